@@ -1,0 +1,92 @@
+package com.ralrilor.app.browser.ui.history.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrilor.app.browser.R;
+import com.ralrilor.app.browser.data.table.History;
+import com.ralrilor.app.browser.widget.selection.SelectableListLayout;
+
+import unnamed.HistoryController;
+import unnamed.ScreenshotSettings;
+import unnamed.SelectionDelegate;
+import unnamed.SelectionWatcher;
+import unnamed.ThemedActivity;
+
+/**
+ * History list screen; HistoryController does the list work and is released in onDestroy.
+ */
+public class HistoryActivity extends ThemedActivity {
+
+    public HistoryController historyController;
+
+    public SelectableListLayout selectListLayout;
+
+    public TextView incognitoPromptView;
+
+    @Override
+    public void onBackPressed() {
+        HistoryController historyController = this.historyController;
+        if (historyController != null) {
+            SelectionDelegate<History> selectionDelegate = historyController.selectionDelegate;
+            // leave selection mode first instead of closing the page
+            if (selectionDelegate != null && selectionDelegate.isSelectionEnabled()) {
+                historyController.selectionDelegate.clearSelection();
+                SelectableListLayout<History> listLayout = historyController.selectableListLayout;
+                if (listLayout != null) {
+                    listLayout.setMode(SelectableListLayout.Mode.NORMAL);
+                }
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_record);
+        selectListLayout = (SelectableListLayout) findViewById(R.id.history_select_layout);
+        incognitoPromptView = (TextView)findViewById(R.id.select_list_tv_incognito_prompt);
+        // The prompt is only made visible here; it is never hidden from code.
+        if(ScreenshotSettings.isLoading){
+            incognitoPromptView.setVisibility(View.VISIBLE);
+        }
+        historyController = new HistoryController(this, selectListLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // historyController is always set in onCreate, so it is not null-checked.
+        HistoryController historyController = this.historyController;
+        // Observers are removed so the delegate, watcher and adapter no longer refer to the
+        // controller after the screen is gone.
+        SelectionDelegate selectionDelegate = historyController.selectionDelegate;
+        if (selectionDelegate != null) {
+            selectionDelegate.observers.removeObserver(historyController);
+        }
+        SelectableListLayout<History> listLayout = historyController.selectableListLayout;
+        if (listLayout != null) {
+            listLayout.onDestroyed();
+        }
+        // The watcher is removed from its own delegate, which is held apart from the controller's.
+        SelectionWatcher selectionWatcher = historyController.selectionWatcher;
+        if (selectionWatcher != null) {
+            SelectionDelegate watchedDelegate = selectionWatcher.selectionDelegate;
+            if (watchedDelegate != null) {
+                watchedDelegate.observers.removeObserver(selectionWatcher);
+            }
+        }
+        RecyclerView.Adapter adapter = historyController.adapter;
+        if (adapter != null) {
+            RecyclerView.AdapterDataObserver adapterObserver = historyController.adapterObserver;
+            if (adapterObserver != null) {
+                adapter.unregisterAdapterDataObserver(adapterObserver);
+            }
+        }
+    }
+
+}

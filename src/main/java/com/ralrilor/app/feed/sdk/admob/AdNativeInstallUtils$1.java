@@ -1,0 +1,18 @@
+package com.ralrilor.app.feed.sdk.admob;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Both callbacks are empty; load failures and closes are ignored.
+ */
+public final class  AdNativeInstallUtils$1 extends AdListener {
+
+
+  @Override
+  public final void onAdFailedToLoad(int errorCode) {
+  }
+
+  @Override
+  public final void onAdClosed() {
+  }
+}

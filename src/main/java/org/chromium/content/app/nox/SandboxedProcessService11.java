@@ -1,0 +1,8 @@
+package org.chromium.content.app.nox;
+
+import unnamed.Xga;
+
+/**
+ * Adds nothing to Xga; only its distinct class name sets it apart.
+ */
+public class SandboxedProcessService11 extends Xga {}

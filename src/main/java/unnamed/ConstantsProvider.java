@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConstantsProvider {
+    /**
+     * One shared instance, created when the interface is initialized.
+     */
+    ConstantsProvider DEFAULT = new DefaultConstantsProvider();
+}

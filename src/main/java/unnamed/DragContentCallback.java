@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.ralrilor.app.browser.ui.download.anim.DragContentView;
+
+/**
+ * produceResult is true when DownloadHelper2 reports no video task. onResult then drops the
+ * download view.
+ */
+public class DragContentCallback extends BackgroundExecutor.BackgroundTask {
+
+    public final DragContentView view;
+
+    public DragContentCallback(DragContentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object completeVideoTasks) {
+        boolean isCompleteAll = (boolean) completeVideoTasks;
+        if (isCompleteAll) DragContentView.dropDownloadView(view);
+    }
+
+    @Override
+    public Object produceResult() {
+        return !DownloadHelper2.hasVideoTask();
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+public class DragMoveCallback extends ItemTouchHelper.Callback {
+    public ItemMoveListener moveListener;
+    public SuggestionAdapter itemList;
+
+    public DragMoveCallback(ItemMoveListener moveListener, SuggestionAdapter itemList) {
+        this.moveListener = moveListener;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // no-op
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        if (target.getAdapterPosition() < itemList.items.size()) {
+            if (itemList.items.get(target.getAdapterPosition()).disallowMove ||
+                itemList.items.get(viewHolder.getAdapterPosition()).disallowMove) {
+                return false;
+            }
+        }
+        moveListener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // The first argument gives drag directions and the second gives swipe directions. Swipe
+        // flags have no effect while swiping is disabled.
+        return ItemTouchHelper.Callback.makeMovementFlags(0x02, 0x0F);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class InputForwarder implements InputSourceHolder.InputListener {
+    public final BrowserFrame target;
+
+    public InputForwarder(BrowserFrame browserFrame) {
+        this.target = browserFrame;
+    }
+
+    /**
+     * Forwards only the query. The domain and input type are ignored.
+     */
+    @Override
+    public void onInput(String query, String domain, String inputType) {
+        AnalyticsLogger.logQueryWordInput("input", query, ScreenshotSettings.isLoading);
+        target.handleInput(query);
+    }
+}

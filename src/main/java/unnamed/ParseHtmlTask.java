@@ -1,0 +1,278 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.ralrilor.app.browser.data.table.Download;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.chromium.base.ThreadUtils;
+
+/**
+ * Background task that parses an HTML page into parentPath and then, in onPostExecute, queues the
+ * page's linked files as a download group.
+ */
+public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
+    public final Download download;
+    public final HtmlParser htmlParser;
+    public final DownloadCallback listener;
+    public final WeakReference listenerRef;
+    public final String parentPath;
+    
+    public ParseHtmlTask(Download download, DownloadCallback listener, WeakReference listenerRef, HtmlParser htmlParser, String parentPath) {
+        this.download = download;
+        this.listener = listener;
+        this.listenerRef = listenerRef;
+        this.htmlParser = htmlParser;
+        this.parentPath = parentPath;
+    }
+
+    @Override
+    public Object doInBackground() throws Exception {
+        // Only registers a listener when none is stored for this id, so an existing callback is
+        // kept.
+        if(DownloadHelper2.callbacks.get(download.id) == null) {
+            DownloadHelper2.callbacks.put(download.id, listener);
+        }
+        DownloadCallback listener = this.listener;
+        Download download = this.download;
+        WeakReference listenerRef = this.listenerRef;
+        Runnable runnable =  () -> {
+            listener.onStart(download, listenerRef);
+            listener.onUpdate(download, listenerRef);
+        };
+        // A page already parsed on an earlier run skips parsing and only reports start and update.
+        boolean success = download.isParserSuccess;
+        if (success) {
+            download.indeterminate = true;
+            ThreadUtils.b(runnable);
+        } else {
+            download.progress = 0;
+            download.indeterminate = true;
+            ThreadUtils.b(runnable);
+            HtmlParser htmlParser = this.htmlParser;
+            String url = this.download.url;
+            String path = this.parentPath;
+            // The main page is saved as index.html inside parentPath.
+            htmlParser.indexFileName = "index.html";
+            File parent = new File(path);
+            parsed:
+            {
+                // If the directory can't be created, parsing fails with success false.
+                if (parent.exists() || parent.mkdirs()) {
+                    success = htmlParser.downloadPage(url, path, false);
+                    aborted:
+                    {
+                        // A cancelled or failed main page skips frames, CSS and persisting, ending
+                        // with success false.
+                        if (htmlParser.cancelled || !success) {
+                            break aborted;
+                        }
+
+                        Iterator frameIterator = htmlParser.frames.iterator();
+                        while(frameIterator.hasNext()) {
+                            String urlp = (String)frameIterator.next();
+                            // A frame's own result is ignored; only cancellation aborts.
+                            htmlParser.downloadPage(urlp, path, true);
+                            // A cancel during any frame fails the whole page
+                            if (htmlParser.cancelled) {
+                                break aborted;
+                            }
+                        }
+                        Iterator cssIterator = htmlParser.cssFiles.iterator();
+                        while(cssIterator.hasNext()) {
+                            // Cancellation is checked before each CSS file, so a cancel stops
+                            // before the next file is fetched.
+                            if (htmlParser.cancelled) {
+                                break aborted;
+                            }
+                            String urlp = (String)cssIterator.next();
+                            String filename = htmlParser.getFileName(urlp);
+                            File file = new File(path, filename);
+
+                            // A CSS file that fails with IOException is logged and skipped; the
+                            // page still counts as parsed.
+                            try {
+                                InputStream is = htmlParser.openStream(urlp, true);
+                                InputStream classInputFile = htmlParser.processCss(is, urlp);
+                                htmlParser.saveToFile(classInputFile, file);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        // Persisting the grab lists with isParserSuccess lets a later run take the
+                        // already-parsed branch above.
+                        htmlParser.download.isParserSuccess = true;
+                        htmlParser.download.framesToGrab = DownloadDatabase.Holder.INSTANCE.toText(htmlParser.frames);
+                        htmlParser.download.cssToGrab = DownloadDatabase.Holder.INSTANCE.toText(htmlParser.cssFiles);
+                        htmlParser.download.filesToGrab = DownloadDatabase.Holder.INSTANCE.toText(htmlParser.files);
+                        DownloadDatabase.Holder.INSTANCE.update(htmlParser.download);
+                        break parsed;
+                    }
+                }
+                // Reached on directory failure, a failed main page or cancellation.
+                success = false;
+            }
+            
+        }
+        // Written in every branch, so a failure clears an earlier success flag.
+        download.isParserSuccess = success;
+        DownloadDatabase.Holder.INSTANCE.update(download);
+        if(!success) {
+            // Deletes the whole directory holding download.path, not just the file.
+            if (!TextUtils.isEmpty(download.path)) {
+                File realFile = new File(download.path);
+                if(realFile.exists()) {
+                    File htmlDirectory = realFile.getParentFile();
+                    if (htmlDirectory.exists()) {
+                        FileUtils.deleteDirectory(htmlDirectory);
+                    }
+                }
+            }
+            ThreadUtils.b(() -> {
+                ToastUtils.show(Utils.b(), "解析失败", 0);
+            });
+        }
+        return success;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // A null result is treated as failure.
+        Boolean success = (Boolean)result;
+        if (success != null && success) {
+            DownloadHelper2.tasks.remove(download.id);
+            List htmlToGrab = DownloadDatabase.Holder.INSTANCE.toList(download.filesToGrab);
+            // When parsing found no files to grab, the download still goes to the error branch
+            // below.
+            if (htmlToGrab.size() > 0) {
+                DownloadGroup.Config config = new DownloadGroup.Config();
+                String path = parentPath;
+                File file = new File(path);
+                // parentPath must not be a regular file; otherwise the exception at the end of
+                // this block is thrown.
+                if (!file.isFile()) {
+                    config.parentUri = Uri.fromFile(file);
+                    config.callbackIntervalMillis = 1000;
+                    DownloadGroup.Builder builder = new DownloadGroup.Builder(config);
+                    String successIndexs = download.successIndexs;
+                    // successIndexs holds positions in filesToGrab, as strings, of files already
+                    // fetched, e.g. "0" and "3".
+                    List successToGrab = DownloadDatabase.Holder.INSTANCE.toList(successIndexs);
+                    for(int i = 0; i < htmlToGrab.size(); ++i) {
+                        // Skip files that were already downloaded
+                        if (!successToGrab.contains(String.valueOf(i))) {
+                            String needDownLoadUrl = (String) htmlToGrab.get(i);
+                            StringHelper.log("filesToGrab:   url\t\t", needDownLoadUrl);
+                            if (DownloadGroup.Config.parentUriOf(builder.config) == null) {
+                                throw new IllegalArgumentException("If you want to bind only with url, you have to provide parentPath on QueueSet!");
+                            }
+                            DownloadTask.Builder taskBuilder = new DownloadTask.Builder(needDownLoadUrl, DownloadGroup.Config.parentUriOf(builder.config));
+                            Boolean filenameFromResponse = true;
+                            if (!DownloadUtil.isFileScheme(taskBuilder.uri)) {
+                                throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
+                            }
+                            taskBuilder.filenameFromResponse = filenameFromResponse;
+                            // Copy the group's settings onto the task
+                            if (DownloadGroup.Config.headerFieldsOf(builder.config) != null) {
+                                taskBuilder.headerFields = DownloadGroup.Config.headerFieldsOf(builder.config);
+                            }
+                            if (DownloadGroup.Config.readBufferSizeOf(builder.config) != null) {
+                                taskBuilder.setReadBufferSize(DownloadGroup.Config.readBufferSizeOf(builder.config));
+                            }
+                            if (DownloadGroup.Config.flushBufferSizeOf(builder.config) != null) {
+                                taskBuilder.setFlushBufferSize(DownloadGroup.Config.flushBufferSizeOf(builder.config).intValue());
+                            }
+                            if (DownloadGroup.Config.syncBufferSizeOf(builder.config) != null) {
+                                taskBuilder.setSyncBufferSize(DownloadGroup.Config.syncBufferSizeOf(builder.config));
+                            }
+                            if (DownloadGroup.Config.syncIntervalOf(builder.config) != null) {
+                                taskBuilder.syncIntervalMillis = DownloadGroup.Config.syncIntervalOf(builder.config);
+                            }
+                            if (DownloadGroup.Config.autoCallbackOf(builder.config) != null) {
+                                taskBuilder.setAutoCallback(DownloadGroup.Config.autoCallbackOf(builder.config));
+                            }
+                            if (DownloadGroup.Config.callbackIntervalOf(builder.config) != null) {
+                                taskBuilder.callbackIntervalMillis = DownloadGroup.Config.callbackIntervalOf(builder.config);
+                            }
+                            if (DownloadGroup.Config.passIfCompletedOf(builder.config) != null) {
+                                taskBuilder.setPassIfCompleted(DownloadGroup.Config.passIfCompletedOf(builder.config));
+                            }
+                            if (DownloadGroup.Config.wifiRequiredOf(builder.config) != null) {
+                                taskBuilder.setWifiRequired(DownloadGroup.Config.wifiRequiredOf(builder.config).booleanValue());
+                            }
+                            DownloadTask downloadTask = taskBuilder.build();
+                            if (DownloadGroup.Config.tagOf(builder.config) != null) {
+                                downloadTask.setTag(DownloadGroup.Config.tagOf(builder.config));
+                            }
+                            builder.boundTasks.add(downloadTask);
+                            // Tag key 1 stores the file's position in htmlToGrab, the same index
+                            // kept in successIndexs.
+                            downloadTask.addTag(1, i);
+                            // Names the file with the same getFileName mapping used for the CSS
+                            // files.
+                            downloadTask.filenameHolder.name = htmlParser.getFileName(needDownLoadUrl);
+                        }
+                    }
+                    builder.groupListener = new HtmlGroupListener(this, htmlToGrab, successToGrab);
+                    // Holds only the files not yet fetched, so it can be empty when all succeeded
+                    // before.
+                    DownloadTask[] tasks = new DownloadTask[builder.boundTasks.size()];
+                    DownloadGroup onlineSet = new DownloadGroup(builder.boundTasks.toArray(tasks), builder.groupListener, builder.config);
+                    TransferListener tmpListener = new HtmlTaskListener(this, builder);
+                    // The group is registered under originalUrl, not url.
+                    DownloadHelper2.putOfflinePage(download.originalUrl, onlineSet);
+                    long startTime = SystemClock.uptimeMillis();
+                    DownloadUtil.logDebug("DownloadContext", "start " + false);
+                    onlineSet.started = true;
+                    if (onlineSet.groupListener != null) {
+                        // The list is new, so both contains checks always pass; they only guard
+                        // against duplicates.
+                        List listenerList = new ArrayList();
+                        if (!listenerList.contains(tmpListener)) {
+                            listenerList.add(tmpListener);
+                        }
+
+                        DownloadGroup.AttachListener callbackListener = new DownloadGroup.AttachListener(onlineSet, onlineSet.groupListener, onlineSet.tasks.length);
+                        if (!listenerList.contains(callbackListener)) {
+                            listenerList.add(callbackListener);
+                        }
+
+                        tmpListener = new CompositeListener((TransferListener[])listenerList.toArray(new TransferListener[listenerList.size()]));
+                    }
+
+                    DownloadTask.enqueue(onlineSet.tasks, (TransferListener)tmpListener);
+                    DownloadUtil.logDebug("DownloadContext", "start finish " + false + " " + (SystemClock.uptimeMillis() - startTime) + "ms");
+                    return;
+                }
+
+                throw new IllegalArgumentException("parent path only accept directory path");
+            } else {
+                // Failure marks the download status 4, saves it, reports the error, drops the
+                // callback and removes the offline directory.
+                this.download.status = 4;
+                DownloadDatabase.Holder.INSTANCE.update(this.download);
+                this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
+                DownloadHelper2.callbacks.remove(download.id);
+                DownloadHelper2.removeOfflineDirectory(download);
+            }
+        } else {
+            this.download.status = 4;
+            DownloadDatabase.Holder.INSTANCE.update(this.download);
+            this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
+            DownloadHelper2.callbacks.remove(download.id);
+            DownloadHelper2.removeOfflineDirectory(download);
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseTask and behaves exactly like it.
+ */
+public class PlaceholderTask extends BaseTask {
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrilor.app.browser.R;
+import com.ralrilor.app.browser.widget.tint.TintedImageView;
+
+public class SelectSiteDialog extends BaseDialog {
+
+    public static final String TAG = "Soa";
+
+    public TabLayout tabLayout;
+
+    public ViewPager viewPager;
+
+    public TintedImageView quitIcon;
+
+    public SelectSitePagerAdapter adapter;
+
+    public ColorStateList secondaryTextColors;
+
+    public ColorStateList primaryTextColors;
+
+    public int currentPosition;
+    public boolean changed;
+
+    public static SelectSiteDialog newInstance() {
+
+        Bundle args = new Bundle();
+
+        SelectSiteDialog fragment = new SelectSiteDialog();
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public void o(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_select_site_suggestion;
+    }
+
+    @Override
+    public void onDestroyView() {
+    }
+
+    @Override
+    public void setupViews(View rootView) {
+        super.setupViews(rootView);
+        tabLayout = rootView.findViewById(R.id.tab_select_site);
+
+        viewPager = rootView.findViewById(R.id.vp_select_site);
+
+        quitIcon = rootView.findViewById(R.id.iv_quit_select_dialog);
+        adapter = new SelectSitePagerAdapter(j(), e());
+
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        rootView.findViewById(R.id.fl_quit).setOnClickListener(clickedView -> {
+            // Bypasses this class's ea override, so the navigation bar colour is restored right
+            // here instead.
+            SelectSiteDialog.super.ea();
+            Ed fragment = SelectSiteDialog.this.e();
+            if (fragment instanceof ThemedActivity) {
+                ((ThemedActivity) fragment).applyNavigationBarColor();
+            }
+        });
+        viewPager.setCurrentItem(0);
+
+        tabLayout.a(new SiteTabSelectedListener(this));
+
+        // Titles come from adapter.titleResIds by tab index, so the adapter needs one entry per
+        // tab.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.f tab = tabLayout.c(i);
+            if (tab != null) {
+                // The layout is applied only when tab.e is null; the lookups below assume it holds
+                // tv_tab and bottom_indicator.
+                if (tab.e == null) {
+                    tab.a(R.layout.layout_tab_select_site_suggestion);
+                }
+                TextView tabTxt = tab.e.findViewById(R.id.tv_tab);
+                tabTxt.setText(adapter.context.getResources().getString(adapter.titleResIds[i]));
+                View bottomIndicator = tab.e.findViewById(R.id.bottom_indicator);
+                // Mirrors setCurrentItem(0): tab 0 starts white with its indicator shown, the rest
+                // grey with it hidden.
+                if (i == 0){
+                    tabTxt.setSelected(true);
+                    bottomIndicator.setVisibility(View.VISIBLE);
+                    tabTxt.setTextColor(v().getColor((R.color.white)));
+                }else{
+                    tabTxt.setSelected(false);
+                    bottomIndicator.setVisibility(View.GONE);
+                    tabTxt.setTextColor(v().getColor(R.color.nox_color_a2b0c2));
+                }
+            }
+        }
+
+        // Set before the page listener is attached, so it starts in step with page 0.
+        currentPosition = 0;
+        viewPager.a(new SitePageChangeListener(this));
+
+        // Clearing first keeps an earlier filter from surviving when capture mode is off.
+        quitIcon.clearColorFilter();
+        if (ScreenshotSettings.isCaptureEnabled) {
+            quitIcon.setColorFilter(v().getColor(R.color.iconcolor_main_dark), PorterDuff.Mode.SRC_IN);
+        }
+        quitIcon.postInvalidate();
+        // All views that need to be tinted need to be added here
+
+        secondaryTextColors = ColorUtils.getColorStateList(v(), R.color.default_dark_theme_second_text_color);
+        primaryTextColors = ColorUtils.getColorStateList(v(), R.color.textcolor_main_dark);
+        TintedImageView [] views = {quitIcon};
+        for (TintedImageView k: views) {
+            // Capture mode takes precedence over isEnabled; with neither set, the tint is null.
+            k.setTint(
+                    ScreenshotSettings.isCaptureEnabled ?
+                            primaryTextColors :
+                            ScreenshotSettings.isEnabled ?
+                                    secondaryTextColors :
+                                    null
+            );
+        }
+    }
+
+    @Override
+    public void a(Id fragmentManager, String tag) {
+        super.a(fragmentManager, tag);
+        // The status bar takes the dialog colour after the superclass call, here and in
+        // a(Context).
+        setDialogColor(R.color.nox_color_636f7f);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        setDialogColor(R.color.nox_color_636f7f);
+    }
+
+    /**
+     * 按弹窗颜色设置状态栏颜色
+     * @param bgColor 颜色资源 id
+     */
+    public final void setDialogColor(int bgColor){
+        Ed fragment = this.e();
+        // Hosts other than ThemedActivity keep their status bar colour.
+        if (fragment instanceof ThemedActivity) {
+            ((ThemedActivity) fragment).applyStatusBarColor(v().getColor(bgColor));
+        }
+    }
+
+    @Override
+    public void ea() {
+        i(false);
+        Ed fragment = e();
+        if (fragment instanceof ThemedActivity){
+            ((ThemedActivity) fragment).applyNavigationBarColor();
+        }
+    }
+
+    public static int getCurrentPosition(SelectSiteDialog dialog) {
+        return dialog.currentPosition;
+    }
+
+    /**
+     * Returns the value just assigned, as does setChanged.
+     */
+    public static int setCurrentPosition(SelectSiteDialog dialog, int currentPosition) {
+        dialog.currentPosition = currentPosition;
+        return currentPosition;
+    }
+
+    public static boolean isChanged(SelectSiteDialog dialog) {
+        return dialog.changed;
+    }
+
+    public static boolean setChanged(SelectSiteDialog dialog, boolean changed) {
+        dialog.changed = changed;
+        return changed;
+    }
+
+    public static SelectSitePagerAdapter getAdapter(SelectSiteDialog dialog) {
+        return dialog.adapter;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Mutable record of a key, its creation time and a tab status.
+ */
+public class TaskRecord {
+    public long createdAt;
+    public String key;
+    public BrowserTab.Status status;
+
+    public TaskRecord(String key, long createdAt, BrowserTab.Status status) {
+        this.createdAt = createdAt;
+        this.key = key;
+        this.status = status;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.ralrilor.app.browser.R;
+
+import java.io.File;
+
+public class WebArchivePermissionListener implements PermissionUtils.b {
+
+    public final MoreMenu owner;
+    public final String fileName;
+
+    public WebArchivePermissionListener(MoreMenu owner, String fileName) {
+        this.owner = owner;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Dismisses the dialog, logs, makes sure the save directory exists, then starts the archive
+     * save.
+     */
+    @Override
+    public void a() {
+        this.owner.shareDialog.dismiss();
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.offlinePage, -1, this.fileName, true);
+        AnalyticsLogger.logEventWithAction(AnalyticsLogger.offlinePage, null);
+        String savePath = ThemeUtils.getSaveDir();
+        File file = new File(savePath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        // Every save uses this same file name in the save directory.
+        String fileName = "webpage.mht";
+        File destFile = new File(savePath, fileName);
+        FileUtils.prepareFile(destFile);
+
+        // The download record is created first so its id can be handed to the save.
+        long downloadId = OfflinePageSaver.Holder.INSTANCE.createDownload(this.fileName, this.owner.webPresenter.getTitle(), destFile.getAbsolutePath());
+        this.owner.saveWebArchive(this.fileName, downloadId, destFile.getAbsolutePath());
+    }
+
+    @Override
+    public void b() {
+        // The reject_permission_sdcard text is shown only while the owner still has an activity.
+        Activity activity = this.owner.activity;
+        if (activity != null) {
+            ToastUtils.show(activity.getApplicationContext(), this.owner.activity.getResources().getString(R.string.reject_permission_sdcard), 0);
+        }
+    }
+}
