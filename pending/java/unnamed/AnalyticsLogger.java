@@ -76,7 +76,7 @@ public class AnalyticsLogger {
      */
     public static void logNamedEvent(String eventName) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a(eventName, null);
         } catch (Exception e) {
         }
@@ -84,7 +84,7 @@ public class AnalyticsLogger {
 
     public static void logRawEvent(String event) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a(event, null);
         } catch (Exception e) {
         }
@@ -92,7 +92,7 @@ public class AnalyticsLogger {
 
     public static void logChangeLanguage(String language) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("language", language);
             mFirebaseAnalytics.a("change_language", bundle);
@@ -107,7 +107,7 @@ public class AnalyticsLogger {
     public static void logQueryWordInput(String event, String queryWord, boolean incognito) {
         try {
             // record query input per type
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("query", queryWord);
             if(incognito)
@@ -134,7 +134,7 @@ public class AnalyticsLogger {
 
     public static void logAdblockState(int state) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putInt("adblockState", state);
             mFirebaseAnalytics.a("record_adblock_state", bundle);
@@ -154,7 +154,7 @@ public class AnalyticsLogger {
             // URL of exactly 100 chars comes back unchanged from substring.
             if (videoUrl.length() >= MAX_LENGTH)
                 url = videoUrl.substring(0, MAX_LENGTH);
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             mFirebaseAnalytics.a("download_video_event_" + event, bundle);
@@ -202,7 +202,7 @@ public class AnalyticsLogger {
         }
 
         try {
-            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             firebaseAnalytics.a("sns_download_event_" + event, bundle);
@@ -213,7 +213,7 @@ public class AnalyticsLogger {
 
     public static void logClickClearHistory(boolean exitClearHistory, boolean showPrompt) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("exit_clear_history", exitClearHistory);
             bundle.putBoolean("show_prompt", showPrompt);
@@ -228,7 +228,7 @@ public class AnalyticsLogger {
      */
     public static void logIncognitoLocationChange(String incognitoLocation,String changeLocation) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("isIncognito", ScreenshotSettings.isLoading);
             bundle.putString("changeLocation", changeLocation); //从哪个地方切换
@@ -239,7 +239,7 @@ public class AnalyticsLogger {
 
     public static void logChangeIncognito(boolean open) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("open_incognito", open);
             mFirebaseAnalytics.a("change_incognito", bundle);
@@ -249,7 +249,7 @@ public class AnalyticsLogger {
 
     public static void logFetchFeedSdkEnabledConfig(int enable) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putInt("result", enable);
             mFirebaseAnalytics.a("fetch_feedSdk_enabled_config", bundle);
@@ -264,7 +264,7 @@ public class AnalyticsLogger {
      */
     public static void logToolmenuItemClick(String item, int filterLevel, String url, boolean logUrl) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
 
             Bundle bundle = new Bundle();
             if (logUrl) {
@@ -291,7 +291,7 @@ public class AnalyticsLogger {
      */
     public static void logToolbarItemClick(String item, boolean incognito) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
 
             Bundle bundle = new Bundle();
             bundle.putString("incognito", incognito ? "incognito_mode" : "normal_mode");
@@ -308,7 +308,7 @@ public class AnalyticsLogger {
 
     public static void logClickOmniboxClearData() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("click_omnibox_clear_data", null);
         } catch (Exception e) {
         }
@@ -316,7 +316,7 @@ public class AnalyticsLogger {
 
     public static void logClickOmniboxClearDataCancel() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("click_omnibox_clear_data_cancel", null);
         } catch (Exception e) {
         }
@@ -324,7 +324,7 @@ public class AnalyticsLogger {
 
     public static void logClickOmniboxClearDataConfirm() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("click_omnibox_clear_data_confirm", null);
         } catch (Exception e) {
         }
@@ -336,7 +336,7 @@ public class AnalyticsLogger {
      */
     public static void logEventWithAction(String event, String action) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = null;
             if (!TextUtils.isEmpty(action)) {
                 bundle = new Bundle();
@@ -352,7 +352,7 @@ public class AnalyticsLogger {
      * reaches the caller.
      */
     public static void logCheckUpdateManually() {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
         mFirebaseAnalytics.a("check_update_manually", null);
     }
 
@@ -362,7 +362,7 @@ public class AnalyticsLogger {
      */
     public static void logDownloadVideo(int remessureBrightness, boolean showPrompt) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putInt("brightness", remessureBrightness);
             bundle.putString("showPrompt", showPrompt ? "mainPage" : "settingPage");
@@ -373,7 +373,7 @@ public class AnalyticsLogger {
 
     public static void logChangeSettingsSe(String value, int fromWhere) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("value", value);
             // Any fromWhere other than 0, not just 1, is recorded as "SettingPage".
@@ -385,7 +385,7 @@ public class AnalyticsLogger {
 
     public static void logManageNavList(String action, String url, String title, String area, int position) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("action", action);
             bundle.putString("url", url);
@@ -404,7 +404,7 @@ public class AnalyticsLogger {
     public static void logHomePageItemClick(String title, String url, int index, int jumpType,
                                             int source,String country) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             bundle.putString("url", url);
@@ -423,7 +423,7 @@ public class AnalyticsLogger {
      */
     public static void logClickSettingsItem(String name) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("click_settings_item_" + name, null);
 
             Bundle bundle = new Bundle();
@@ -436,7 +436,7 @@ public class AnalyticsLogger {
 
     public static void logNewTab(boolean incognito) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("isIncognito", incognito);
             mFirebaseAnalytics.a("new_tab", bundle);
@@ -446,7 +446,7 @@ public class AnalyticsLogger {
 
     public static void logFeedSdkRequestFailed() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("feedsdk_request_failed", null);
         } catch (Exception e) {
         }
@@ -454,7 +454,7 @@ public class AnalyticsLogger {
 
     public static void logEvent(String event) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a(event, null);
         } catch (Exception e) {
         }
@@ -462,7 +462,7 @@ public class AnalyticsLogger {
 
     public static void logEventOnly(String event) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a(event, null);
         } catch (Exception e) {
         }
@@ -470,7 +470,7 @@ public class AnalyticsLogger {
 
     public static void logGuidePageToHomePage() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("from_guide_page_to_home_page", null);
         } catch (Exception e) {
         }
@@ -478,7 +478,7 @@ public class AnalyticsLogger {
 
     public static void logDoubleClickToExit() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("double_click_to_exit", null);
         } catch (Exception e) {
         }
@@ -488,13 +488,13 @@ public class AnalyticsLogger {
      * There is no try/catch here either, so any Exception reaches the caller.
      */
     public static void logClickUpdate() {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
         mFirebaseAnalytics.a("click_update", null);
     }
 
     public static void logDeleteTab(String url) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("last_visit_site", url);
             mFirebaseAnalytics.a("delete_tab", bundle);
@@ -507,7 +507,7 @@ public class AnalyticsLogger {
      */
     public static void logDialogEvent(String eventType, String dialogName) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("show_dialog_type", dialogName);
             mFirebaseAnalytics.a(eventType, bundle);
@@ -517,7 +517,7 @@ public class AnalyticsLogger {
 
     public static void logShowDownloadVideoGuide(String pageUrl) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("url", pageUrl);
             mFirebaseAnalytics.a("show_download_video_guide", bundle);
@@ -527,7 +527,7 @@ public class AnalyticsLogger {
 
     public static void logEnterGuidePage() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("enter_guide_page", null);
         } catch (Exception e) {
         }
@@ -535,7 +535,7 @@ public class AnalyticsLogger {
 
     public static void logCloseAllTab() {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.b());
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             mFirebaseAnalytics.a("close_all_tab", null);
         } catch (Exception e) {
         }

@@ -35,7 +35,7 @@ public class ArchiveWebViewClient extends WebViewClient {
         if (downloadId == null) {
             pageSaver.loadNext(webView, finishedUrl);
         } else {
-            Download download = DownloadManager.Holder.INSTANCE.getDownload(downloadId.longValue());
+            Download download = DownloadDatabase.Holder.INSTANCE.findById(downloadId.longValue());
             // A download with status 2 is not saved again.
             if (download != null && download.status == 2) {
                 pageSaver.loadNext(webView, finishedUrl);

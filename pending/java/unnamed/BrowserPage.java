@@ -160,7 +160,7 @@ public abstract class BrowserPage implements
 
         webContentLayout.setOnErrorPageCallBack(new Delegator(this));
 
-        AppConfig2.NetworkStatusTracker.start();
+        NetworkStatusTracker.instance.start();
         setFullscreenUi(false);
 
         // load the default favicon
@@ -1464,12 +1464,12 @@ public abstract class BrowserPage implements
             fixedTitleContainer.setVisibility(View.VISIBLE);
         });
         List<SiteSuggestion> filterList = SiteSuggestionManager.InstanceHolder.INSTANCE.getSortedSuggestions();
-        // URLs of suggestions that disallow deletion are added to ScreenshotSettings.recentFiles
+        // URLs of suggestions that disallow deletion are added to ScreenshotSettings.recentItems
         // before the list is shown.
         for (int i = 0; i < filterList.size(); i++) {
             SiteSuggestion suggestion = filterList.get(i);
             if (suggestion.disallowDelete) {
-                ScreenshotSettings.recentFiles.add(suggestion.url);
+                ScreenshotSettings.recentItems.add(suggestion.url);
             }
         }
         suggestionLayout.setData(filterList);
@@ -1514,7 +1514,7 @@ public abstract class BrowserPage implements
         mTvDownloadName.setText(download.title);
 
         progress.setText(R.string.download_notification_completed);
-        fadingShadowDivider.setShadow(Utils.b().getResources().getColor(R.color.toolbar_shadow_color), 1);
+        fadingShadowDivider.setShadow(Utils.getApp().getResources().getColor(R.color.toolbar_shadow_color), 1);
     }
 
     /**

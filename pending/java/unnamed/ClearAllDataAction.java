@@ -22,8 +22,8 @@ public class ClearAllDataAction {
         activity.clearAllData();
         activity.onTabsChanged();
         //清除历史记录
-        HistoryManager.InstanceHolder.INSTANCE.clearAll();
-        TabManager.getInstance().clearAll();
+        HistoryStore.Holder.INSTANCE.clear();
+        TabManager.getInstance().clearHistory();
         ToastUtils.show(activity.getApplicationContext(),
                 activity.getResources().getString(R.string.clear_all_tab_success),
                 Toast.LENGTH_SHORT);

@@ -169,7 +169,7 @@ public class DownloadHelper
 
         // Built up front so that the immediate path and both dialog buttons run the same task.
         Action action = new DownloadRequestTask(mimeType, activity, url, userAgent, contentDisposition, referer, contentLength, fileName, parsedUrl, cookie, searchedDuplicatesCount);
-        ConnectivityManager connectivityManager = (ConnectivityManager) Utils.b().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) Utils.getApp().getSystemService("connectivity");
         NetworkInfo ethernetInfo;
         NetworkInfo.State ethernetState;
         // Type 9 is ConnectivityManager.TYPE_ETHERNET. A connected or connecting Ethernet link
@@ -184,7 +184,7 @@ public class DownloadHelper
         }
         else
         {
-            ConnectivityManager activeManager = (ConnectivityManager) Utils.b().getSystemService("connectivity");
+            ConnectivityManager activeManager = (ConnectivityManager) Utils.getApp().getSystemService("connectivity");
             NetworkInfo info;
             if (activeManager == null)
             {
@@ -299,7 +299,7 @@ public class DownloadHelper
         boolean z = false;
         if (mimeType != null && mimeType.startsWith("video/"))
         {
-            String[] stringArray = Utils.b().getResources().getStringArray(R.array.download_parser);
+            String[] stringArray = Utils.getApp().getResources().getStringArray(R.array.download_parser);
             for (String prefix : stringArray)
             {
                 if (url.startsWith(prefix))

@@ -45,7 +45,7 @@ public class DownloadHelper2 {
             if (DeviceUtils.isStorageRestricted()) {
                 videoRootPath = "";
             } else {
-                videoRootPath = DeviceUtils.pathOf(Utils.b().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                videoRootPath = DeviceUtils.pathOf(Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
             }
             if (TextUtils.isEmpty(videoRootPath)) {
                 videoRootPath = DeviceUtils.pathOf(Environment.getDownloadCacheDirectory());

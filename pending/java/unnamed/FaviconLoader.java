@@ -43,7 +43,7 @@ public class FaviconLoader {
 
 
 	public FaviconLoader(ImageCacheConfig coreImageCacheConfig) {
-		File externalDir = com.blankj.utilcode.util.Utils.b().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		File externalDir = com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		// getExternalFilesDir returns null when shared storage is unavailable, so a fixed path is
 		// used instead.
 		if (externalDir != null) {

@@ -32,7 +32,7 @@ public class GeolocationPermissionCallback implements PermissionUtils.SimpleCall
         // retain it.
         permission.isRemember = true;
         permission.hasLocationPermission = false;
-        UrlPermissionManager.getInstance().save(permission);
+        UrlPermissionManager.getInstance().savePermission(permission);
         callback.invoke(origin, false, false);
     }
 }

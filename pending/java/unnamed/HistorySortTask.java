@@ -47,10 +47,10 @@ public class HistorySortTask extends BackgroundExecutor.BackgroundTask<Object> {
         deleter.activity.runOnUiThread(
                 () -> deleter.removeItems(removeIndices, historyList, loadCallback)
         );
-        // The save runs on this background thread, possibly before the posted UI removal has run.
-        // An empty selection still posts an empty removal but skips the save.
+        // The stored rows are removed on this background thread, possibly before the posted UI
+        // removal has run. An empty selection still posts an empty removal but skips the store.
         if (selected.size() > 0) {
-            HistoryStore.Holder.INSTANCE.save(selected);
+            HistoryStore.Holder.INSTANCE.remove(selected);
         }
         return null;
     }

@@ -37,8 +37,8 @@ public class IncognitoLockForgetDialog extends BaseFloatingDialog {
             // Forgetting the lock wipes all bookmarks and downloads before the password setting
             // screen opens with request code 1001. The dialog then closes and a reset event is
             // posted.
-            BookmarkRepository.Holder.instance.removeAll();
-            DownloadManager.Holder.instance.clearAll();
+            BookmarkRepository.InstanceHolder.instance.removeAll();
+            DownloadDatabase.Holder.INSTANCE.clearAll();
             AppLockPWSettingActivity.launch(getHostActivity(), 1001);
             dismissInternal(false);
             ScreenshotSettings.isStitching = true;

@@ -18,7 +18,7 @@ public class LoadBookmarksTask extends BackgroundExecutor.BackgroundTask {
      */
     @Override
     public Object loadInBackground() {
-        List<Bookmark> list = BookmarkRepository.InstanceHolder.INSTANCE
+        List<Bookmark> list = BookmarkRepository.InstanceHolder.instance
                 .getRecentUrlBookmarks();
         List<SiteSuggestion> suggestions = SiteSuggestionManager.InstanceHolder.INSTANCE
                 .getSortedSuggestions();

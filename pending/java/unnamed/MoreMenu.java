@@ -95,7 +95,7 @@ public class MoreMenu {
         // bookmarks stay closed until the bookmark data has finished updating. The menu stays open
         // and a loading toast shows instead.
         if (!AppConfigHelper.isBookmarkUpdated()) {
-            ToastUtils.show(Utils.b(), R.string.loading);
+            ToastUtils.show(Utils.getApp(), R.string.loading);
             return;
         }
         StatsReporter.report(StatsReporter.KEY_BOOKMARK, -1, null, false);
@@ -345,7 +345,7 @@ public class MoreMenu {
             archiveRetries = new HashMap<>();
         }
         WebView view = ((TabBrowserActivity) activity).getTabController().getCurrentWebView();
-        Download d = DownloadDatabase.InstanceHolder.instance.findById(id);
+        Download d = DownloadDatabase.Holder.INSTANCE.findById(id);
         if (d == null) return;
         if (d.status == 2) return;
         String curUrl = webPresenter.getUrl();
@@ -354,7 +354,7 @@ public class MoreMenu {
             view.saveWebArchive(saveFilePath, false, path -> {
                 if (!TextUtils.isEmpty(path)) {
                     final File file = new File(path);
-                    Download d1 = DownloadDatabase.InstanceHolder.instance.findById(id);
+                    Download d1 = DownloadDatabase.Holder.INSTANCE.findById(id);
                     d1.status = 2;
                     d1.path = path;
                     d1.progress = 100;
@@ -366,7 +366,7 @@ public class MoreMenu {
                     d1.createTime = System.currentTimeMillis();
                     d1.fileType = 100;
                     d1.totalSize = file.length();
-                    DownloadDatabase.InstanceHolder.instance.update(d1);
+                    DownloadDatabase.Holder.INSTANCE.update(d1);
                     DownloadEvent downloadEvent = new DownloadEvent("value_download_indicate_complete", d1);
                     EventDispatcher.getDefault().post(downloadEvent);
                 } else {
@@ -403,8 +403,8 @@ public class MoreMenu {
         StatsReporter.reportQuit(clear, fromQuitDialog);
 
         if (clear) {
-            HistoryStore.InstanceHolder.instance.clear();
-            TabManager.getInstance().clear();
+            HistoryStore.Holder.INSTANCE.clear();
+            TabManager.getInstance().clearHistory();
             AppConfig appConfig = AppConfigHelper.loadConfig();
             if (appConfig == null) {
                 AppConfigHelper.initConfig();

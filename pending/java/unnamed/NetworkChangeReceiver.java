@@ -29,7 +29,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
 
             tabManager.listener.getCurrentWebView();
-            AppConfig2.NetworkStatusTracker.onNetworkChanged();
+            NetworkStatusTracker.instance.onNetworkChanged();
 
             // A missing extra counts as connected.
             boolean noConnect = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);

@@ -67,7 +67,7 @@ public class OfflinePageSaver {
         download.createTime = System.currentTimeMillis();
         download.fileType = 100;
         download.path = path;
-        return DatabaseManager.Holder.instance.save(download);
+        return DownloadDatabase.Holder.INSTANCE.insert(download);
     }
 
     /**
@@ -82,7 +82,7 @@ public class OfflinePageSaver {
         if (!TextUtils.isEmpty(path)) {
             File fileData = new File(path);
             if (downloadIdLong != null) {
-                Download download = DatabaseManager.Holder.instance.getById(downloadIdLong);
+                Download download = DownloadDatabase.Holder.INSTANCE.findById(downloadIdLong);
                 if (download != null) {
                     download.status = 2;
                     download.path = path;
@@ -96,15 +96,15 @@ public class OfflinePageSaver {
                     // File.length() returns 0 if the file does not exist.
                     download.totalSize = fileData.length();
                     download.fileType = 100;
-                    DatabaseManager.Holder.instance.save(download);
+                    DownloadDatabase.Holder.INSTANCE.insert(download);
                     EventBus.getDefault().post(new DownloadEvent("value_download_indicate_complete", download));
                 }
 
             }
         } else {
             if (downloadIdLong != null) {
-                Download download = DatabaseManager.Holder.instance.getById(downloadIdLong);
-                DatabaseManager.Holder.instance.delete(download);
+                Download download = DownloadDatabase.Holder.INSTANCE.findById(downloadIdLong);
+                DownloadDatabase.Holder.INSTANCE.delete(download);
             }
             DownloadHelper2.startDownload(new WeakReference<>(activity), url, url, title, "text/html", 0, 0, new OfflinePageDownloadCallback(this));
         }

@@ -140,7 +140,7 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
                 }
             }
             ThreadUtils.b(() -> {
-                ToastUtils.show(Utils.b(), "解析失败", 0);
+                ToastUtils.show(Utils.getApp(), "解析失败", 0);
             });
         }
         return success;

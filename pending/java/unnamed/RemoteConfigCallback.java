@@ -165,7 +165,7 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
                             JSONObject o = (JSONObject) redirectUrls.get(index);
                             String redirectUrl = o.getString("url");
                             if (!TextUtils.isEmpty(redirectUrl)) {
-                                ScreenshotSettings.recentFiles.add(redirectUrl);
+                                ScreenshotSettings.recentItems.add(redirectUrl);
                             }
                             index++;
                         }

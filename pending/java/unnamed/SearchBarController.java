@@ -115,8 +115,8 @@ public class SearchBarController {
         // Runs for every non-empty value, even unmatched ones, and keeps the button one toolbar
         // height plus 12dp above the bottom.
         FrameLayout.LayoutParams downloadButtonLayoutParam = (FrameLayout.LayoutParams) downloadButton.getLayoutParams();
-        float downloadBottomMargin = Utils.b().getResources().getDimension(R.dimen.base12dp);
-        downloadButtonLayoutParam.bottomMargin = (int) (Utils.b().getResources().getDimension(R.dimen.toolbar_height)+downloadBottomMargin);
+        float downloadBottomMargin = Utils.getApp().getResources().getDimension(R.dimen.base12dp);
+        downloadButtonLayoutParam.bottomMargin = (int) (Utils.getApp().getResources().getDimension(R.dimen.toolbar_height)+downloadBottomMargin);
         downloadButton.setLayoutParams(downloadButtonLayoutParam);
     }
     public void stop() {

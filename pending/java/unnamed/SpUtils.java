@@ -16,7 +16,7 @@ public final class SpUtils {
     public SharedPreferences sharedPreferences;
 
     public SpUtils(String spName, int mode) {
-        sharedPreferences = Utils.b().getSharedPreferences(spName, mode);
+        sharedPreferences = Utils.getApp().getSharedPreferences(spName, mode);
     }
 
     public static SpUtils getDefault() {

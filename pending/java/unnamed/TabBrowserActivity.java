@@ -90,7 +90,7 @@ public class TabBrowserActivity extends ThemedActivity {
     }
 
     public void openNewTab() {
-        BrowserTab tab = getTabController().openTab(AppConfig2.INSTANCE.getHomeUrl(), ScreenshotSettings.isLoading, false, false);
+        BrowserTab tab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, false, false);
         if (tab == null) return;
         tab.loadState = 0;
         switchToTab(tab);
@@ -132,7 +132,7 @@ public class TabBrowserActivity extends ThemedActivity {
     }
 
     public void openTabAt(int position) {
-        BrowserTab newTab = getTabController().openTab(AppConfig2.INSTANCE.getHomeUrl(), ScreenshotSettings.isLoading, false, false, null, position);
+        BrowserTab newTab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, false, false, null, position);
         if (newTab == null) return;
         newTab.loadState = 0;
         switchToTab(newTab);

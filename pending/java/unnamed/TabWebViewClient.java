@@ -115,8 +115,8 @@ public class TabWebViewClient extends WebViewClient {
             // Visits are recorded only outside incognito, for pages other than home or blank, and
             // not marked true in mostVisitedCovers.
             if (isMostVisitedCover == null || !isMostVisitedCover) {
-                HistoryRecorder.getInstance(controller.activity).recordVisit(tab.getUrl());
-                HistoryRecorder.getInstance(controller.activity).updateTitle(tab.getUrl(), tab.getTitle());
+                HistoryStore.Holder.INSTANCE.recordVisit(tab.getUrl());
+                HistoryStore.Holder.INSTANCE.updateTitle(tab.getUrl(), tab.getTitle());
             }
         }
     }
@@ -143,7 +143,7 @@ public class TabWebViewClient extends WebViewClient {
         BrowserTab.setErrorCode(tab, -1);
         // Every start replaces pageState, so the previous page's URL and security state are
         // dropped.
-        tab.pageState = new BrowserTab.PageState(tab.context, ScreenshotSettings.incognito);
+        tab.pageState = new BrowserTab.PageState(tab.context, ScreenshotSettings.isLoading);
         tab.pageState.url = url;
         BrowserTab.setLoadStartTime(tab, SystemClock.uptimeMillis());
         PendingLoader loader = tab.pendingLoader;

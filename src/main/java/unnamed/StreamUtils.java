@@ -27,6 +27,26 @@ public class StreamUtils {
     }
 
     /**
+     * Reads to end of stream and closes it. A read error gives null.
+     */
+    public static byte[] readBytes(InputStream inputStream) {
+        ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+        try {
+            int len;
+            byte[] bytes = new byte[4096];
+            while (-1 != (len = inputStream.read(bytes))) {
+                arrayOutputStream.write(bytes, 0, len);
+            }
+            return arrayOutputStream.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    /**
      * A null argument is ignored. A close failure is printed, not thrown.
      */
     public static void closeQuietly(Closeable closeable) {

@@ -175,7 +175,7 @@ public class MainActivity extends TabBrowserActivity
         List<ColorFilterToggle> toggles = FilterToggleRegistry.Holder.instance.toggles;
         if (toggles != null) {
             for (ColorFilterToggle toggle : toggles) {
-                toggle.apply(ScreenshotSettings.captureEnabled);
+                toggle.apply(ScreenshotSettings.isCaptureEnabled);
             }
         }
     }
@@ -251,7 +251,7 @@ public class MainActivity extends TabBrowserActivity
     }
 
     public final void updateSwitchTabPage() {
-        AppConfig config = AppConfigHelper.getConfig();
+        AppConfig config = AppConfigHelper.loadConfig();
         boolean useListMode = config.switchTabUseListMode;
 
         // The page is rebuilt only when its type no longer matches the configured mode. Otherwise
@@ -338,13 +338,13 @@ public class MainActivity extends TabBrowserActivity
 
         // Auto-scroll is on only in portrait with saved set; every other case turns it off.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-                && ScreenshotSettings.saved) {
-            ScreenshotSettings.autoScroll = true;
+                && ScreenshotSettings.isSaved) {
+            ScreenshotSettings.isAutoScroll = true;
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-                && ScreenshotSettings.saved) {
-            ScreenshotSettings.autoScroll = false;
+                && ScreenshotSettings.isSaved) {
+            ScreenshotSettings.isAutoScroll = false;
         } else {
-            ScreenshotSettings.autoScroll = false;
+            ScreenshotSettings.isAutoScroll = false;
         }
 
         // Open menu dialogs are closed on rotation rather than carried over.
@@ -361,34 +361,34 @@ public class MainActivity extends TabBrowserActivity
     public void onCreate(Bundle savedInstanceState) {
         // On the first launch (or the first one since launch times were tracked separately)
         // the incognito state is taken from the "open incognito on first launch" setting.
-        AppConfig config = AppConfigHelper.getConfig();
+        AppConfig config = AppConfigHelper.loadConfig();
         // Fresh install: both launch stamps are written together. The history and cache clearing
         // flags are turned on only here.
         if ((config != null ? config.firstLaunchTime : 0L) == 0L) {
-            config = AppConfigHelper.getConfig();
+            config = AppConfigHelper.loadConfig();
             if (config != null) {
                 config.clearHistoryInSetting = true;
                 config.clearCacheInSetting = true;
-                ScreenshotSettings.incognitoMode = ScreenshotSettings.forceIncognito
+                ScreenshotSettings.isLoading = ScreenshotSettings.forceIncognito
                         || config.openIncognitoFirstLaunch;
-                ScreenshotSettings.incognitoLaunch = ScreenshotSettings.incognitoMode;
-                config.isIncognito = ScreenshotSettings.incognitoMode;
+                ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isLoading;
+                config.isIncognito = ScreenshotSettings.isLoading;
                 config.firstLaunchTime = System.currentTimeMillis();
                 config.firstLaunchTimeIn240 = System.currentTimeMillis();
                 AppConfigHelper.saveConfig(config);
             }
         } else {
-            config = AppConfigHelper.getConfig();
+            config = AppConfigHelper.loadConfig();
             // The first launch is already recorded but firstLaunchTimeIn240 is not. Only the
             // incognito state and that stamp are refreshed; the clearing flags and firstLaunchTime
             // stay as they are.
             if (config == null || config.firstLaunchTimeIn240 == 0) {
-                config = AppConfigHelper.getConfig();
+                config = AppConfigHelper.loadConfig();
                 if (config != null) {
-                    ScreenshotSettings.incognitoMode = ScreenshotSettings.forceIncognito
+                    ScreenshotSettings.isLoading = ScreenshotSettings.forceIncognito
                             || config.openIncognitoFirstLaunch;
-                    ScreenshotSettings.incognitoLaunch = ScreenshotSettings.incognitoMode;
-                    config.isIncognito = ScreenshotSettings.incognitoMode;
+                    ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isLoading;
+                    config.isIncognito = ScreenshotSettings.isLoading;
                     config.firstLaunchTimeIn240 = System.currentTimeMillis();
                     AppConfigHelper.saveConfig(config);
                 }
@@ -446,36 +446,36 @@ public class MainActivity extends TabBrowserActivity
             // screen side does.
             if (value > 0) {
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    if (AppConfigHelper.getPortraitKeyboardHeight() == 0) {
-                        AppConfigHelper.setPortraitKeyboardHeight(value);
+                    if (AppConfigHelper.getKeyboardHeightPortrait() == 0) {
+                        AppConfigHelper.setKeyboardHeightPortrait(value);
                     }
                 } else if (getRequestedOrientation()
                         == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    if (AppConfigHelper.getLandscapeKeyboardHeight() == 0) {
-                        AppConfigHelper.setLandscapeKeyboardHeight(value);
+                    if (AppConfigHelper.getKeyboardHeightLand() == 0) {
+                        AppConfigHelper.setKeyboardHeightLand(value);
                     }
                 } else {
                     if (DeviceUtils.getScreenHeight() > DeviceUtils.getScreenWidth()) {
-                        if (AppConfigHelper.getPortraitKeyboardHeight() == 0) {
-                            AppConfigHelper.setPortraitKeyboardHeight(value);
+                        if (AppConfigHelper.getKeyboardHeightPortrait() == 0) {
+                            AppConfigHelper.setKeyboardHeightPortrait(value);
                         }
                     } else {
-                        if (AppConfigHelper.getLandscapeKeyboardHeight() == 0) {
-                            AppConfigHelper.setLandscapeKeyboardHeight(value);
+                        if (AppConfigHelper.getKeyboardHeightLand() == 0) {
+                            AppConfigHelper.setKeyboardHeightLand(value);
                         }
                     }
                 }
             }
         });
 
-        AdblockHelper.init();
+        AdblockHelper.initConfig();
         AnalyticsLogger.setAdBlockState(AdBlocker.isEnabled() ? 1 : 0);
         orientation = getResources().getConfiguration().orientation;
 
         // The splash message fires 3000 ms after creation unless onDestroy removes it first.
         handler.sendEmptyMessageDelayed(MSG_SPLASH_NORMAL_SHOW, 3000);
 
-        AppConfig appConfig = AppConfigHelper.getConfig();
+        AppConfig appConfig = AppConfigHelper.loadConfig();
         // showSetDefaultDialog: 1 means never prompt, -1 means prompt after 200 ms, any other
         // value means prompt after 20 min (20 * 60 * 1000 = 1,200,000 ms).
         if (appConfig.showSetDefaultDialog != 1) {
@@ -574,7 +574,7 @@ public class MainActivity extends TabBrowserActivity
 
         // The lock overlay is shown only for a launcher-style relaunch while incognito with the
         // lock enabled. Intents from startSearch, openUrl or startOfflinePage never match.
-        if (ScreenshotSettings.incognitoMode && AppConfigHelper.isLockEnabled()) {
+        if (ScreenshotSettings.isLoading && AppConfigHelper.isOpenIncognitoLock()) {
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_MAIN)) {
                 if (intent.getCategories() != null && intent.getCategories()
                         .contains(Intent.CATEGORY_LAUNCHER)) {
@@ -612,7 +612,7 @@ public class MainActivity extends TabBrowserActivity
         if (handler != null
                 && handler.hasMessages(MSG_SET_DEFAULT_BROWSER_DIALOG)) {
             handler.removeMessages(MSG_SET_DEFAULT_BROWSER_DIALOG);
-            AppConfig config = AppConfigHelper.getConfig();
+            AppConfig config = AppConfigHelper.loadConfig();
             if (config.showSetDefaultDialog == 0) {
                 config.showSetDefaultDialog = -1;
                 AppConfigHelper.saveConfig(config);
@@ -701,8 +701,8 @@ public class MainActivity extends TabBrowserActivity
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        for (int i = 0; i < ScreenshotSettings.recentFiles.size(); i++) {
-            if (TextUtils.equals(host, (String) ScreenshotSettings.recentFiles.get(i))) {
+        for (int i = 0; i < ScreenshotSettings.recentItems.size(); i++) {
+            if (TextUtils.equals(host, (String) ScreenshotSettings.recentItems.get(i))) {
                 return true;
             }
         }
@@ -737,8 +737,8 @@ public class MainActivity extends TabBrowserActivity
             // the bitmap being copied.
             container.setDrawingCacheEnabled(false);
             new PageSnapshotThread(getTabController().tabStore.tabs, snapshot,
-                    ScreenshotSettings.captureEnabled,
-                    ScreenshotSettings.incognitoMode,
+                    ScreenshotSettings.isCaptureEnabled,
+                    ScreenshotSettings.isLoading,
                     orientationOf(MainActivity.this) == 1,
                     getTabController().getCurrentTab().isFullPage(),
                     getTabController().getCurrentTab(),

@@ -262,7 +262,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
                         menu.settingsItem.setOnClickListener(item -> menu.onSettingsClick(item));
                         // The feedback dot stays on until feedbackVisited is set.
-                        menu.feedbackItem.setDrawNotify(!ScreenshotSettings.feedbackVisited);
+                        menu.feedbackItem.setDrawNotify(!ScreenshotSettings.isPaused);
                         menu.bindTextItem(menu.feedbackItem, -1, textColor,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night
                                         : ScreenshotSettings.isEnabled ? R.drawable.toolbox_icon_feed_back_default
@@ -293,7 +293,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         // colour arguments, and it shows the plain add text.
                         if (!homePage && !menu.browser.isNativePage()) {
                             menu.addBookmarkItem.setEnabled(true);
-                            boolean bookmarked = BookmarkRepository.Holder.INSTANCE.isBookmarked(menu.browser.getUrl());
+                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.browser.getUrl());
                             menu.bindTextItem(menu.addBookmarkItem, -1, textColor, bookmarked ? addedIcon : addIcon);
                             menu.addBookmarkItem.setText(bookmarked ? R.string.add_bookmark_already : addText);
                             // The listener gets both icon ids, not only the one currently shown.

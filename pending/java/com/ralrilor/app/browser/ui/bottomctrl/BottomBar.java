@@ -19,15 +19,15 @@ import unnamed.TabCountDrawable;
 import unnamed.LogHelper;
 import unnamed.ResourceUtils;
 import unnamed.Tracker;
-import unnamed.AppConfig2;
 import unnamed.ActivityBottomBarObserver;
-import unnamed.BookmarkHelper;
 import unnamed.DownloadHelper;
 import unnamed.ThemeUtils;
 import unnamed.FeedbackListener;
 import unnamed.NightModeListener;
 import unnamed.ToolboxMenu;
 import unnamed.ToolsListener;
+import unnamed.ScreenshotSettings;
+import unnamed.BookmarkRepository;
 
 /**
  * Bottom navigation bar. It forwards back, forward, home, menu, tab-switch and cancel taps to the
@@ -174,7 +174,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_back:
                 if (observer != null) {
                     ((ActivityBottomBarObserver) observer).activity.goBack();
-                    Tracker.track(Tracker.BACK, AppConfig2.incognito);
+                    Tracker.track(Tracker.BACK, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_forward:
@@ -187,14 +187,14 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     }
                     barObserver.activity.dismissPopups();
                     barObserver.activity.goForward();
-                    Tracker.track(Tracker.FORWARD, AppConfig2.incognito);
+                    Tracker.track(Tracker.FORWARD, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_home:
                 // Has no effect when the home page is already showing. The current back/forward
                 // index is handed to showHome.
                 if (observer != null && !((ActivityBottomBarObserver) observer).activity.isHomePage()) {
-                    Tracker.track(Tracker.HOME, AppConfig2.incognito);
+                    Tracker.track(Tracker.HOME, ScreenshotSettings.isLoading);
                     ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
                     WebBackForwardList list = barObserver.activity.getTabController().getCurrentWebView().copyBackForwardList();
                     barObserver.activity.getTabController().getCurrentTab().showHome(true, list.getCurrentIndex());
@@ -218,36 +218,36 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.dialog.show();
                             menu.showing = true;
                         }
-                        menu.contentView.setBackgroundResource(AppConfig2.nightMode ? R.drawable.shape_corner_bg_show_more_dialog_night
+                        menu.contentView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : R.drawable.shape_corner_bg_show_more_dialog);
                         menu.setItemStyle(menu.historyItem, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_history_record_night
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night
                                 : R.drawable.toolbox_icon_history_record);
                         menu.historyItem.setOnClickListener(item -> menu.onHistoryClick(item));
                         menu.setItemStyle(menu.bookmarksItem, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_book_mark_night : R.drawable.toolbox_icon_book_mark);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night : R.drawable.toolbox_icon_book_mark);
                         menu.bookmarksItem.setOnClickListener(item -> menu.onBookmarksClick(item));
                         // Any download in one of these states marks the download entry
                         boolean hasDownloads = DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(100)
                                 || DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(200)
                                 || DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(300);
                         menu.setItemStyle(menu.downloadItem, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
                         menu.downloadItem.setDrawNotify(hasDownloads);
                         menu.downloadItem.setOnClickListener(item -> menu.onDownloadClick(item));
                         menu.setItemColors(menu.settingsItem, -1, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
                         menu.settingsItem.setOnClickListener(item -> menu.onSettingsClick(item));
-                        menu.feedbackItem.setDrawNotify(!AppConfig2.feedbackSeen);
+                        menu.feedbackItem.setDrawNotify(!ScreenshotSettings.isPaused);
                         menu.setItemColors(menu.feedbackItem, -1, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_feed_back_night : R.drawable.toolbox_icon_feed_back);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night : R.drawable.toolbox_icon_feed_back);
                         menu.feedbackItem.setOnClickListener(new FeedbackListener(menu));
-                        menu.nightModeItem.setText(AppConfig2.nightMode ? R.string.day_mode : R.string.night_mode);
+                        menu.nightModeItem.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
                         menu.setItemStyle(menu.nightModeItem, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.icon_day_mode_sun : R.drawable.icon_night_mode_moon);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_day_mode_sun : R.drawable.icon_night_mode_moon);
                         menu.nightModeItem.setOnClickListener(new NightModeListener(menu));
                         menu.setItemColors(menu.collapseItem, -1, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
                         menu.collapseItem.setOnClickListener(item -> menu.onCollapseClick(item));
                         // Bookmarking is enabled only for a real page, meaning neither the home
                         // page nor a blank page.
@@ -259,9 +259,9 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         int bookmarkIcon = R.drawable.toolbox_icon_addedto_bookmark_night;
                         if (!onHomePage && !menu.browser.isBlankPage()) {
                             menu.addBookmarkItem.setEnabled(true);
-                            boolean bookmarked = BookmarkHelper.Holder.INSTANCE.isBookmarked(menu.browser.getUrl());
+                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.browser.getUrl());
                             TextView addBookmarkView = menu.addBookmarkItem;
-                            if (AppConfig2.nightMode) {
+                            if (ScreenshotSettings.isCaptureEnabled) {
                                 if (!bookmarked) {
                                     bookmarkIcon = R.drawable.toolbox_icon_addto_bookmark_night;
                                 }
@@ -275,29 +275,29 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkItem.setOnClickListener(item -> menu.onAddBookmarkClick(item));
                         } else {
                             menu.setItemColors(menu.addBookmarkItem,
-                                    AppConfig2.nightMode ? R.color.button_disabled_dark_color : R.color.button_disabled_color,
-                                    !AppConfig2.nightMode ? R.color.button_disabled_color : R.color.button_disabled_dark_color,
-                                    !AppConfig2.nightMode ? R.drawable.toolbox_icon_addedto_bookmark : bookmarkIcon);
+                                    ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_dark_color : R.color.button_disabled_color,
+                                    !ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_color : R.color.button_disabled_dark_color,
+                                    !ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_addedto_bookmark : bookmarkIcon);
                             menu.addBookmarkItem.setText(R.string.add_bookmark);
                             menu.addBookmarkItem.setEnabled(false);
                         }
                         // There are four icons, one per combination of incognito and night mode.
-                        int incognitoIcon = AppConfig2.incognito
-                                ? AppConfig2.nightMode ? R.drawable.toolbox_icon_incognito_mode_night_on
+                        int incognitoIcon = ScreenshotSettings.isLoading
+                                ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night_on
                                 : R.drawable.toolbox_icon_incognito_mode_on
-                                : AppConfig2.nightMode ? R.drawable.toolbox_icon_incognito_mode_night
+                                : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night
                                 : R.drawable.toolbox_icon_incognito_mode;
                         menu.setItemStyle(menu.incognitoItem, R.color.button_text_color, incognitoIcon);
                         menu.incognitoItem.setOnClickListener(item -> menu.onIncognitoClick(item));
                         menu.setItemColors(menu.toolsItem, -1, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
                         menu.toolsItem.setOnClickListener(new ToolsListener(menu));
                         menu.setItemColors(menu.exitItem, -1, R.color.button_text_color,
-                                AppConfig2.nightMode ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
+                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
                         menu.exitItem.setOnClickListener(item -> menu.onExitClick(item));
                         menu.dialog.setOnDismissListener(dialog -> menu.onDialogDismiss(dialog));
                     }
-                    Tracker.track(Tracker.MENU, AppConfig2.incognito);
+                    Tracker.track(Tracker.MENU, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_switchtab:
@@ -316,7 +316,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         MainActivity.getTabSwitcher(barObserver.activity).hide();
                     }
                     barObserver.activity.dismissPopups();
-                    Tracker.track(Tracker.SWITCH_TAB, AppConfig2.incognito);
+                    Tracker.track(Tracker.SWITCH_TAB, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_cancel:
@@ -330,7 +330,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         barObserver.activity.getTabController().progressBar.finish();
                         barObserver.activity.changeState(7);
                     }
-                    Tracker.track(Tracker.CANCEL, AppConfig2.incognito);
+                    Tracker.track(Tracker.CANCEL, ScreenshotSettings.isLoading);
                 }
                 break;
         }
@@ -346,7 +346,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Tints depend on AppConfig2.nightMode, so every button is re-tinted here. Back and forward
+     * Tints depend on ScreenshotSettings.isCaptureEnabled, so every button is re-tinted here. Back and forward
      * use their stored enabled state. The background attribute is applied only when backgroundAttr
      * is not -1.
      */
@@ -356,7 +356,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             ThemeUtils.applyTheme(this, theme, backgroundAttr);
         }
 
-        if (AppConfig2.nightMode) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             homeButton.setTint(tintDark);
             menuButton.setTint(tintDark);
             cancelButton.setTint(tintDark);
@@ -385,8 +385,8 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         // invalidated only when the count or the night flag differs from what it last drew. It is
         // set on the button every time.
         TabCountDrawable drawable = TabCountDrawable.
-                obtain(getResources(), AppConfig2.incognito);
-        boolean isNightMode = AppConfig2.nightMode;
+                obtain(getResources(), ScreenshotSettings.isLoading);
+        boolean isNightMode = ScreenshotSettings.isCaptureEnabled;
         if (tabCount != drawable.count || isNightMode != drawable.night) {
             drawable.count = tabCount;
             drawable.night = isNightMode;
@@ -404,7 +404,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
      * onFinishInflate and are null before it runs.
      */
     public final ColorStateList getTint(boolean enabled) {
-        if (AppConfig2.nightMode) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             return enabled ? tintDark : disabledTintDark;
         } else {
             return enabled ? tintLight : disabledTintLight;

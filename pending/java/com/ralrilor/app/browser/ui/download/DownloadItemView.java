@@ -27,7 +27,6 @@ import unnamed.DownloadCache;
 import unnamed.DownloadCallback;
 import unnamed.DownloadEvent;
 import unnamed.DownloadHelper2;
-import unnamed.DownloadManager;
 import unnamed.DownloadProgressTask;
 import unnamed.DownloadTarget;
 import unnamed.DownloadUtils;
@@ -40,6 +39,7 @@ import unnamed.ItemDownloadCallback;
 import unnamed.OfflinePageSaver;
 import unnamed.ScreenshotSettings;
 import unnamed.ThemeUtils;
+import unnamed.DownloadDatabase;
 
 /**
  * Row for one Download: the progress layout shows while status is not 2, the downloaded layout
@@ -174,7 +174,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             }
            // Runs for every click that passes the debounce. It saves the new status, redraws the
            // icon and refreshes the cache in that order.
-           DownloadManager.Holder.INSTANCE.update(getItem());
+           DownloadDatabase.Holder.INSTANCE.update(getItem());
             refreshPauseButton(getItem());
             DownloadCache.refresh(getContext(), getItem());
         });
@@ -188,7 +188,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
                 String url = getItem().url;
                 saver.tasks.remove(url);
                 saver.listeners.remove(url);
-                DownloadManager.Holder.INSTANCE.delete(getItem());
+                DownloadDatabase.Holder.INSTANCE.delete(getItem());
                 if (removeListener != null) {
                     removeListener.onRemove(getItem());
                 }
@@ -197,7 +197,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             } else {
                 DownloadHelper2.deleteDownload(getItem());
                 running = false;
-                DownloadManager.Holder.INSTANCE.delete(getItem());
+                DownloadDatabase.Holder.INSTANCE.delete(getItem());
                 if (removeListener != null) {
                     removeListener.onRemove(getItem());
                     // Cancelling anything not completed is reported as a failure. This happens
@@ -386,7 +386,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         if (getItem().isOfflinePage) {
             // Offline pages take their state from the first record that shares the original url,
             // out of at most 100 matches.
-            List<Download> downloads = DownloadManager.Holder.INSTANCE.queryByOriginalUrl(getItem().originalUrl, 100);
+            List<Download> downloads = DownloadDatabase.Holder.INSTANCE.queryByOriginalUrl(getItem().originalUrl, 100);
             if (downloads.size() > 0) {
                 copyStateFrom(downloads.get(0));
             }
@@ -401,7 +401,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             // and its record stay.
             if (removeListener != null) {
                 removeListener.onRemove(getItem());
-                DownloadManager.Holder.INSTANCE.delete(getItem());
+                DownloadDatabase.Holder.INSTANCE.delete(getItem());
             }
         }
 

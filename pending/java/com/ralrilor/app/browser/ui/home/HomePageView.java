@@ -14,9 +14,9 @@ import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.widget.theme.ColorLinerLayout;
 import com.ralrilor.app.browser.widget.theme.ColorTextView;
 
-import unnamed.AppConfig2;
 import unnamed.HomeSearchClickListener;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
 
 /**
  * Home page layout that slides out to the left and back in, with a partial fade.
@@ -60,7 +60,7 @@ public class HomePageView extends ColorLinerLayout {
 
         // The background follows the night-mode flag when inflated. setTheme repeats this choice
         // on theme changes.
-        searchBox.setBackgroundResource(AppConfig2.isNightMode ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
+        searchBox.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
 
 
         searchBox.setOnClickListener(new HomeSearchClickListener(this));
@@ -81,7 +81,7 @@ public class HomePageView extends ColorLinerLayout {
 
         // searchBox is null until onFinishInflate has run.
         if (searchBox != null)
-            searchBox.setBackgroundResource(AppConfig2.isNightMode ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
+            searchBox.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
 
     }
 

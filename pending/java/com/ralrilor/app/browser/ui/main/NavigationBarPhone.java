@@ -39,9 +39,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AppConfig2;
 import unnamed.BottomDialog;
-import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.ClearAllDataAction;
 import unnamed.ColorUtils;
@@ -69,6 +67,8 @@ import unnamed.SuggestResponse;
 import unnamed.SuggestionItem;
 import unnamed.TabController;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
+import unnamed.NetworkStatusTracker;
 
 /**
  * Address bar of the phone layout: omnibox, search engine switch, toolbar
@@ -202,8 +202,8 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         findNextButton.setEnabled(false);
         findPrevButton.setEnabled(false);
 
-        findPrevButton.setTint(getFindTint(BrowserSettings.nightMode, BrowserSettings.incognitoMode, false, BrowserSettings.defaultTheme));
-        findNextButton.setTint(getFindTint(BrowserSettings.nightMode, BrowserSettings.incognitoMode, false, BrowserSettings.defaultTheme));
+        findPrevButton.setTint(getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
+        findNextButton.setTint(getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
 
         findEditText.addTextChangedListener(new OmniboxTextWatcher(this));
         findEditText.requestFocus();
@@ -268,14 +268,14 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
     public final void applyTextColors() {
         // Light text colors apply only when night mode, incognito and the default theme are all
         // off.
-        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!BrowserSettings.nightMode && !BrowserSettings.incognitoMode && !BrowserSettings.defaultTheme) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
+        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isLoading && !ScreenshotSettings.isEnabled) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
         clearButton.setTint(color);
         refreshButton.setTint(color);
         clearCacheButton.setTint(color);
         cancelButton.setTextColor(color);
         urlInputView.moveCursorToStart();
-        color = ColorUtils.getColorStateList((Resources) getResources(), (BrowserSettings.nightMode) ?
-                R.color.second_textcolor_main_dark : ((BrowserSettings.defaultTheme) ? R.color.default_searchwidget_textcolor : R.color.searchwidget_color_main_light));
+        color = ColorUtils.getColorStateList((Resources) getResources(), (ScreenshotSettings.isCaptureEnabled) ?
+                R.color.second_textcolor_main_dark : ((ScreenshotSettings.isEnabled) ? R.color.default_searchwidget_textcolor : R.color.searchwidget_color_main_light));
         urlInputView.setHintTextColor(color);
     }
 
@@ -327,8 +327,8 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             // the last frame of the hide animation. Between those frames the frame keeps whatever
             // background it had.
             if (animation.getAnimatedFraction() == 0 && show) {
-                omniboxFrame.setBackgroundResource(BrowserSettings.nightMode ?
-                        R.drawable.shape_omnibox_focus_bg_night : ((BrowserSettings.defaultTheme) ? R.drawable.shape_omnibox_focus_bg_default : R.drawable.shape_omnibox_focus_bg));
+                omniboxFrame.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ?
+                        R.drawable.shape_omnibox_focus_bg_night : ((ScreenshotSettings.isEnabled) ? R.drawable.shape_omnibox_focus_bg_default : R.drawable.shape_omnibox_focus_bg));
             }
             float fraction = (float) animation.getAnimatedValue();
             omniboxFrame.setScaleX(fraction);
@@ -368,7 +368,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         } else {
             SearchEngine searchEngine = SearchEngineManager.getInstance().getCurrentEngine();
             searchEngineIcon.setArrowEnabled(true);
-            id = ThemeUtils.getEngineIcon(searchEngine.name, BrowserSettings.nightMode);
+            id = ThemeUtils.getEngineIcon(searchEngine.name, ScreenshotSettings.isCaptureEnabled);
             searchEngineIcon.setImageResource(id);
         }
     }
@@ -394,8 +394,8 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     bottomDialog.setCancelable(true);
                     window.setWindowAnimations(R.style.dialog_anim_from_bottom_menu);
                     LinearLayout backGround = bottomDialog.findViewById(R.id.ll_dialog_omnibox_bg_clear_content);
-                    backGround.setBackgroundResource(BrowserSettings.nightMode ?
-                            R.drawable.shape_corner_bg_show_more_dialog_night : ((BrowserSettings.defaultTheme) ? R.drawable.shape_corner_bg_show_more_dialog_default : R.drawable.shape_corner_bg_show_more_dialog));
+                    backGround.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ?
+                            R.drawable.shape_corner_bg_show_more_dialog_night : ((ScreenshotSettings.isEnabled) ? R.drawable.shape_corner_bg_show_more_dialog_default : R.drawable.shape_corner_bg_show_more_dialog));
                     LinearLayout cancel = bottomDialog.findViewById(R.id.ll_dialog_omnibox_cancel);
                     cancel.setOnClickListener(new DialogDismissListener2(clearAllDataAction, bottomDialog));
                     LinearLayout confirm = bottomDialog.findViewById(R.id.ll_omnibox_clear_data);
@@ -411,7 +411,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 // content is also released and the activity switches tabs.
                 if (loading) {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.stopLoading, BrowserSettings.incognitoMode);
+                            AnalyticsLogger.stopLoading, ScreenshotSettings.isLoading);
                     if (browserPage.getCurrentTab() != null) {
                         BrowserTab tab = browserPage.getCurrentTab();
                         tab.loading = false;
@@ -428,7 +428,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     loading = false;
                 } else {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.reload, BrowserSettings.incognitoMode);
+                            AnalyticsLogger.reload, ScreenshotSettings.isLoading);
                     if (browserPage != null && browserPage.getCurrentTab() != null) {
                         BrowserTab tab = browserPage.getCurrentTab();
                         if (tab.webView != null) {
@@ -445,13 +445,13 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 if (isInputActive()) {
                     urlInputView.setText("");
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.clearInput, BrowserSettings.incognitoMode);
+                            AnalyticsLogger.clearInput, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.tv_titlebar_cancel:
                 if (urlInputView.hasFocus()) {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.lostFocus, BrowserSettings.incognitoMode);
+                            AnalyticsLogger.lostFocus, ScreenshotSettings.isLoading);
                     urlInputView.clearFocus();
                 }
                 break;
@@ -536,7 +536,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             if (hasFocus) {
                 OmniboxController.getSuggestionPanel(forwarder.host).setVisibility(View.VISIBLE);
                 OmniboxController.enterInputMode(forwarder.host);
-                if (BrowserSettings.nightMode) {
+                if (ScreenshotSettings.isCaptureEnabled) {
                     OmniboxController.getBrowserPage(forwarder.host).applyNightOverlay();
                 }
                 if (!TextUtils.isEmpty(text)) {
@@ -566,7 +566,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                         }
                         OmniboxController.getSuggestionAdapter(forwarder.host).notifyDataSetChanged();
                     }
-                } else if (BrowserSettings.incognitoMode) {
+                } else if (ScreenshotSettings.isLoading) {
                     OmniboxController.getShortcutView(forwarder.host).setVisibility(View.VISIBLE);
                     OmniboxController.getSuggestManager(forwarder.host).clearSuggestions();
                     OmniboxController.getSuggestionList(forwarder.host).clear();
@@ -577,7 +577,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 }
             } else {
                 OmniboxController.exitInputMode(forwarder.host);
-                if (BrowserSettings.nightMode) {
+                if (ScreenshotSettings.isCaptureEnabled) {
                     OmniboxController.getBrowserPage(forwarder.host).removeNightOverlay();
                 }
                 OmniboxController.getSuggestionPanel(forwarder.host).setVisibility(View.GONE);
@@ -608,7 +608,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             } else {
                 if (TextUtils.isEmpty(s.toString())) {
                     OmniboxController.getShortcutView(forwarder.host).setVisibility(View.GONE);
-                    if (BrowserSettings.incognitoMode) {
+                    if (ScreenshotSettings.isLoading) {
                         OmniboxController.getSuggestManager(forwarder.host).clearSuggestions();
                         SearchSuggestManager suggestManager = OmniboxController.getSuggestManager(forwarder.host);
                         // A pending remote request is cancelled and dropped so that its late reply
@@ -619,11 +619,11 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                             suggestManager.suggestCall = null;
                         }
                         // Empty input: show the configured site list instead of remote suggestions
-                        if (BrowserSettings.incognitoMode && !TextUtils.isEmpty(BrowserSettings.quickSitesJson)) {
+                        if (ScreenshotSettings.isLoading && !TextUtils.isEmpty(ScreenshotSettings.quickSitesJson)) {
                             // Each non-null entry must be an object with string fields title, url
                             // and icon. They become type 8 items handed straight to the suggestion
                             // callback.
-                            JsonArray sites = new JsonParser().parse(BrowserSettings.quickSitesJson).getAsJsonArray();
+                            JsonArray sites = new JsonParser().parse(ScreenshotSettings.quickSitesJson).getAsJsonArray();
                             ArrayList<SuggestionItem> items = new ArrayList<>();
                             for (JsonElement element : sites) {
                                 if (element != null && !(element instanceof JsonNull)) {
@@ -670,7 +670,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         // The home page and the new tab address leave the bar untouched. Any other value only
         // triggers a refresh from the current tab, and only while not editing. The passed url
         // itself is not displayed.
-        boolean isHome = (TextUtils.equals(url, AppConfig2.NetworkStatusTracker.getHomeUrl()) ||
+        boolean isHome = (TextUtils.equals(url, NetworkStatusTracker.instance.getHomeUrl()) ||
                 TextUtils.equals(url, getContext().getString(R.string.new_tab))) ? true : false;
         if (isHome) {
             return;
@@ -784,9 +784,9 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 ui.findNextButton.setEnabled(numberOfMatches > 0);
                 ui.findPrevButton.setEnabled(numberOfMatches > 0);
 
-                ui.findPrevButton.setTint(ui.getFindTint(BrowserSettings.nightMode, BrowserSettings.incognitoMode, numberOfMatches > 0, BrowserSettings.defaultTheme));
-                ui.findNextButton.setTint(ui.getFindTint(BrowserSettings.nightMode, BrowserSettings.incognitoMode, numberOfMatches > 0, BrowserSettings.defaultTheme));
-                ui.findCloseButton.setTint(ui.getFindTint(BrowserSettings.nightMode, BrowserSettings.incognitoMode, true, BrowserSettings.defaultTheme));
+                ui.findPrevButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findNextButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findCloseButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, true, ScreenshotSettings.isEnabled));
             });
         }
     }

@@ -14,11 +14,11 @@ import com.ralrilor.app.browser.data.table.AppConfig;
 import com.ralrilor.app.browser.ui.main.errorpage.ErrorPageView;
 import com.ralrilor.app.browser.ui.main.mask.DownloadGuideView;
 
-import unnamed.AppConfigManager;
 import unnamed.ErrorPageCallback;
 import unnamed.FeatureFlags;
 import unnamed.ThemeFrameLayout;
 import unnamed.ThemeUtils;
+import unnamed.AppConfigHelper;
 
 /**
  * Stacks overlays over the first child, telling them apart by String tags. Later children draw on
@@ -143,7 +143,7 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
         view.setOnDownloadGuideDismissListener(() -> {
             // With an empty url the dismiss does nothing and the mask stays.
             if (TextUtils.isEmpty(url)) return;
-            AppConfig appConfig = AppConfigManager.getConfig();
+            AppConfig appConfig = AppConfigHelper.loadConfig();
             // The guide is turned off both in the in-memory flag and in the saved config, so the
             // choice lasts past a restart. URLs matching neither prefix save the config unchanged
             // and just remove the mask.
@@ -154,7 +154,7 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
                 FeatureFlags.linetvGuideEnabled = false;
                 appConfig.linetvGuideForbid = true;
             }
-            AppConfigManager.saveConfig(appConfig);
+            AppConfigHelper.saveConfig(appConfig);
             removeDownloadMask();
         });
         LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -13,9 +13,9 @@ import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.errorpage.ErrorPageView;
 import com.ralrilor.app.browser.widget.theme.ColorRelativeLayout;
 
-import unnamed.AppConfig2;
 import unnamed.ErrorPageCallback;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
 
 /**
  * 网页内容容器，可叠加错误页面、空白页面和夜间模式遮罩层
@@ -51,7 +51,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
         super.onFinishInflate();
 
         // 夜间模式下初始即添加遮罩层
-        if(AppConfig2.isNightMode){
+        if(ScreenshotSettings.isCaptureEnabled){
             addNightMask();
         }
 
@@ -188,7 +188,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
         }
 
         // 处理夜间模式
-        if(AppConfig2.isNightMode){
+        if(ScreenshotSettings.isCaptureEnabled){
             // Switching to night adds the mask, which is a no-op if one exists. Switching back
             // removes tagged mask children.
             addNightMask();

@@ -84,7 +84,7 @@ public class ChooseFolderView extends FrameLayout {
      */
     private boolean getSdcardInfo() {
         List<SdCardInfo> sdCardInfoList = new ArrayList<>();
-        StorageManager manager = (StorageManager) Utils.b().getSystemService(Context.STORAGE_SERVICE);
+        StorageManager manager = (StorageManager) Utils.getApp().getSystemService(Context.STORAGE_SERVICE);
         if (manager != null) {
             // From API 24 the volume list comes from the public call, but getPath is still looked
             // up by reflection. Older releases reach the whole list by reflection.

@@ -30,7 +30,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseDownloadFragment;
 import unnamed.DownloadCache;
 import unnamed.DownloadLayoutListener;
-import unnamed.DownloadManager;
 import unnamed.DownloadPagerAdapter;
 import unnamed.DownloadPagerListener;
 import unnamed.EventBus;
@@ -40,6 +39,7 @@ import unnamed.OfflinePageSaver;
 import unnamed.ScreenshotSettings;
 import unnamed.StringHelper;
 import unnamed.ThemedActivity;
+import unnamed.DownloadDatabase;
 
 /**
  * Download manager screen with three fixed tabs (offline pages, video, other) over a pager, and an
@@ -129,21 +129,21 @@ public class DownloadActivity extends ThemedActivity {
         offlineTab.a(R.layout.tab_red_point_indicate);
         offlineTabText = (NotifyTextView) offlineTab.e.findViewById(R.id.tv_desc);
         offlineTabText.setText(tabTitles[0]);
-        offlineTabText.setDrawNotify(DownloadManager.Holder.INSTANCE.getNotifyCount(100));
+        offlineTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(100));
 
         TabLayout.f videoTab = tabLayout.c(1);
         videoTab.a(R.layout.tab_red_point_indicate);
         videoTabText = ((NotifyTextView) videoTab.e.findViewById(R.id.tv_desc));
         videoTabText.setText(tabTitles[1]);
-        videoTabText.setDrawNotify(DownloadManager.Holder.INSTANCE.getNotifyCount(200));
+        videoTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(200));
 
         TabLayout.f otherTab = tabLayout.c(2);
         otherTab.a(R.layout.tab_red_point_indicate);
         otherTabText = ((NotifyTextView) otherTab.e.findViewById(R.id.tv_desc));
         otherTabText.setText(tabTitles[2]);
-        otherTabText.setDrawNotify(DownloadManager.Holder.INSTANCE.getNotifyCount(300));
+        otherTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(300));
         // Night theme wins over the darker normal theme, and light is the fallback.
-        tabTextColor = getResources().getColor(ScreenshotSettings.isNightTime ? R.color.textcolor_main_dark : ScreenshotSettings.isNormalDarker ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light);
+        tabTextColor = getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark : ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light);
         // The video tab is selected, and the page listener is then called directly with the same
         // index.
         currentTab = 1;

@@ -30,7 +30,6 @@ import java.io.File;
 import unnamed.DeviceUtils;
 import unnamed.DownloadChromeClient;
 import unnamed.DownloadIndicatorView;
-import unnamed.DownloadManager;
 import unnamed.DownloadWebViewClient;
 import unnamed.ScreenshotSettings;
 import unnamed.StringHelper;
@@ -39,6 +38,7 @@ import unnamed.ThemedActivity;
 import unnamed.VideoGestureController;
 import unnamed.VideoGestureLayout;
 import unnamed.WebViewSettings;
+import unnamed.DownloadDatabase;
 
 /**
  * Standalone WebView viewer for a downloaded file or a URL. Fullscreen custom views, such as HTML5
@@ -198,7 +198,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
             backButton.setOnClickListener(v -> exitActivity());
             // For saved offline pages, the cookies of the original URL are copied onto the file
             // URL before loading. Other files are checked for existence again.
-            Download download = DownloadManager.Holder.INSTANCE.getDownload(filePath);
+            Download download = DownloadDatabase.Holder.INSTANCE.findByPath(filePath);
             String url = StringHelper.newBuilder("file:///").append(filePath).toString();
             if (download != null && download.isOfflinePage) {
                 String originalUrl = download.originalUrl;

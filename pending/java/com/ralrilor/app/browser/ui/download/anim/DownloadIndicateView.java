@@ -20,7 +20,6 @@ import com.ralrilor.app.browser.widget.DownloadingStateView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppConfig2;
 import unnamed.BounceAnimation;
 import unnamed.DensityUtils;
 import unnamed.DownloadNotifyEvent;
@@ -34,6 +33,7 @@ import unnamed.IndicateGestureListener;
 import unnamed.MainActivityHost;
 import unnamed.StringBuilderHelper;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
 
 /**
  * Floating download indicator. It reacts to download events. When no downloading tasks remain, it
@@ -183,11 +183,11 @@ public class DownloadIndicateView extends RelativeLayout {
 
                 }
 
-                if(AppConfig2.autoHideDownloadIndicator){
+                if(ScreenshotSettings.autoHideDownloadIndicator){
                     // The flag is checked again when the runnable fires, 1000 ms later. Turning it
                     // off within that second keeps the indicator shown.
                     postDelayed(()->{
-                        if(AppConfig2.autoHideDownloadIndicator){
+                        if(ScreenshotSettings.autoHideDownloadIndicator){
                             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.download_indicate_anim);
                             startAnimation(animation);
                             setVisibility(GONE);

@@ -151,7 +151,7 @@ public class DragContentView extends FrameLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rotation returns the ball to its default corner unless screenshot mode is on.
-        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) && !ScreenshotSettings.enabled) {
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) && !ScreenshotSettings.isEnabled) {
             applyDefaultLayout();
         }
     }
@@ -342,10 +342,10 @@ public class DragContentView extends FrameLayout {
                     setVisibility(View.VISIBLE);
                 }
 
-                if (ScreenshotSettings.enabled) {
+                if (ScreenshotSettings.isEnabled) {
                     postDelayed(() -> {
                         // The flag is read again because it can change during the 1s delay.
-                        if (ScreenshotSettings.enabled) {
+                        if (ScreenshotSettings.isEnabled) {
                             Animation indicateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.download_indicate_anim);
                             startAnimation(indicateAnim);
                             setVisibility(View.GONE);

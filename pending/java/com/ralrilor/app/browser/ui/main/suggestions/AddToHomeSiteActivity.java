@@ -9,10 +9,10 @@ import com.ralrilor.app.browser.data.table.SiteSuggestion;
 import com.ralrilor.app.browser.widget.CompatibilityTextInputLayout;
 import com.ralrilor.app.browser.widget.EmptyAlertEditText;
 
-import unnamed.AppTheme;
 import unnamed.SiteSuggestionManager;
 import unnamed.ThemedActivity;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
 
 /**
  * Screen that saves the shown title and URL as a new site suggestion. Intent extras prefill both
@@ -49,9 +49,9 @@ public class AddToHomeSiteActivity extends ThemedActivity {
                 String url = urlText.getText().toString();
                 // The new suggestion goes after all existing ones, so its position is the current
                 // count. For example, with 4 saved sites it gets position 4.
-                int position = SiteSuggestionManager.Holder.INSTANCE.getSortedSuggestions().size();
+                int position = SiteSuggestionManager.InstanceHolder.INSTANCE.getSortedSuggestions().size();
                 SiteSuggestion suggestion = new SiteSuggestion(title, url, iconPath, position, false);
-                SiteSuggestionManager.Holder.INSTANCE.putSuggestion(suggestion);
+                SiteSuggestionManager.InstanceHolder.INSTANCE.putSuggestion(suggestion);
                 finish();
             }
             finish();
@@ -73,7 +73,7 @@ public class AddToHomeSiteActivity extends ThemedActivity {
         }
         // This holds a color resource id, not a color value. It is chosen once at creation, by
         // night mode.
-        textColor=AppTheme.isNightMode?R.color.textcolor_main_dark:R.color.textcolor_main_light;
+        textColor=ScreenshotSettings.isCaptureEnabled?R.color.textcolor_main_dark:R.color.textcolor_main_light;
         ThemeUtils.applyDrawableTint(this,confirmButton,textColor,textColor,R.drawable.nox_ic_download_confirm);
 
     }

@@ -24,8 +24,6 @@ import com.ralrilor.app.browser.widget.tint.TintedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig2;
-import unnamed.ConfigStore;
 import unnamed.DensityUtils;
 import unnamed.DisplayHelper;
 import unnamed.IncognitoTransition;
@@ -37,6 +35,8 @@ import unnamed.SwitchTabItemClickListener;
 import unnamed.SwitchTabShowListener;
 import unnamed.Tab;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
+import unnamed.AppConfigHelper;
 
 /**
  * Panel that slides up over the content and lists the open tabs. While animating is true, the
@@ -114,9 +114,9 @@ public class SwitchTabPage extends ColorLinerLayout {
         incognitoContainer = (LinearLayout) findViewById(R.id.ll_switch_tab_incognito_mode);
         incognitoTint = ResUtils.getColorStateList(getResources(), R.color.incognito_icon_color);
         normalTint = ResUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
-        incognitoButton.setTint(AppConfig2.incognito ? incognitoTint : normalTint);
+        incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
         updateDrawables();
-        incognitoContainer.setVisibility(AppConfig2.incognito ? VISIBLE : GONE);
+        incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
         tabList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same tabItems list, so reloadTabs() only refills it and notifies.
         adapter = new SwitchTabAdapter(getContext(), tabItems);
@@ -124,21 +124,21 @@ public class SwitchTabPage extends ColorLinerLayout {
         incognitoButton.setOnClickListener(v -> {
             // The global flag is flipped first; every later step in this handler reads the new
             // value.
-            AppConfig2.incognito = !AppConfig2.incognito;
-            incognitoButton.setTint(AppConfig2.incognito ? incognitoTint : normalTint);
+            ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
+            incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
             if (tabManager != null) {
-                tabManager.setIncognito(AppConfig2.incognito);
+                tabManager.setIncognito(ScreenshotSettings.isLoading);
             }
 
             // persist the new incognito state
-            AppConfig appConfig = ConfigStore.load();
-            appConfig.isIncognito = AppConfig2.incognito;
-            ConfigStore.save(appConfig);
-            StatsReporter.onIncognitoSwitched(AppConfig2.incognito);
+            AppConfig appConfig = AppConfigHelper.loadConfig();
+            appConfig.isIncognito = ScreenshotSettings.isLoading;
+            AppConfigHelper.saveConfig(appConfig);
+            StatsReporter.onIncognitoSwitched(ScreenshotSettings.isLoading);
             IncognitoTransition mm = new IncognitoTransition(tabManager);
-            mm.setIncognito(AppConfig2.incognito);
+            mm.setIncognito(ScreenshotSettings.isLoading);
             // The incognito bar changes only after the transition finishes, not at the click.
-            mm.onFinished = () -> incognitoContainer.setVisibility(AppConfig2.incognito ? VISIBLE : GONE);
+            mm.onFinished = () -> incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
             mm.start();
         });
         closeAllText.setOnClickListener(v -> {
@@ -164,7 +164,7 @@ public class SwitchTabPage extends ColorLinerLayout {
             if (animating) {
                 return;
             }
-            StatsReporter.onNewTab(AppConfig2.incognito);
+            StatsReporter.onNewTab(ScreenshotSettings.isLoading);
             if (tabManager != null) {
                 // The new tab opens right after the selected one, e.g. selectedIndex 2 puts it at
                 // 3.
@@ -210,9 +210,9 @@ public class SwitchTabPage extends ColorLinerLayout {
     }
 
     public final void updateDrawables() {
-        tabContainer.setBackgroundResource(AppConfig2.nightMode ? R.drawable.shape_corner_switch_tab_night_bg :
+        tabContainer.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_switch_tab_night_bg :
                 R.drawable.shape_corner_switch_tab_day_bg);
-        newTabButton.setImageResource(AppConfig2.nightMode ? R.drawable.icon_switch_tab_add_night :
+        newTabButton.setImageResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_switch_tab_add_night :
                 R.drawable.icon_switch_tab_add);
         ThemeUtils.applyTheme(closeAllText, getContext().getTheme());
         ThemeUtils.applyTheme(incognitoContainer, getContext().getTheme());
@@ -232,10 +232,10 @@ public class SwitchTabPage extends ColorLinerLayout {
             newTabButton.setEnabled(true);
         }
         if (incognitoButton != null) {
-            incognitoButton.setTint(AppConfig2.incognito ? incognitoTint : normalTint);
+            incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
         }
         if (incognitoContainer != null) {
-            incognitoContainer.setVisibility(AppConfig2.incognito ? VISIBLE : GONE);
+            incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
         }
         AnimationSet set = new AnimationSet(getContext(), null);
         // getHeight() is 0 before the first layout, which would give no slide at all.
@@ -300,7 +300,7 @@ public class SwitchTabPage extends ColorLinerLayout {
             if (t == temp) {
                 selectedIndex = tabItems.size() - 1;
                 // The current tab's id is recorded globally on every reload.
-                AppConfig2.currentTabId = temp.id;
+                ScreenshotSettings.currentTabId = temp.id;
             }
         }
         adapter.selectedPosition = selectedIndex;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AdBlocker;
 import unnamed.AdblockHelper;
-import unnamed.Box;
+import io.objectbox.Box;
 import unnamed.KeyboardUtils;
 import unnamed.ThemedActivity;
 import unnamed.WhiteListAdapter;
@@ -101,12 +101,12 @@ public class AdblockWhiteListActicity extends ThemedActivity {
             if (whiteListUrl != null) {
                 box.remove(whiteListUrl);
             }
-            // Domains listed in forbiddenUrls stay in AdBlocker's whitelist even after the user's
+            // Domains listed in defaultWhitelist stay in AdBlocker's whitelist even after the user's
             // stored entry is deleted.
             if (AdblockHelper.isWhitelisted(domain)) {
                 boolean isForbidden = false;
-                for (int i = 0; i < AdblockHelper.forbiddenUrls.length; i++) {
-                    if (TextUtils.equals(AdblockHelper.forbiddenUrls[i], domain)) {
+                for (int i = 0; i < AdblockHelper.defaultWhitelist.length; i++) {
+                    if (TextUtils.equals(AdblockHelper.defaultWhitelist[i], domain)) {
                         isForbidden = true;
                         break;
                     }

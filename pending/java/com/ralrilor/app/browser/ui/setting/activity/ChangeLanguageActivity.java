@@ -89,7 +89,7 @@ public class ChangeLanguageActivity extends ThemedActivity {
             // Finishes every tracked activity that is still alive, then kills the process so the
             // next launch starts a new process.
             dialog.setConfirmButton(getString(android.R.string.yes), v -> {
-                for (WeakReference<Activity> iter : ApplicationStatus.b()) {
+                for (WeakReference<Activity> iter : ApplicationStatus.getRunningActivities()) {
                     Activity activity = iter.get();
                     if (activity != null) {
                         activity.finish();

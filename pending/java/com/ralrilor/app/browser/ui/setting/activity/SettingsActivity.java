@@ -38,7 +38,6 @@ import unnamed.ConfigStore;
 import unnamed.QuitOptionAdapter;
 import unnamed.SettingsAdapter;
 import unnamed.ListDividerDecoration;
-import unnamed.HistoryManager;
 import unnamed.SearchEngineManager;
 import unnamed.NamedFlag;
 import unnamed.TabManager;
@@ -48,6 +47,8 @@ import unnamed.ThemeChangedEvent;
 import unnamed.SettingItem;
 import unnamed.ThemedActivity;
 import unnamed.ThemeUtils;
+import unnamed.AppConfigHelper;
+import unnamed.HistoryStore;
 
 /**
  * Settings Activity
@@ -118,7 +119,7 @@ public class SettingsActivity extends ThemedActivity {
         backButton.setOnClickListener(v -> finish());
         // Must be loaded before buildSettingItems, which reads config.switchTabUseListMode and
         // config.switchThemeType from this field.
-        config = ConfigStore.getConfig();
+        config = AppConfigHelper.loadConfig();
         EventBus.a().c(this);
         mSettingitems.addAll(buildSettingItems());
         adapter = new SettingsAdapter(mSettingitems);
@@ -147,7 +148,7 @@ public class SettingsActivity extends ThemedActivity {
             mSettingitems.addAll(buildSettingItems());
             adapter.notifyDataSetChanged();
         } else if (object instanceof ConfigChangedEvent) {
-            config = ConfigStore.getConfig();
+            config = AppConfigHelper.loadConfig();
             mSettingitems.clear();
             mSettingitems.addAll(buildSettingItems());
             adapter.notifyDataSetChanged();
@@ -188,7 +189,7 @@ public class SettingsActivity extends ThemedActivity {
         String clearHistoryStr = getString(R.string.exit_app_clear_history);
         SettingItem clearHistoryItem = new SettingItem(clearHistoryStr, true, 3, null, 114);
         String languageStr = getString(R.string.change_language);
-        String languageName = getString(ThemeUtils.getLanguageNameRes(ConfigStore.getConfig().language));
+        String languageName = getString(ThemeUtils.getLanguageNameRes(AppConfigHelper.loadConfig().language));
         SettingItem languageChangeSettingItem = new SettingItem(languageStr, true, 1, languageName, 106);
         String tabViewStr = getString(R.string.tab_view_setting);
         String tabViewName = config.switchTabUseListMode ?
@@ -247,7 +248,7 @@ public class SettingsActivity extends ThemedActivity {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Cleared first so reopening the dialog does not append a second set of four options.
         clearOptions.clear();
-        AppConfig config = ConfigStore.getConfig();
+        AppConfig config = AppConfigHelper.loadConfig();
         boolean clearHistory = config.clearHistoryInSetting;
         boolean clearCache = config.clearCacheInSetting;
         boolean clearCookies = config.clearCookiesInSetting;
@@ -288,8 +289,8 @@ public class SettingsActivity extends ThemedActivity {
             //sync history
             if (sync_history) {
                 // Clearing history also clears all tabs.
-                HistoryManager.Holder.INSTANCE.clearAll();
-                TabManager.getInstance().clearAll();
+                HistoryStore.Holder.INSTANCE.clear();
+                TabManager.getInstance().clearHistory();
             }
             //cookies
             if (cookies) {
@@ -313,7 +314,7 @@ public class SettingsActivity extends ThemedActivity {
             }
             // The toast is shown even when no option was checked.
             ToastUtils.show(this, getResources().getString(R.string.clear_success), 0);
-            AppConfig config1 = ConfigStore.getConfig();
+            AppConfig config1 = AppConfigHelper.loadConfig();
             // The choices are saved as the next dialog's defaults; all four are overwritten,
             // including the ones left unchecked.
             if (config1 != null) {
@@ -321,7 +322,7 @@ public class SettingsActivity extends ThemedActivity {
                 config1.clearCacheInSetting = cache;
                 config1.clearCookiesInSetting = cookies;
                 config1.clearFormdataInSetting = forms;
-                ConfigStore.saveConfig(config1);
+                AppConfigHelper.saveConfig(config1);
             }
         });
         dialog.setCancelButton(getString(android.R.string.no), null);
@@ -352,7 +353,7 @@ public class SettingsActivity extends ThemedActivity {
 
             int textColorID = ScreenshotSettings.isCaptureEnabled ? R.color.custom_dialog_text_color_dark : R.color.custom_dialog_text_color_light;
             textView.setTextColor(getResources().getColor(textColorID));
-            AppConfig config = ConfigStore.getConfig();
+            AppConfig config = AppConfigHelper.loadConfig();
             // -1 means no progress has been saved, so the seek bar keeps its layout default.
             if (config.brightLightProgress != -1) {
                 seekBar.setProgress(config.brightLightProgress);

@@ -16,9 +16,9 @@ import unnamed.ScreenshotSettings;
 import unnamed.ThemeBackListener;
 import unnamed.AnalyticsLogger;
 import unnamed.ThemeAdapter;
-import unnamed.ConfigStore;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThemedActivity;
+import unnamed.AppConfigHelper;
 
 /**
  * Offers two themes. Choosing one saves it, turns night mode off and closes the screen.
@@ -38,7 +38,7 @@ public class SwitchThemeActivity extends ThemedActivity {
         setContentView(R.layout.activity_switch_theme);
         recyclerView = findViewById(R.id.rv_switch_theme);
         ((ImageView) findViewById(R.id.iv_setting_back)).setOnClickListener(new ThemeBackListener(this));
-        AppConfig config = ConfigStore.getConfig();
+        AppConfig config = AppConfigHelper.loadConfig();
         for (int i = 0; i < themeLabelIds.length; i++) {
             themeNames.add(getString(themeLabelIds[i]));
         }
@@ -50,7 +50,7 @@ public class SwitchThemeActivity extends ThemedActivity {
             config.switchThemeType = switchThemeType;
             ScreenshotSettings.isCaptureEnabled = false;
             config.isNightMode = ScreenshotSettings.isCaptureEnabled;
-            ConfigStore.saveConfig(config);
+            AppConfigHelper.saveConfig(config);
             // Set after the save and true only for type 0.
             ScreenshotSettings.isEnabled = switchThemeType == 0;
             // isCaptureEnabled was just set to false, so the night tag is never chosen here; type

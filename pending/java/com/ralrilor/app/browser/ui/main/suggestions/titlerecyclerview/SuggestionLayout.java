@@ -22,7 +22,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AppTheme;
 import unnamed.DragMoveCallback;
 import unnamed.EventBus;
 import unnamed.EventSubscribe;
@@ -38,6 +37,7 @@ import unnamed.SuggestionItemListener;
 import unnamed.TabController;
 import unnamed.TabHostCallbacks;
 import unnamed.ThemeUtils;
+import unnamed.ScreenshotSettings;
 
 /**
  * suggestion layout shows on homepage
@@ -154,7 +154,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
                 adapter.updateSuggestion(event.suggestion);
                 break;
             case 4:
-                setData(SiteSuggestionManager.Holder.INSTANCE.getSortedSuggestions());
+                setData(SiteSuggestionManager.InstanceHolder.INSTANCE.getSortedSuggestions());
                 break;
         }
     }
@@ -181,10 +181,10 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
                 iconView.clearColorFilter();
                 iconView.getDrawable().clearColorFilter();
                 Drawable drawable = iconView.getDrawable();
-                Resources resources = Utils.b().getResources();
-                drawable.setColorFilter(resources.getColor(AppTheme.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light),
+                Resources resources = Utils.getApp().getResources();
+                drawable.setColorFilter(resources.getColor(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light),
                         PorterDuff.Mode.SRC_IN);
-                iconView.setColorFilter(Utils.b().getResources().getColor(AppTheme.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light));
+                iconView.setColorFilter(Utils.getApp().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light));
             }
         }
         // refresh UI
@@ -218,7 +218,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
             suggestion.position = i;
         }
         // save database.
-        SiteSuggestionManager.Holder.INSTANCE.putSuggestions(suggestions);
+        SiteSuggestionManager.InstanceHolder.INSTANCE.putSuggestions(suggestions);
         adapter.mObservable.a(fromPosition, toPosition);
     }
 

@@ -1,0 +1,7 @@
+package com.talvirio.sdk.ads.listener;
+
+public interface NoxMediaListener {
+    void onMediaShowSuccess();
+    void onMediaShowError(int code, String message);
+    void onMediaClick();
+}

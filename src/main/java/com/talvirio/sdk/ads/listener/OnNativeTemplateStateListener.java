@@ -1,0 +1,8 @@
+package com.talvirio.sdk.ads.listener;
+
+public interface OnNativeTemplateStateListener {
+    void onTemplateImpression();
+    void onTemplateClick();
+    void onTemplateError(int code, String message);
+    void onTemplateLoadFailed();
+}

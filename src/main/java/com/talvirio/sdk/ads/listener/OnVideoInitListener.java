@@ -1,0 +1,6 @@
+package com.talvirio.sdk.ads.listener;
+
+public interface OnVideoInitListener {
+    void onInitSuccess();
+    void onInitFailed();
+}

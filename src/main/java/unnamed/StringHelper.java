@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * String building helpers: each factory starts a StringBuilder with its text, the two-part forms
+ * join their parts in order.
+ */
+public class StringHelper {
+
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder start(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder startBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder builder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder builder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static StringBuilder joinBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
+
+    public static String append(String text, String suffix) {
+        return text + suffix;
+    }
+
+    public static StringBuilder append(StringBuilder sb, String value, char quote, String next) {
+        return sb.append(value).append(quote).append(next);
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String value, String end) {
+        return sb.append(value).append(end).toString();
+    }
+}
