@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -237,7 +239,7 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveForgetPassword(ForgetPasswordEvent event) {
         if (null != adapter) {
             adapter.setDataList(new ArrayList<>());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -574,7 +576,7 @@ public abstract class BrowserPage implements
 
         if (getActivity() instanceof MainActivity) {
             if (!((MainActivity) getActivity()).isSwitchTabShowing()) {
-                IQa.a().b(new DownloadEvent("value_download_indicate_home_page_hide"));
+                EventBus.getDefault().b(new DownloadEvent("value_download_indicate_home_page_hide"));
             }
             ((MainActivity) getActivity()).applyNavigationBarColor();
         }
@@ -643,7 +645,7 @@ public abstract class BrowserPage implements
         }
 
         if (ana.inForeground) {
-            IQa.a().b(new ConnectivityEvent(1, UrlUtil.isFileUrl(s1)));
+            EventBus.getDefault().b(new ConnectivityEvent(1, UrlUtil.isFileUrl(s1)));
             navigationBar.setDisplayTitle(s2);
         }
     }
@@ -657,7 +659,7 @@ public abstract class BrowserPage implements
             return;
         }
 
-        IQa.a().b(new DownloadEvent("value_download_indicate_home_page"));
+        EventBus.getDefault().b(new DownloadEvent("value_download_indicate_home_page"));
         homePageLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
 
@@ -1360,7 +1362,7 @@ public abstract class BrowserPage implements
     public Bitmap getDefaultPoster() {
 
         if (defaultPoster == null) {
-            defaultPoster = DensityUtils2.drawableToBitmap(activity.getResources().getDrawable(R.drawable.default_video_poster));
+            defaultPoster = DensityUtils.drawableToBitmap(activity.getResources().getDrawable(R.drawable.default_video_poster));
         }
 
         return defaultPoster;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.ralrilor.app.browser.data.table.Download;
 
 import java.io.File;
@@ -65,7 +67,7 @@ public class DataUrlSaveTask extends BackgroundExecutor.BackgroundTask {
         // Null means the save failed, so nothing is announced.
         if (download != null) {
             DownloadCache.notifyCompleted(TabController.DataUrlSaver.getOwner(source), download);
-            IQa.a().b(new DownloadEvent("value_download_indicate_complete", download));
+            EventBus.getDefault().b(new DownloadEvent("value_download_indicate_complete", download));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -367,7 +369,7 @@ public class DownloadHelper
                     // button having been pressed.
                     if (!dialog.downloadClicked)
                     {
-                        AppEventBus.getInstance().post(new NamedEvent("value_download_request_download_cancel"));
+                        EventBus.getDefault().post(new NamedEvent("value_download_request_download_cancel"));
                     }
                 };
                 return;

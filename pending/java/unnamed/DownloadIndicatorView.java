@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
@@ -146,7 +149,7 @@ public class DownloadIndicatorView extends RelativeLayout {
 
                 // Integer division truncates toward zero. For example, toWidth 100, fromWidth 60
                 // and a 45 px inset give (100 − 60 − 45) / 2 = −2.
-                int offsetX = (toWidth - fromWidth - DensityUtils2.dp2px(15)) / 2;
+                int offsetX = (toWidth - fromWidth - DensityUtils.dp2px(15)) / 2;
                 int offsetY = (fromHeight - fromHeight) / 2;
 
                 int translationXFinal = translationX + offsetX;

@@ -34,6 +34,6 @@ public class DownloadPathPermissionCallback implements PermissionUtils.SimpleCal
     @Override
     public void b() {
         // Uses the application context, so the toast does not hold the activity.
-        ToastHelper.show(activity.getApplicationContext(), activity.getResources().getString(R.string.reject_permission_sdcard), Toast.LENGTH_SHORT);
+        ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.reject_permission_sdcard), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.util.SparseArray;
 
 import com.ralrilor.app.browser.data.table.Download;
@@ -79,7 +81,7 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
             // With one active request, progress is posted straight to the event bus; with several,
             // notifyProgress receives all active ids.
             if (DownloadHelper2.activeRequests.size() == 1) {
-                AppEventBus.getInstance().post(new Slot(computeProgressPercent, new DownloadSpeed.Value(1, Float.valueOf(speedValue), speedUnit)));
+                EventBus.getDefault().post(new Slot(computeProgressPercent, new DownloadSpeed.Value(1, Float.valueOf(speedValue), speedUnit)));
             }
             else {
                 DownloadHelper2.notifyProgress(computeProgressPercent, speedValue, speedUnit, DownloadHelper2.activeRequests.keySet().iterator(), stateListener.download);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 
 /**
@@ -36,7 +38,7 @@ public final class DownloadRequestTask extends Action {
     public void run() {
         // The video-mime check is applied to the url.
         if (UrlTypeHelper.isVideoMime(this.url)) {
-            EventHub.getInstance().post(new ValueEvent("value_download_request_start"));
+            EventBus.getDefault().post(new ValueEvent("value_download_request_start"));
         }
 
         Activity activity = this.activity;

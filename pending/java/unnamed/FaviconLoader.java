@@ -63,7 +63,7 @@ public class FaviconLoader {
 	 * cached bitmap is shown as it is here, without toDisplayBitmap.
 	 */
 	public synchronized void loadImageWithOptions(final String favicon, String url, ImageView imageView, final int defFavRes, String ignoreCacheString) {
-		int radiusPx = DensityUtils2.getRadiusPx(0);
+		int radiusPx = DensityUtils.getRadiusPx(0);
 		if (loadBuiltinIconWithOptions(url, imageView, defFavRes, false, radiusPx, false, true, ignoreCacheString))
 			return;
 
@@ -345,7 +345,7 @@ public class FaviconLoader {
 				.b(Qr.b, new Nr()))
 				.a(new op[]{
 						new Nr(),
-						centerCrop ? new CircleTransformation() : isCustom ? new RoundedTransformation() : new RoundedCornerTransformation(DensityUtils2.dpToPx(radiusDp), strokeWidth, strokeColor)})
+						centerCrop ? new CircleTransformation() : isCustom ? new RoundedTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor)})
 				.b()
 				.a(Zp.c);
 
@@ -394,7 +394,7 @@ public class FaviconLoader {
 		ot options =
 				((ot) new ot()
 						.a())
-						.a(new op[]{new Nr(), centerCrop ? new CircleTransformation() : new RoundedCornerTransformation(DensityUtils2.dpToPx(radiusDp), strokeWidth, strokeColor)})
+						.a(new op[]{new Nr(), centerCrop ? new CircleTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor)})
 						.b()
 						.a(Zp.c);
 		No request = Fo.c(imageView.getContext()).a();

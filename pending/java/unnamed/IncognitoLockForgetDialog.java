@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ public class IncognitoLockForgetDialog extends BaseFloatingDialog {
             AppLockPWSettingActivity.launch(getHostActivity(), 1001);
             dismissInternal(false);
             ScreenshotSettings.isStitching = true;
-            EventHub.getInstance().post(new AppLockResetEvent());
+            EventBus.getDefault().post(new AppLockResetEvent());
         });
     }
 

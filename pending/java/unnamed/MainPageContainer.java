@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -309,7 +311,7 @@ public class MainPageContainer extends InputHelperBase {
         errorPage.setOnErrorPageCallBack(errorCallback);
         addView(errorPage, index, params);
         // Posted only when a new error page is actually added.
-        EventHub.getDefault().post(new ActionEvent(VALUE_HIDE_DOWNLOAD_BUTTON));
+        EventBus.getDefault().post(new ActionEvent(VALUE_HIDE_DOWNLOAD_BUTTON));
     }
     public MainPageContainer(Context context) {
         super(context, null, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -368,7 +370,7 @@ public class MoreMenu {
                     d1.totalSize = file.length();
                     DownloadDatabase.Holder.INSTANCE.update(d1);
                     DownloadEvent downloadEvent = new DownloadEvent("value_download_indicate_complete", d1);
-                    EventDispatcher.getDefault().post(downloadEvent);
+                    EventBus.getDefault().post(downloadEvent);
                 } else {
                     // retry the archive a few times before falling back to the offline saver
                     Integer retries = archiveRetries.get(url);
@@ -452,7 +454,7 @@ public class MoreMenu {
         }
         topDrawable.setBounds(0, 0, topDrawable.getIntrinsicWidth(), topDrawable.getIntrinsicHeight());
         textView.setCompoundDrawables(null, topDrawable, null, null);
-        textView.setCompoundDrawablePadding(DensityUtils2.dp2px(9.0F));
+        textView.setCompoundDrawablePadding(DensityUtils.dp2px(9.0F));
         textView.setTextColor(activity.getResources().getColor(colorRes));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,8 +32,8 @@ public class SearchBarController {
     public void start() {
         // c is called only while a(this) is false, so repeated start calls do not repeat it; stop
         // mirrors this with a and d.
-        if (!IQa.a().a(this)) {
-            IQa.a().c(this);
+        if (!EventBus.getDefault().a(this)) {
+            EventBus.getDefault().c(this);
         }
         if (downloadButton != null) {
             downloadButton.setOnClickListener(v -> {
@@ -120,8 +122,8 @@ public class SearchBarController {
         downloadButton.setLayoutParams(downloadButtonLayoutParam);
     }
     public void stop() {
-        if (IQa.a().a(this)) {
-            IQa.a().d(this);
+        if (EventBus.getDefault().a(this)) {
+            EventBus.getDefault().d(this);
         }
     }
 }

@@ -34,7 +34,7 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
             AppConfig config = AppConfigHelper.loadConfig();
             config.isPaste = ScreenshotSettings.isPaused;
             AppConfigHelper.saveConfig(config);
-            ToastHelper.show(presenter.getContext(), presenter.getContext().getResources().getString(R.string.copy_success), Toast.LENGTH_SHORT);
+            ToastUtils.show(presenter.getContext(), presenter.getContext().getResources().getString(R.string.copy_success), Toast.LENGTH_SHORT);
         } catch (Exception e) {
         }
 
@@ -63,7 +63,7 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
             TabManager.getInstance().clearHistory();
             BrowserFrame.accessSuggestionList(this.presenter).clear();
             BrowserFrame.accessSuggestionAdapter(this.presenter).mObservable.b();
-            ToastHelper.show(this.presenter.getContext(), R.string.clear_success);
+            ToastUtils.show(this.presenter.getContext(), R.string.clear_success);
         });
         dialog.setCancelButton(presenter.getResources().getString(R.string.cancel), null);
         dialog.show();

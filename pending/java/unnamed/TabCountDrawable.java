@@ -99,7 +99,7 @@ public class TabCountDrawable extends TintableDrawable {
 
             if (ScreenshotSettings.isLoading) {
                 int cx = bounds.width() / 2;
-                int cellH = (bounds.height() - DensityUtils2.dp2px(6f)) / 2;
+                int cellH = (bounds.height() - DensityUtils.dp2px(6f)) / 2;
                 // Centers the text on cellH. With height 48 and textBounds top -14, bottom 0:
                 // centerY is 24+7=31, the baseline is 31, and the text spans 17..31. The branch
                 // above centers it 3dp higher.

@@ -27,7 +27,7 @@ GestureDetector.OnDoubleTapListener {
      * A drag's vertical step must exceed its horizontal step by more than this many pixels before
      * a scroll mode is picked.
      */
-    public static final int SCROLL_THRESHOLD = DensityUtils2.dpToPx(1.0f);
+    public static final int SCROLL_THRESHOLD = DensityUtils.dpToPx(1.0f);
     public LockButton lockView;
     public VideoGestureListener listener;
     /**

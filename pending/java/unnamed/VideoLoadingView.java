@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -191,20 +193,20 @@ public class VideoLoadingView extends FrameLayout {
                     ObjectAnimator translationY = null;
                     // 如果未获取获取坐标， 或者获取坐标小于状态栏高度， 则取屏幕中线为位移参考点
                     if ((ballX == 0 && ballY == 0) || (ballX <= 0 && ballY <= DeviceUtils.getStatusBarHeight())) {
-                        translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils2.dp2px(60f));
-                        translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, (pointy >> 1) - DensityUtils2.dp2px(ScreenshotSettings.isSaved ? 90f : 140f));
+                        translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils.dp2px(60f));
+                        translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, (pointy >> 1) - DensityUtils.dp2px(ScreenshotSettings.isSaved ? 90f : 140f));
                     } else {
                         int screenWidth = DeviceUtils.getScreenWidth();
                         // With the saved screenshot setting, the centre target with a 90dp lift is
                         // always used, wherever the ball is.
                         if (ScreenshotSettings.isSaved) {
-                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils2.dp2px(60f));
-                            translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, (pointy >> 1) - DensityUtils2.dp2px(90f));
+                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils.dp2px(60f));
+                            translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, (pointy >> 1) - DensityUtils.dp2px(90f));
                         } else if (ballX > screenWidth >> 1) {
-                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils2.dp2px(60f));
+                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, (pointx >> 1) - DensityUtils.dp2px(60f));
                             translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, ballY - (pointy >> 1));
                         } else {
-                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, -((pointx >> 1) - DensityUtils2.dp2px(60f)));
+                            translationX = ObjectAnimator.ofFloat(contentLayout, "translationX", 0, -((pointx >> 1) - DensityUtils.dp2px(60f)));
                             translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0, ballY - (pointy >> 1));
                         }
 
@@ -220,7 +222,7 @@ public class VideoLoadingView extends FrameLayout {
                     animatorSet.start();
                 }
                 // Posted for every success status, whether or not the animation ran.
-                EventBus.a().b(new DownloadEvent(VALUE_DOWNLOAD_INDICATE_START));
+                EventBus.getDefault().b(new DownloadEvent(VALUE_DOWNLOAD_INDICATE_START));
 
                 break;
             case VALUE_DOWNLOAD_REQUEST_TIMEOUT:

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,13 +44,11 @@ import unnamed.BrowserTab;
 import unnamed.PageSnapshotThread;
 import unnamed.WebTabPresenter;
 import unnamed.AdBlocker;
-import unnamed.EventBus;
 import unnamed.DensityUtils;
 import unnamed.ColorFilterToggle;
 import unnamed.BrowserCallbacks;
 import unnamed.FilterToggleRegistry;
 import unnamed.DeviceUtils;
-import unnamed.EventSubscribe;
 import unnamed.SnackbarTracker;
 import unnamed.StringHelper;
 import unnamed.ScreenshotSettings;
@@ -646,7 +647,7 @@ public class MainActivity extends TabBrowserActivity
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyEvent(Object object) {
         if (object instanceof SwitchTabModeEvent) {
             updateSwitchTabPage();

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import unnamed.TabCountDrawable;
 import unnamed.LogHelper;
-import unnamed.ResourceUtils;
+import unnamed.ColorUtils;
 import unnamed.Tracker;
 import unnamed.ActivityBottomBarObserver;
 import unnamed.DownloadHelper;
@@ -85,10 +85,10 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         menuButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        tintDark = ResourceUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
-        disabledTintDark = ResourceUtils.getColorStateList(getResources(), R.color.button_disabled_dark_color);
-        tintLight = ResourceUtils.getColorStateList(getResources(), R.color.textcolor_main_light);
-        disabledTintLight = ResourceUtils.getColorStateList(getResources(), R.color.google_grey_300);
+        tintDark = ColorUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
+        disabledTintDark = ColorUtils.getColorStateList(getResources(), R.color.button_disabled_dark_color);
+        tintLight = ColorUtils.getColorStateList(getResources(), R.color.textcolor_main_light);
+        disabledTintLight = ColorUtils.getColorStateList(getResources(), R.color.google_grey_300);
 
         setBackEnabled(false);
         setForwardEnabled(false);

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.download;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +33,6 @@ import unnamed.DownloadHelper2;
 import unnamed.DownloadProgressTask;
 import unnamed.DownloadTarget;
 import unnamed.DownloadUtils;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.FaviconLoader;
 import unnamed.FileUtils;
 import unnamed.HistoryItemView;
@@ -89,7 +90,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         // Only completion events that carry a download with this row's id are handled. Events for
         // other rows and null payloads are ignored.

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.main;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +48,6 @@ import unnamed.ClearAllDataAction;
 import unnamed.ColorUtils;
 import unnamed.ConnectivityEvent;
 import unnamed.DialogDismissListener2;
-import unnamed.EventBus;
 import unnamed.InputForwarder;
 import unnamed.InputSourceHolder;
 import unnamed.JsonArray;
@@ -61,7 +63,6 @@ import unnamed.SearchEngineManager;
 import unnamed.SearchSuggestManager;
 import unnamed.StringCodec;
 import unnamed.StringHelper;
-import unnamed.Subscribe;
 import unnamed.SuggestCall;
 import unnamed.SuggestResponse;
 import unnamed.SuggestionItem;

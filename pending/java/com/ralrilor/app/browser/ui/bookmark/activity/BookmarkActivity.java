@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.bookmark.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.Bundle;
 
 import com.ralrilor.app.browser.R;
@@ -9,8 +12,6 @@ import com.ralrilor.app.browser.widget.selection.SelectableListLayout;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BookmarkController;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.ForgetPasswordEvent;
 import unnamed.ThemedActivity;
 
@@ -63,7 +64,7 @@ public class BookmarkActivity extends ThemedActivity {
     /**
      * Delivered on the main thread, so the controller is only reached from the UI thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveForgetPassword(ForgetPasswordEvent forgetPasswordEvent) {
         if (controller != null) {
             controller.onForgetPassword();

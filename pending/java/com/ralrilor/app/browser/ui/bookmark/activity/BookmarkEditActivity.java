@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.bookmark.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +20,6 @@ import unnamed.AppConfigHelper;
 import unnamed.BookmarkEvent;
 import unnamed.BookmarkObserver;
 import unnamed.BookmarkRepository;
-import unnamed.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenshotSettings;
 import unnamed.ThemeUtils;

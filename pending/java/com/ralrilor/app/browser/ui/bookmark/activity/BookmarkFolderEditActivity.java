@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.bookmark.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import com.ralrilor.app.browser.widget.EmptyAlertEditText;
 
 import unnamed.BookmarkEvent;
 import unnamed.BookmarkRepository;
-import unnamed.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.ThemedActivity;
 

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.bookmark.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +29,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.BookmarkEvent;
 import unnamed.BookmarkRepository;
 import unnamed.AppConfigHelper;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.StringHelper;
 import unnamed.ScreenshotSettings;
 import unnamed.ThemeUtils;
@@ -201,7 +202,7 @@ public class BookmarkFolderSelectActivity extends ThemedActivity implements Adap
         refreshFolder();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciverEvent(BookmarkEvent event) {
         // Type 2 is posted when a folder is created, so the new folder appears in the list.
         if(event.type==2){

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.download.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +35,6 @@ import unnamed.DownloadCache;
 import unnamed.DownloadLayoutListener;
 import unnamed.DownloadPagerAdapter;
 import unnamed.DownloadPagerListener;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.NotifyMessage;
 import unnamed.OfflinePageSaver;
 import unnamed.ScreenshotSettings;
@@ -197,7 +198,7 @@ public class DownloadActivity extends ThemedActivity {
         new Handler().postDelayed(this::resumeWebTimers, 1000);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyMsg(NotifyMessage message) {
         StringHelper.newBuilder("receive notify msg = ").append(ScreenshotSettings.isNotifyVisible).toString();
         // Visibility follows the global flag at delivery time, not the contents of the message.

@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.download.anim;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -25,7 +27,6 @@ import unnamed.DensityUtils;
 import unnamed.DownloadNotifyEvent;
 import unnamed.DownloadTaskManager;
 import unnamed.EventBusProvider;
-import unnamed.EventSubscribe;
 import unnamed.FadeAnimationListener;
 import unnamed.FlyAnimatorListener;
 import unnamed.IndicateAnimationListener;
@@ -137,7 +138,7 @@ public class DownloadIndicateView extends RelativeLayout {
     /**
      * Runs on the main thread because every branch changes visibility or starts animations.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyMsg(DownloadNotifyEvent event) {
 
         // check fullscreen mode

@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.download.anim;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -35,7 +37,6 @@ import unnamed.DragContentCallback;
 import unnamed.DropAnimatorListener;
 import unnamed.EnterAnimationListener;
 import unnamed.FadeOutListener;
-import unnamed.IQa;
 import unnamed.IndicatorEnterAnimation;
 import unnamed.IndicatorPosition;
 import unnamed.ProgressBallView;
@@ -264,7 +265,7 @@ public class DragContentView extends FrameLayout {
     }
 
     public void registerEventBus() {
-        IQa.a().c(this);
+        EventBus.getDefault().c(this);
     }
 
     public void applyDefaultLayout() {
@@ -277,7 +278,7 @@ public class DragContentView extends FrameLayout {
     }
 
     public void unregisterEventBus() {
-        IQa.a().d(this);
+        EventBus.getDefault().d(this);
     }
 
     public final void snapToEdge(View child) {

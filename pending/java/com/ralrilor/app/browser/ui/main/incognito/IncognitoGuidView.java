@@ -18,7 +18,7 @@ import com.ralrilor.app.browser.ui.MainActivity;
 
 import unnamed.DeviceUtils;
 import unnamed.ScreenshotSettings;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.IncognitoGuidLayoutListener;
 
 /**
@@ -53,7 +53,7 @@ public class IncognitoGuidView extends RelativeLayout {
         setClickable(true);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(DensityUtils2.dpToPx(500.0F));
+        paint.setStrokeWidth(DensityUtils.dpToPx(500.0F));
         paint.setAntiAlias(true);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
         new Rect(0, 0, getRight(), getBottom());
@@ -88,7 +88,7 @@ public class IncognitoGuidView extends RelativeLayout {
         canvas.drawPaint(paint);
         paint.setXfermode(xfermode);
         // The hole has a fixed 22dp radius around the centre computed in setArchView.
-        canvas.drawCircle(centerX, centerY, DensityUtils2.dpToPx(22.0F), paint);
+        canvas.drawCircle(centerX, centerY, DensityUtils.dpToPx(22.0F), paint);
     }
 
     @Override

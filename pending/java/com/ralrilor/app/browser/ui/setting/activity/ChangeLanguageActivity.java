@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.setting.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +20,6 @@ import java.util.List;
 import unnamed.AnalyticsLogger;
 import unnamed.AppConfigHelper;
 import unnamed.CustomDialog;
-import unnamed.EventBus;
 import unnamed.LanguageBackListener;
 import unnamed.LanguageChangedEvent;
 import unnamed.OptionAdapter;

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.setting.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,8 +28,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.ScreenshotSettings;
 import unnamed.CustomDialog;
 import unnamed.SettingsItemClickListener;
@@ -120,7 +121,7 @@ public class SettingsActivity extends ThemedActivity {
         // Must be loaded before buildSettingItems, which reads config.switchTabUseListMode and
         // config.switchThemeType from this field.
         config = AppConfigHelper.loadConfig();
-        EventBus.a().c(this);
+        EventBus.getDefault().c(this);
         mSettingitems.addAll(buildSettingItems());
         adapter = new SettingsAdapter(mSettingitems);
         adapter.itemClickListener = new SettingsItemClickListener(this);
@@ -131,7 +132,7 @@ public class SettingsActivity extends ThemedActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().d(this);
         super.onDestroy();
     }
 
@@ -139,7 +140,7 @@ public class SettingsActivity extends ThemedActivity {
      * Runs on the main thread because it changes the adapter and may recreate the activity. Event
      * types not listed here are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyEvent(Object object) {
         // Only the default engine's name depends on this event, so the cached config is kept as
         // is.

@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.setting.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import com.ralrilor.app.browser.data.table.SearchEngine;
 
 import java.util.List;
 
-import unnamed.EventBus;
 import unnamed.SearchEngineBackListener;
 import unnamed.AnalyticsLogger;
 import unnamed.SearchEngineAdapter;
@@ -80,8 +81,8 @@ public class SwitchSearchEngineActivity extends ThemedActivity {
             searchEngines.clear();
             searchEngines.addAll(engines);
             adapter.notifyDataSetChanged();
-            EventBus.a().b(new SearchEngineChangedEvent());
-            EventBus.a().b(new ConnectivityEvent());
+            EventBus.getDefault().b(new SearchEngineChangedEvent());
+            EventBus.getDefault().b(new ConnectivityEvent());
             finish();
         };
         recyclerView.setAdapter(adapter);

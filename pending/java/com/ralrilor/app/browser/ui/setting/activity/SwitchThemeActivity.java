@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.setting.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +13,6 @@ import com.ralrilor.app.browser.data.table.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
 import unnamed.ScreenshotSettings;
 import unnamed.ThemeBackListener;
 import unnamed.AnalyticsLogger;
@@ -58,7 +59,7 @@ public class SwitchThemeActivity extends ThemedActivity {
             String tag = ScreenshotSettings.isCaptureEnabled ? "change_theme_night" :
                     ScreenshotSettings.isEnabled ? "change_theme_day_default" : "change_theme_day_typical";
             AnalyticsLogger.logIncognitoLocationChange(tag, "setting_page");
-            EventBus.a().b(new ThemeChangedEvent());
+            EventBus.getDefault().b(new ThemeChangedEvent());
             finish();
         };
         recyclerView.setAdapter(adapter);

@@ -1,5 +1,8 @@
 package com.ralrilor.app.browser.ui.main.suggestions.titlerecyclerview;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -23,8 +26,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsLogger;
 import unnamed.DragMoveCallback;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
 import unnamed.GestureHelper;
 import unnamed.ItemMoveListener;
 import unnamed.ItemTouchHelper;
@@ -132,7 +133,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
         adapter.itemListener = new SuggestionItemListener(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSiteSuggestionEventCome(SiteSuggestionEvent event) {
         // Type codes: 1 adds, 2 removes, 3 updates, 4 reloads everything in sorted order. Other
         // types are ignored.

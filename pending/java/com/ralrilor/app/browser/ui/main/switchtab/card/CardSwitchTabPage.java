@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.ui.main.switchtab.card;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -49,7 +51,6 @@ import unnamed.CardSwitchTabDivider;
 import unnamed.CaptureCallback;
 import unnamed.ColorUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
 import unnamed.GlideApp;
 import unnamed.GlideRequest;
 import unnamed.HideOnAnimationEnd;

@@ -21,7 +21,7 @@ import com.ralrilor.app.browser.widget.tint.TintedImageView;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseSwitchTabPage;
 import unnamed.ColorUtils;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
 import unnamed.ListSwitchTabAdapter;
 import unnamed.ScreenshotSettings;
@@ -231,7 +231,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
         // Before the first layout the height is 0. The fallback is screen height minus 50dp minus
         // the status bar, e.g. 1920 - 150 - 72 = 1698 px at 3x density.
         if(height == 0) {
-            height = DeviceUtils.getScreenHeight() - DensityUtils2.dp2px(50.0F) - DeviceUtils.getStatusBarHeight();
+            height = DeviceUtils.getScreenHeight() - DensityUtils.dp2px(50.0F) - DeviceUtils.getStatusBarHeight();
         }
         // Slides from one full height below into place while fading from 0.6 to 1 over 200 ms.
         // Fill-after keeps the final frame.
