@@ -77,7 +77,7 @@ public class AnalyticsLogger {
     public static void logNamedEvent(String eventName) {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a(eventName, null);
+            mFirebaseAnalytics.logEvent(eventName, null);
         } catch (Exception e) {
         }
     }
@@ -85,7 +85,7 @@ public class AnalyticsLogger {
     public static void logRawEvent(String event) {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a(event, null);
+            mFirebaseAnalytics.logEvent(event, null);
         } catch (Exception e) {
         }
     }
@@ -95,7 +95,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("language", language);
-            mFirebaseAnalytics.a("change_language", bundle);
+            mFirebaseAnalytics.logEvent("change_language", bundle);
         } catch (Exception e) {
         }
     }
@@ -116,7 +116,7 @@ public class AnalyticsLogger {
                 bundle.putInt("incognito", 0);
             // For event "voice" the name becomes "record_query_word_input_voice". Incognito is
             // sent as int 1 or 0, not as a boolean.
-            mFirebaseAnalytics.a("record_query_word_input_" + event, bundle);
+            mFirebaseAnalytics.logEvent("record_query_word_input_" + event, bundle);
 
             // 合并版
             bundle = new Bundle();
@@ -126,7 +126,7 @@ public class AnalyticsLogger {
                 bundle.putInt("incognito", 1);
             else
                 bundle.putInt("incognito", 0);
-            mFirebaseAnalytics.a("record_query_word", bundle);
+            mFirebaseAnalytics.logEvent("record_query_word", bundle);
 
         } catch (Exception e) {
         }
@@ -137,7 +137,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putInt("adblockState", state);
-            mFirebaseAnalytics.a("record_adblock_state", bundle);
+            mFirebaseAnalytics.logEvent("record_adblock_state", bundle);
         } catch (Exception e) {
         }
     }
@@ -157,7 +157,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            mFirebaseAnalytics.a("download_video_event_" + event, bundle);
+            mFirebaseAnalytics.logEvent("download_video_event_" + event, bundle);
         } catch (Exception e) {
         }
     }
@@ -217,7 +217,7 @@ public class AnalyticsLogger {
             Bundle bundle = new Bundle();
             bundle.putBoolean("exit_clear_history", exitClearHistory);
             bundle.putBoolean("show_prompt", showPrompt);
-            mFirebaseAnalytics.a("click_clear_history", bundle);
+            mFirebaseAnalytics.logEvent("click_clear_history", bundle);
         } catch (Exception e) {
         }
     }
@@ -232,7 +232,7 @@ public class AnalyticsLogger {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isIncognito", ScreenshotSettings.isLoading);
             bundle.putString("changeLocation", changeLocation); //从哪个地方切换
-            mFirebaseAnalytics.a(incognitoLocation, bundle);
+            mFirebaseAnalytics.logEvent(incognitoLocation, bundle);
         } catch (Exception e) {
         }
     }
@@ -242,7 +242,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("open_incognito", open);
-            mFirebaseAnalytics.a("change_incognito", bundle);
+            mFirebaseAnalytics.logEvent("change_incognito", bundle);
         } catch (Exception e) {
         }
     }
@@ -252,7 +252,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putInt("result", enable);
-            mFirebaseAnalytics.a("fetch_feedSdk_enabled_config", bundle);
+            mFirebaseAnalytics.logEvent("fetch_feedSdk_enabled_config", bundle);
         } catch (Exception e) {
         }
     }
@@ -271,7 +271,7 @@ public class AnalyticsLogger {
                 bundle.putInt("toggle", filterLevel);
                 bundle.putString("url", url);
             }
-            mFirebaseAnalytics.a("click_toolmenu_item_" + item, bundle);
+            mFirebaseAnalytics.logEvent("click_toolmenu_item_" + item, bundle);
 
             bundle = new Bundle();
             bundle.putString("target", item);
@@ -279,7 +279,7 @@ public class AnalyticsLogger {
                 bundle.putInt("toggle", filterLevel);
                 bundle.putString("url", url);
             }
-            mFirebaseAnalytics.a("click_toolmenu_item", bundle);
+            mFirebaseAnalytics.logEvent("click_toolmenu_item", bundle);
 
         } catch (Exception e) {
         }
@@ -295,12 +295,12 @@ public class AnalyticsLogger {
 
             Bundle bundle = new Bundle();
             bundle.putString("incognito", incognito ? "incognito_mode" : "normal_mode");
-            mFirebaseAnalytics.a("click_toolbar_item_" + item, bundle);
+            mFirebaseAnalytics.logEvent("click_toolbar_item_" + item, bundle);
 
             bundle = new Bundle();
             bundle.putString("target", item);
             bundle.putInt("incognito", incognito ? 1 : 0);
-            mFirebaseAnalytics.a("click_toolbar_item", bundle);
+            mFirebaseAnalytics.logEvent("click_toolbar_item", bundle);
 
         } catch (Exception e) {
         }
@@ -309,7 +309,7 @@ public class AnalyticsLogger {
     public static void logClickOmniboxClearData() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("click_omnibox_clear_data", null);
+            mFirebaseAnalytics.logEvent("click_omnibox_clear_data", null);
         } catch (Exception e) {
         }
     }
@@ -317,7 +317,7 @@ public class AnalyticsLogger {
     public static void logClickOmniboxClearDataCancel() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("click_omnibox_clear_data_cancel", null);
+            mFirebaseAnalytics.logEvent("click_omnibox_clear_data_cancel", null);
         } catch (Exception e) {
         }
     }
@@ -325,7 +325,7 @@ public class AnalyticsLogger {
     public static void logClickOmniboxClearDataConfirm() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("click_omnibox_clear_data_confirm", null);
+            mFirebaseAnalytics.logEvent("click_omnibox_clear_data_confirm", null);
         } catch (Exception e) {
         }
     }
@@ -342,7 +342,7 @@ public class AnalyticsLogger {
                 bundle = new Bundle();
                 bundle.putString("action", action);
             }
-            mFirebaseAnalytics.a(event, bundle);
+            mFirebaseAnalytics.logEvent(event, bundle);
         } catch (Exception e) {
         }
     }
@@ -353,7 +353,7 @@ public class AnalyticsLogger {
      */
     public static void logCheckUpdateManually() {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-        mFirebaseAnalytics.a("check_update_manually", null);
+        mFirebaseAnalytics.logEvent("check_update_manually", null);
     }
 
     /**
@@ -366,7 +366,7 @@ public class AnalyticsLogger {
             Bundle bundle = new Bundle();
             bundle.putInt("brightness", remessureBrightness);
             bundle.putString("showPrompt", showPrompt ? "mainPage" : "settingPage");
-            mFirebaseAnalytics.a("download_video", bundle);
+            mFirebaseAnalytics.logEvent("download_video", bundle);
         } catch (Exception e) {
         }
     }
@@ -378,7 +378,7 @@ public class AnalyticsLogger {
             bundle.putString("value", value);
             // Any fromWhere other than 0, not just 1, is recorded as "SettingPage".
             bundle.putString("togglePageLocation", fromWhere == 0 ? "HomePage": "SettingPage"); //0是主页，1是设置页
-            mFirebaseAnalytics.a("change_settings_se", bundle);
+            mFirebaseAnalytics.logEvent("change_settings_se", bundle);
         } catch (Exception e) {
         }
     }
@@ -392,7 +392,7 @@ public class AnalyticsLogger {
             bundle.putString("title",title);
             bundle.putString("area",area);
             bundle.putInt("index",position);
-            mFirebaseAnalytics.a("manage_nav_list", bundle);
+            mFirebaseAnalytics.logEvent("manage_nav_list", bundle);
         } catch (Exception e) {
         }
     }
@@ -412,7 +412,7 @@ public class AnalyticsLogger {
             bundle.putString("titleSource",String.valueOf(jumpType));
             bundle.putString("source",String.valueOf(source));
             bundle.putString("country",country);
-            mFirebaseAnalytics.a("home_page_item_clicked", bundle);
+            mFirebaseAnalytics.logEvent("home_page_item_clicked", bundle);
         } catch (Exception e) {
         }
     }
@@ -424,11 +424,11 @@ public class AnalyticsLogger {
     public static void logClickSettingsItem(String name) {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("click_settings_item_" + name, null);
+            mFirebaseAnalytics.logEvent("click_settings_item_" + name, null);
 
             Bundle bundle = new Bundle();
             bundle.putString("target", name);
-            mFirebaseAnalytics.a("click_settings_item", bundle);
+            mFirebaseAnalytics.logEvent("click_settings_item", bundle);
 
         } catch (Exception e) {
         }
@@ -439,7 +439,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putBoolean("isIncognito", incognito);
-            mFirebaseAnalytics.a("new_tab", bundle);
+            mFirebaseAnalytics.logEvent("new_tab", bundle);
         } catch (Exception e) {
         }
     }
@@ -447,7 +447,7 @@ public class AnalyticsLogger {
     public static void logFeedSdkRequestFailed() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("feedsdk_request_failed", null);
+            mFirebaseAnalytics.logEvent("feedsdk_request_failed", null);
         } catch (Exception e) {
         }
     }
@@ -455,7 +455,7 @@ public class AnalyticsLogger {
     public static void logEvent(String event) {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a(event, null);
+            mFirebaseAnalytics.logEvent(event, null);
         } catch (Exception e) {
         }
     }
@@ -463,7 +463,7 @@ public class AnalyticsLogger {
     public static void logEventOnly(String event) {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a(event, null);
+            mFirebaseAnalytics.logEvent(event, null);
         } catch (Exception e) {
         }
     }
@@ -471,7 +471,7 @@ public class AnalyticsLogger {
     public static void logGuidePageToHomePage() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("from_guide_page_to_home_page", null);
+            mFirebaseAnalytics.logEvent("from_guide_page_to_home_page", null);
         } catch (Exception e) {
         }
     }
@@ -479,7 +479,7 @@ public class AnalyticsLogger {
     public static void logDoubleClickToExit() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("double_click_to_exit", null);
+            mFirebaseAnalytics.logEvent("double_click_to_exit", null);
         } catch (Exception e) {
         }
     }
@@ -489,7 +489,7 @@ public class AnalyticsLogger {
      */
     public static void logClickUpdate() {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-        mFirebaseAnalytics.a("click_update", null);
+        mFirebaseAnalytics.logEvent("click_update", null);
     }
 
     public static void logDeleteTab(String url) {
@@ -497,7 +497,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("last_visit_site", url);
-            mFirebaseAnalytics.a("delete_tab", bundle);
+            mFirebaseAnalytics.logEvent("delete_tab", bundle);
         } catch (Exception e) {
         }
     }
@@ -510,7 +510,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("show_dialog_type", dialogName);
-            mFirebaseAnalytics.a(eventType, bundle);
+            mFirebaseAnalytics.logEvent(eventType, bundle);
         } catch (Exception e) {
         }
     }
@@ -520,7 +520,7 @@ public class AnalyticsLogger {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
             bundle.putString("url", pageUrl);
-            mFirebaseAnalytics.a("show_download_video_guide", bundle);
+            mFirebaseAnalytics.logEvent("show_download_video_guide", bundle);
         } catch (Exception e) {
         }
     }
@@ -528,7 +528,7 @@ public class AnalyticsLogger {
     public static void logEnterGuidePage() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("enter_guide_page", null);
+            mFirebaseAnalytics.logEvent("enter_guide_page", null);
         } catch (Exception e) {
         }
     }
@@ -536,7 +536,7 @@ public class AnalyticsLogger {
     public static void logCloseAllTab() {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-            mFirebaseAnalytics.a("close_all_tab", null);
+            mFirebaseAnalytics.logEvent("close_all_tab", null);
         } catch (Exception e) {
         }
     }

@@ -4,16 +4,24 @@ import org.greenrobot.eventbus.EventBus;
 
 import android.util.SparseArray;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist;
+import com.liulishuo.okdownload.core.listener.assist.ListenerModelHandler;
+
 import com.ralrilor.app.browser.data.table.Download;
 
-public class DownloadProgressListener implements BlockProgressAssist.Extension, ModelHandler.Creator {
+public class DownloadProgressListener implements Listener4Assist.AssistExtend, ListenerModelHandler.ModelCreator<DownloadProgressListener.ProgressState> {
     public ProgressCallback listener;
 
     /**
      * Returns false only when this block's tracker or the task tracker is missing, meaning init
      * did not run. Otherwise it returns true, even when nothing is reported.
      */
-    public boolean onProgressUpdate(final DownloadTask task, final int blockIndex, final long increaseBytes, final BlockProgressAssist.Model model) {
+    public boolean dispatchFetchProgress(final DownloadTask task, final int blockIndex, final long increaseBytes, final Listener4Assist.Listener4Model model) {
         final ProgressState progressState = (ProgressState)model;
         if (progressState.progressByIndex.get(blockIndex) == null || progressState.currentProgress == null) {
             return false;
@@ -25,10 +33,10 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         if (this.listener == null) {
             return true;
         }
-        model.blockOffsets.get(blockIndex).longValue();
+        model.getBlockCurrentOffset(blockIndex);
         final SpeedCalculator blockSpeed = progressState.progressByIndex.get(blockIndex);
         final ProgressCallback listener = this.listener;
-        final long currentOffset = model.currentOffset;
+        final long currentOffset = model.getCurrentOffset();
         final SpeedCalculator currentProgress = progressState.currentProgress;
         // The listener must be a DownloadStateListener; any other ProgressCallback throws
         // ClassCastException.
@@ -39,22 +47,21 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         if (download.totalSize <= 0L || download.status == 3 || !DownloadHelper2.activeRequests.containsKey(stateListener.download.id)) {
             return true;
         }
-        SpeedCalculator.formatSpeed(currentProgress.getInstantSpeed(), true);
+        currentProgress.instantSpeed();
         currentProgress.averageSpeed();
-        final String averageSpeedText = ByteFormatter.format(currentProgress.lastSpeed, false) + "/s";
+        final String averageSpeedText = currentProgress.lastSpeed();
         // Uses long arithmetic to avoid overflow. For example, an offset of 512 with a total of
         // 2048 gives 25.
         stateListener.download.progress = (int)(100L * currentOffset / stateListener.download.totalSize);
-        stateListener.download.speed = currentProgress.getSpeed();
+        stateListener.download.speed = currentProgress.getBytesPerSecondAndFlush();
         final String mime = stateListener.download.mime;
         if (mime != null && mime.startsWith("video")) {
-            DownloadHelper2.videoCurrentSizes.put(stateListener.download.id, currentProgress.getSpeed());
+            DownloadHelper2.videoCurrentSizes.put(stateListener.download.id, stateListener.download.speed);
             DownloadHelper2.videoSizes.put(stateListener.download.id, new DownloadHelper2.Progress(stateListener.download.totalSize, currentOffset));
         }
         // A positive speed guards the division. For example, 10000 bytes left at speed 500 gives
         // 20.
         if (stateListener.download.speed > 0L) {
-            task.setCallbackInterval(1000);
             final Download updated = stateListener.download;
             updated.remainingTime = (updated.totalSize - currentOffset) / updated.speed;
             updated.indeterminate = false;
@@ -66,13 +73,13 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         }
         stateListener.download.currentSize = currentOffset;
         stateListener.download.status = 1;
-        if (DownloadHelper2.setFileTypeFromMime(stateListener.download.fileType, DownloadHelper2.pendingFileType)) {
+        if (DownloadHelper2.isFileTypeMatch(stateListener.download.fileType, DownloadHelper2.pendingFileType)) {
             stateListener.download.isPerception = DownloadHelper2.perceptionFlag;
         }
-        stateListener.owner.dao.update(stateListener.download);
+        DownloadDatabase.Holder.INSTANCE.update(stateListener.download);
         final String mime2 = stateListener.download.mime;
         if (mime2 != null && mime2.startsWith("video")) {
-            final String speedText = DownloadHelper2.speedText(DownloadHelper2.videoCurrentSizes);
+            final String speedText = DownloadHelper2.formatTotalSpeed(DownloadHelper2.videoCurrentSizes);
             final int computeProgressPercent = DownloadHelper2.computeProgressPercent(DownloadHelper2.videoSizes);
             // speedText must hold a value and a unit separated by a space. Otherwise index 1
             // throws, or Float.valueOf fails on the value.
@@ -81,10 +88,10 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
             // With one active request, progress is posted straight to the event bus; with several,
             // notifyProgress receives all active ids.
             if (DownloadHelper2.activeRequests.size() == 1) {
-                EventBus.getDefault().post(new Slot(computeProgressPercent, new DownloadSpeed.Value(1, Float.valueOf(speedValue), speedUnit)));
+                EventBus.getDefault().post(new DownloadSpeed(computeProgressPercent, new DownloadSpeed.Value(1, Float.valueOf(speedValue), speedUnit)));
             }
             else {
-                DownloadHelper2.notifyProgress(computeProgressPercent, speedValue, speedUnit, DownloadHelper2.activeRequests.keySet().iterator(), stateListener.download);
+                DownloadHelper2.postRunningProgress(computeProgressPercent, speedValue, speedUnit, DownloadHelper2.activeRequests.keySet().iterator(), stateListener.download);
             }
         }
         if (stateListener.callback == null) {
@@ -94,10 +101,10 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         return true;
     }
 
-    public boolean onBlockStarted(final DownloadTask task, final int blockIndex, final BlockProgressAssist.Model model) {
-        ((ProgressState)model).progressByIndex.get(blockIndex).finish();
+    public boolean dispatchBlockEnd(final DownloadTask task, final int blockIndex, final Listener4Assist.Listener4Model model) {
+        ((ProgressState)model).progressByIndex.get(blockIndex).endTask();
         if (this.listener != null) {
-            final BlockInfo blockInfo = model.info.blocks.get(blockIndex);
+            final BlockInfo blockInfo = model.getInfo().getBlock(blockIndex);
             final SpeedCalculator blockSpeed = ((ProgressState)model).progressByIndex.get(blockIndex);
             final ProgressCallback listener = this.listener;
             final DownloadStateListener stateListener = (DownloadStateListener)listener;
@@ -105,11 +112,11 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         return true;
     }
 
-    public boolean onTaskError(final DownloadTask task, final DownloadStatus downloadStatus, final Exception ex, final BlockProgressAssist.Model model) {
+    public boolean dispatchTaskEnd(final DownloadTask task, final EndCause downloadStatus, final Exception ex, final Listener4Assist.Listener4Model model) {
         // Falls back to a new tracker, so onTaskEnd always gets a non-null one.
         SpeedCalculator speed = ((ProgressState)model).currentProgress;
         if (speed != null) {
-            speed.finish();
+            speed.endTask();
         }
         else {
             speed = new SpeedCalculator();
@@ -123,7 +130,12 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
     }
 
     @Override
-    public ModelHandler.Model createTaskState(final int id) {
+    public boolean dispatchInfoReady(final DownloadTask task, final BreakpointInfo info, final boolean fromBreakpoint, final Listener4Assist.Listener4Model model) {
+        return false;
+    }
+
+    @Override
+    public ProgressState create(final int id) {
         return new ProgressState(id);
     }
 
@@ -134,7 +146,7 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
      * init must run before progress callbacks. It creates one tracker per block plus one for the
      * whole task.
      */
-    public static class ProgressState extends BlockProgressAssist.Model
+    public static class ProgressState extends Listener4Assist.Listener4Model
     {
         public SpeedCalculator currentProgress;
         public SparseArray<SpeedCalculator> progressByIndex;
@@ -144,16 +156,10 @@ public class DownloadProgressListener implements BlockProgressAssist.Extension, 
         }
 
         @Override
-        public void init(final BreakpointInfo info) {
-            this.info = info;
+        public void onInfoValid(final BreakpointInfo info) {
+            super.onInfoValid(info);
             // Starts from the bytes already on disk, so resumed downloads report from their saved
             // offset.
-            this.currentOffset = info.getTotalOffset();
-            final SparseArray<Long> offsets = new SparseArray<Long>();
-            for (int blockCount = info.getBlockCount(), i = 0; i < blockCount; ++i) {
-                offsets.put(i, Long.valueOf(info.getBlock(i).getCurrentOffset()));
-            }
-            this.blockOffsets = offsets;
             this.currentProgress = new SpeedCalculator();
             this.progressByIndex = new SparseArray<SpeedCalculator>();
             for (int blockCount = info.getBlockCount(), j = 0; j < blockCount; ++j) {

@@ -22,15 +22,15 @@ public class GuideHandler extends Handler {
         // activity. Code 112 sets the black point's left margin to arg1. Other codes are ignored.
         if (what != 111) {
             if (what == 112) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GuideActivity.getBlackPointView(this.activity).getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.blackPointView.getLayoutParams();
                 layoutParams.leftMargin = message.arg1;
-                GuideActivity.getBlackPointView(this.activity).setLayoutParams(layoutParams);
+                this.activity.blackPointView.setLayoutParams(layoutParams);
             }
         } else {
             SplashAnimView view = GuideActivity.findSplashAnimView(this.activity, 0);
             if (view != null) {
                 view.startAnimation();
-                GuideActivity.setSplashAnimView(this.activity, view);
+                this.activity.splashAnimView = view;
             }
         }
 

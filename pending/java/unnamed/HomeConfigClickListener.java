@@ -16,6 +16,6 @@ public class HomeConfigClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeNewConfigActivity.close(this.activity);
+        HomeNewConfigActivity.finishPage(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import com.ralrilor.android.webkit.HttpAuthHandler;
 /**
  * 取消http认证请求
  */
-public class HttpAuthCancelTask implements HttpAuthDialog.CancelCallback {
+public class HttpAuthCancelTask implements HttpAuthDialog.Callback2 {
 
     public final HttpAuthHandler handler;
 

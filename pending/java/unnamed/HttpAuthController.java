@@ -23,9 +23,9 @@ public class HttpAuthController {
      */
     public void showAuthDialog(BrowserTab tab, HttpAuthHandler handler, String host, String realm) {
         dialog = new HttpAuthDialog(context, host, realm);
-        dialog.listener = new AuthCancelCallback(this, handler);
+        dialog.listener = new HttpAuthCallback(this, handler);
         dialog.callback = new HttpAuthCancelTask(this, handler, tab);
-        dialog.alertDialog.show();
+        dialog.dialog.show();
         dialog.usernameView.requestFocus();
     }
 

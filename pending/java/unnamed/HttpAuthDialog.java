@@ -53,6 +53,7 @@ public class HttpAuthDialog {
     }
 
     public interface Callback2 {
+        void cancel();
     }
 
     public interface Listener {

@@ -21,14 +21,14 @@ public class HttpAuthDialogListener implements DialogInterface.OnClickListener {
             String password = authDialog.passwordView.getText().toString();
             // Throws ClassCastException unless the listener is an HttpAuthCallback.
             HttpAuthCallback callback = (HttpAuthCallback) authDialog.listener;
-            WebView webView = callback.client.tab.getWebView();
+            WebView webView = callback.client.tabController.getWebView();
             // Credentials are saved only if the tab still has a WebView; proceed runs either way.
             if (webView != null) {
                 webView.setHttpAuthUsernamePassword(host, realm, username, password);
             }
             callback.handler.proceed(username, password);
             // Dropped once the request has been answered.
-            callback.client.httpAuthDialog = null;
+            callback.client.dialog = null;
         }
     }
 }

@@ -87,7 +87,7 @@ public class MoreMenu {
     }
 
     public void onHistoryClick(View view) {
-        StatsReporter.report(StatsReporter.KEY_HISTORY, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.history, -1, null, false);
         Intent intent = new Intent(activity, HistoryActivity.class);
         activity.startActivity(intent);
         moreDialog.dismiss();
@@ -100,21 +100,21 @@ public class MoreMenu {
             ToastUtils.show(Utils.getApp(), R.string.loading);
             return;
         }
-        StatsReporter.report(StatsReporter.KEY_BOOKMARK, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.bookmarks, -1, null, false);
         Intent intent = new Intent(activity, BookmarkActivity.class);
         activity.startActivity(intent);
         moreDialog.dismiss();
     }
 
     public void onDownloadClick(View view) {
-        StatsReporter.report(StatsReporter.KEY_DOWNLOAD, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.downloads, -1, null, false);
         Intent intent = new Intent(activity, DownloadActivity.class);
         activity.startActivity(intent);
         moreDialog.dismiss();
     }
 
     public void onSettingsClick(View view) {
-        StatsReporter.report(StatsReporter.KEY_SETTING, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.settings, -1, null, false);
         Intent intent = new Intent(activity, SettingsActivity.class);
         activity.startActivity(intent);
         moreDialog.dismiss();
@@ -140,7 +140,7 @@ public class MoreMenu {
         AppConfig appConfig = AppConfigHelper.loadConfig();
         appConfig.isIncognito = ScreenshotSettings.isLoading;
         AppConfigHelper.saveConfig(appConfig);
-        StatsReporter.report(StatsReporter.KEY_INCOGNITO, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.incognito, -1, null, false);
         moreDialog.dismiss();
     }
 
@@ -205,9 +205,9 @@ public class MoreMenu {
         Intent shareintent = new Intent(Intent.ACTION_SEND);
         shareintent.setType("text/plain");
         shareintent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.menu_share_url));
-        shareintent.putExtra(Intent.EXTRA_TEXT, webPresenter.getUrl());
+        shareintent.putExtra(Intent.EXTRA_TEXT, webPresenter.getCurrentUrl());
         activity.startActivity(Intent.createChooser(shareintent, activity.getResources().getString(R.string.menu_share_url)));
-        StatsReporter.report(StatsReporter.KEY_SHARE, -1, null, false);
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.share, -1, null, false);
         shareDialog.dismiss();
     }
 
@@ -221,10 +221,10 @@ public class MoreMenu {
         }
         lastClickTime = System.currentTimeMillis();
 
-        if (webPresenter.isNativePage()) {
+        if (!webPresenter.isWebPageReady()) {
             return;
         }
-        String url = webPresenter.getUrl();
+        String url = webPresenter.getCurrentUrl();
         String[] permissions = {"android.permission-group.STORAGE"};
         PermissionUtils permissionUtils = new PermissionUtils(permissions);
         permissionUtils.e = new WebArchivePermissionListener(this, url);
@@ -232,7 +232,7 @@ public class MoreMenu {
     }
 
     public void onReloadClick(View view) {
-        webPresenter.reload();
+        webPresenter.reloadPage();
         shareDialog.dismiss();
     }
 
@@ -250,24 +250,24 @@ public class MoreMenu {
             return;
         }
         BookmarkRepository repository = BookmarkRepository.InstanceHolder.instance;
-        boolean contains = repository.findByUrl(webPresenter.getUrl()) != null;
+        boolean contains = repository.findByUrl(webPresenter.getCurrentUrl()) != null;
         if (contains) {
-            boolean isBookmark = BookmarkRepository.InstanceHolder.instance.hasUrl(webPresenter.getUrl());
+            boolean isBookmark = BookmarkRepository.InstanceHolder.instance.hasUrl(webPresenter.getCurrentUrl());
             if (isBookmark) {
                 setTopIconWithColors(addBookmarkButton, -1, R.color.button_text_color, bookMarkIconRes);
                 addBookmarkButton.setText(R.string.add_bookmark);
                 moreDialog.dismiss();
             }
-            StatsReporter.report(StatsReporter.KEY_BOOKMARK, 0, webPresenter.getUrl(), true);
+            AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.bookmarks, 0, webPresenter.getCurrentUrl(), true);
         } else {
-            if (TextUtils.isEmpty(webPresenter.getUrl())) {
+            if (TextUtils.isEmpty(webPresenter.getCurrentUrl())) {
                 ToastUtils.show(activity, R.string.bookmark_page_failed);
                 return;
             }
-            StatsReporter.report(StatsReporter.KEY_BOOKMARK, 1, webPresenter.getUrl(), true);
+            AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.bookmarks, 1, webPresenter.getCurrentUrl(), true);
             // the bookmark is keyed by the md5 hex of its url. The returned parent folder name
             // fills the saved toast.
-            String folder = BookmarkRepository.InstanceHolder.instance.addBookmarkAndGetParentName(webPresenter.getUrl(), webPresenter.getTitle(), null, Md5Utils.md5Hex(webPresenter.getUrl()));
+            String folder = BookmarkRepository.InstanceHolder.instance.addBookmarkAndGetParentName(webPresenter.getCurrentUrl(), webPresenter.getDisplayTitle(), null, Md5Utils.md5Hex(webPresenter.getCurrentUrl()));
             setTopIconWithColors(addBookmarkButton, -1, R.color.button_text_color, bookMarkIconRes2);
             addBookmarkButton.setText(R.string.add_bookmark_already);
             moreDialog.dismiss();
@@ -350,9 +350,9 @@ public class MoreMenu {
         Download d = DownloadDatabase.Holder.INSTANCE.findById(id);
         if (d == null) return;
         if (d.status == 2) return;
-        String curUrl = webPresenter.getUrl();
+        String curUrl = webPresenter.getCurrentUrl();
 
-        if (webPresenter.isPageFinished() && TextUtils.equals(curUrl, url)) {
+        if (webPresenter.isWebPageReady() && TextUtils.equals(curUrl, url)) {
             view.saveWebArchive(saveFilePath, false, path -> {
                 if (!TextUtils.isEmpty(path)) {
                     final File file = new File(path);
@@ -362,7 +362,7 @@ public class MoreMenu {
                     d1.progress = 100;
                     d1.originalUrl = url;
                     d1.url = url;
-                    d1.title = webPresenter.getTitle();
+                    d1.title = webPresenter.getDisplayTitle();
                     d1.mime = "text/html";
                     d1.extension = "mht";
                     d1.createTime = System.currentTimeMillis();
@@ -402,7 +402,7 @@ public class MoreMenu {
      * lastQuitWithClearHistory, creating a config first if none exists.
      */
     public final void quit(boolean clear, boolean fromQuitDialog) {
-        StatsReporter.reportQuit(clear, fromQuitDialog);
+        AnalyticsLogger.logClickClearHistory(clear, fromQuitDialog);
 
         if (clear) {
             HistoryStore.Holder.INSTANCE.clear();

@@ -30,10 +30,10 @@ public class SettingsItemClickListener implements SettingsItemListener {
     }
 
     @Override
-    public void onItemClick(int position, SettingsItem settingsItem) {
+    public void onItemClick(int position, SettingItem settingsItem) {
         switch (settingsItem.id) {
             case 100:
-                SettingsActivity.callShowClearDataDialog(activity);
+                SettingsActivity.openClearDataDialog(activity);
                 AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.clearBrowsingData);
                 break;
 
@@ -50,7 +50,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
 
             // Items 112, 116, 113 and 115 log no click event.
             case 112:
-                SettingsActivity.callShowBrightnessDialog(activity);
+                SettingsActivity.openBrightnessDialog(activity);
                 break;
 
             case 104:
@@ -83,13 +83,13 @@ public class SettingsItemClickListener implements SettingsItemListener {
                     AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.notifications);
                 } catch (Exception e) {
                     for (int i = 0; i < SettingsActivity.getSettingItems(activity).size(); i++) {
-                        SettingsItem it = SettingsActivity.getSettingItems(activity).get(i);
+                        SettingItem it = SettingsActivity.getSettingItems(activity).get(i);
                         if (it.id == 107) {
                             SettingsActivity.getSettingItems(activity).remove(it);
                             break;
                         }
                     }
-                    SettingsActivity.getAdapter(activity).notifyDataSetChanged();
+                    SettingsActivity.getSettingsAdapter(activity).notifyDataSetChanged();
                 }
                 break;
 
@@ -128,7 +128,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
                     } else{
                         // Without the app, a toast is shown and the page opens in an in-app
                         // activity instead.
-                        ToastUtils.showToast(activity, "not install facebook", 113);
+                        ToastUtils.show(activity, "not install facebook");
                         SeparateTaskCustomActivityTwo.startWithUrl(activity, "https://www.facebook.com/exampleapp/");
                     }
                 }catch (Exception e){
@@ -144,7 +144,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
                 break;
 
             case 111:
-                AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.aboutNoxbrowser);
+                AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.aboutBrowser);
                 activity.startActivity(new Intent(activity, AboutActivity.class));
                 break;
 
@@ -163,7 +163,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
     }
 
     @Override
-    public void onToggleChanged(boolean isChecked, SettingsItem settingsItem) {
+    public void onToggleChanged(boolean isChecked, SettingItem settingsItem) {
         AppConfig appConfig;
         switch (settingsItem.id) {
             case 114:

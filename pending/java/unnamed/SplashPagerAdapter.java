@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.ralrilor.app.browser.ui.guide.view.SplashAnimView;
  * Three fixed splash pages; all five resource arrays are indexed by position and must keep length
  * 3 to match getCount.
  */
-public class SplashPagerAdapter extends PagerAdapterBase {
+public class SplashPagerAdapter extends PagerAdapter {
 
     public int[] backgroundResources = {R.drawable.splash_security_bg, R.drawable.splash_safe_bg,
             R.drawable.splash_fast_bg};

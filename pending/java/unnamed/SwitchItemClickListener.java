@@ -5,10 +5,10 @@ import android.view.View;
 public class SwitchItemClickListener implements View.OnClickListener {
     public final SettingsAdapter host;
     public final SettingItem item;
-    public final SwitchItemViewHolder switchHolder;
+    public final SettingViewHolder switchHolder;
     public final int position;
 
-    public SwitchItemClickListener(SettingsAdapter host, SettingItem item, SwitchItemViewHolder switchHolder, int position) {
+    public SwitchItemClickListener(SettingsAdapter host, SettingItem item, SettingViewHolder switchHolder, int position) {
         this.host = host;
         this.item = item;
         this.switchHolder = switchHolder;
@@ -22,16 +22,15 @@ public class SwitchItemClickListener implements View.OnClickListener {
         if (item.type == 3) {
             boolean isChecked = switchHolder.switchView.isChecked();
             switchHolder.switchView.setChecked(!isChecked);
-            // The listener must be a SettingsItemHandler or the cast throws.
-            SettingsAdapter.OnItemClickListener listener = host.listener;
+            SettingsItemListener listener = host.itemClickListener;
             if (listener != null) {
                 boolean isOn = !switchHolder.switchView.isChecked();
-                ((SettingsItemHandler) listener).onToggleChanged(isOn, item);
+                listener.onToggleChanged(isOn, item);
             }
         } else {
-            SettingsAdapter.OnItemClickListener listener = host.listener;
+            SettingsItemListener listener = host.itemClickListener;
             if (listener != null) {
-                ((SettingsItemHandler) listener).onItemClick(position, item);
+                listener.onItemClick(position, item);
             }
         }
     }

@@ -14,6 +14,6 @@ public class SwitchSearchEngineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click finishes the activity, and the clicked view is ignored.
-        SwitchSearchEngineActivity.finishActivity(activity);
+        SwitchSearchEngineActivity.finishSearchEngineActivity(activity);
     }
 }

@@ -30,8 +30,8 @@ public class SwitchTabPageCallback extends BitmapLoadCallback {
      */
     @Override
     public void onBitmapReady(final Bitmap bitmap) {
-        MainActivity.hideSnackbars(this.host.activity);
-        MainActivity.getSwitchTabPage(this.host.activity).refresh();
-        ((CardSwitchTabPage) MainActivity.getSwitchTabPage(this.host.activity)).applyScreenshot(bitmap);
+        MainActivity.dismissSnackbars(this.host.activity);
+        MainActivity.switchTabPageOf(this.host.activity).refresh();
+        ((CardSwitchTabPage) MainActivity.switchTabPageOf(this.host.activity)).applyScreenshot(bitmap);
     }
 }

@@ -65,7 +65,7 @@ public class TabWebViewClient extends WebViewClient {
         dialog.titleView.setText(title);
         dialog.setMessage(tab.context.getResources().getString(R.string.browserFrameFormResubmitMessage));
         dialog.setConfirmButton(tab.context.getResources().getString(R.string.ok), new ResendClickListener(this));
-        dialog.setCancelButton(tab.context.getResources().getString(R.string.cancel), new DontResendClickListener(this));
+        dialog.setCancelButton(tab.context.getResources().getString(R.string.cancel), new MessageClickListener(this));
         dialog.show();
     }
 
@@ -108,7 +108,7 @@ public class TabWebViewClient extends WebViewClient {
             Debug.stopMethodTracing();
         }
         for (int i = 0; i < controller.pageListeners.size(); i++) {
-            ((PageLoadListener) controller.pageListeners.get(i)).onPageFinished(tab);
+            controller.pageListeners.get(i).onPageLoaded(tab);
         }
         Boolean isMostVisitedCover = tab.mostVisitedCovers.get(tab.getUrl());
         if (!tab.pageState.incognito && !UrlUtil.isHomeOrBlankUrl(tab.getUrl())) {
@@ -156,8 +156,8 @@ public class TabWebViewClient extends WebViewClient {
             ErrorConsoleView console = BrowserTab.getErrorConsole(tab);
             // When expanded, the shown list is cleared. Otherwise only the queued messages are
             // cleared, if any exist.
-            if (console.expanded) {
-                console.messageList.clear();
+            if (console.initialized) {
+                console.listView.clearMessages();
             } else {
                 Vector<ConsoleMessage> messages = console.pendingMessages;
                 if (messages != null) {
@@ -165,7 +165,7 @@ public class TabWebViewClient extends WebViewClient {
                 }
             }
             if (((TabController) tab.controller).showErrorConsole) {
-                BrowserTab.getErrorConsole(tab).setShowState(2);
+                BrowserTab.getErrorConsole(tab).setConsoleState(2);
             }
         }
         ((TabController) tab.controller).onPageStarted(tab, view, favicon);

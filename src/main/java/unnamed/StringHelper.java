@@ -53,4 +53,11 @@ public class StringHelper {
     public static String appendAndBuild(StringBuilder sb, String value, String end) {
         return sb.append(value).append(end).toString();
     }
+
+    /** Inflates a layout with the inflater of the given view's context. */
+    public static android.view.View inflate(android.view.View contextView, int layoutRes,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        return android.view.LayoutInflater.from(contextView.getContext()).inflate(layoutRes, parent,
+                attachToParent);
+    }
 }

@@ -5,6 +5,8 @@
 package com.ralrilor.android.webkit;
 
 import java.security.Principal;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
 
 public abstract class ClientCertRequest {
 
@@ -15,6 +17,8 @@ public abstract class ClientCertRequest {
     public abstract String getHost();
 
     public abstract int getPort();
+
+    public abstract void proceed(PrivateKey privateKey, X509Certificate[] chain);
 
     public abstract void ignore();
 }

@@ -156,23 +156,23 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
                     callback.activity.getTabController().urlBar.clearFocus();
-                    if (MainActivity.getSwitchTabPage(callback.activity).getVisibility() != View.VISIBLE) {
+                    if (MainActivity.switchTabPageOf(callback.activity).getVisibility() != View.VISIBLE) {
                         // State 1 is the state the home button sets after it shows the home page.
                         boolean fromHome = MainActivity.getPageState(callback.activity) == 1;
                         // The card page is handed to the capture callback instead of being shown
                         // here. Other pages are shown right after a capture that has no callback.
-                        if (MainActivity.getSwitchTabPage(callback.activity) instanceof CardSwitchTabPage) {
-                            CardSwitchTabPage page = (CardSwitchTabPage) MainActivity.getSwitchTabPage(callback.activity);
+                        if (MainActivity.switchTabPageOf(callback.activity) instanceof CardSwitchTabPage) {
+                            CardSwitchTabPage page = (CardSwitchTabPage) MainActivity.switchTabPageOf(callback.activity);
                             callback.activity.getTabController().getCurrentTab().captureThumbnail(true, fromHome, new SwitchTabPageCallback(callback, page));
                         } else {
                             callback.activity.getTabController().getCurrentTab().captureThumbnail(false, fromHome, null);
-                            MainActivity.getSwitchTabPage(callback.activity).show();
+                            MainActivity.switchTabPageOf(callback.activity).show();
                         }
                         if (MainActivity.getTopBar(callback.activity) != null) {
                             MainActivity.getTopBar(callback.activity).setShown(false);
                         }
                     } else {
-                        MainActivity.getSwitchTabPage(callback.activity).hide();
+                        MainActivity.switchTabPageOf(callback.activity).hide();
                     }
                     callback.activity.updateNavigationState();
                     AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isLoading);
@@ -184,8 +184,8 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     callback.activity.getTabController().urlBar.clearFocus();
                     // Home while the switcher is open only closes the switcher. It does not show
                     // the home page or log an event.
-                    if (MainActivity.getSwitchTabPage(callback.activity).getVisibility() == View.VISIBLE) {
-                        MainActivity.getSwitchTabPage(callback.activity).hide();
+                    if (MainActivity.switchTabPageOf(callback.activity).getVisibility() == View.VISIBLE) {
+                        MainActivity.switchTabPageOf(callback.activity).hide();
                         callback.activity.updateNavigationState();
                         break;
                     }
@@ -204,17 +204,17 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
                     callback.activity.getTabController().urlBar.clearFocus();
-                    if (MainActivity.getSwitchTabPage(callback.activity).getVisibility() == View.VISIBLE) {
-                        MainActivity.getSwitchTabPage(callback.activity).hide();
+                    if (MainActivity.switchTabPageOf(callback.activity).getVisibility() == View.VISIBLE) {
+                        MainActivity.switchTabPageOf(callback.activity).hide();
                     }
-                    MoreMenu menu = MainActivity.getMoreMenu(callback.activity);
+                    MoreMenu menu = MainActivity.moreMenuOf(callback.activity);
                     // The menu items are bound only when the menu is not showing and a dialog
                     // exists. The click event below is logged either way.
-                    if (!menu.showing && menu.dialog != null) {
+                    if (!menu.showing && menu.moreDialog != null) {
                         // Showing a dialog over a finishing activity fails with a window token
                         // error. In that case the items are still bound, but showing stays false.
                         if (!menu.activity.isFinishing()) {
-                            menu.dialog.show();
+                            menu.moreDialog.show();
                             menu.showing = true;
                         }
                         // isCaptureEnabled takes precedence over isEnabled. The same order picks
@@ -227,55 +227,55 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         } else {
                             textColor = R.color.textcolor_main_light;
                         }
-                        menu.container.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
+                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : ScreenshotSettings.isEnabled ? R.drawable.shape_corner_bg_show_more_dialog_default
                                 : R.drawable.shape_corner_bg_show_more_dialog);
                         // For each icon, isLoading picks the _incognito drawable and
                         // isCaptureEnabled then picks the _night one.
-                        menu.bindItem(menu.historyItem, textColor,
+                        menu.setTopIcon(menu.historyButton, textColor,
                                 ScreenshotSettings.isLoading
                                         ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night_incognito
                                         : R.drawable.toolbox_icon_history_record_incognito
                                         : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night
                                         : R.drawable.toolbox_icon_history_record);
-                        menu.historyItem.setOnClickListener(item -> menu.onHistoryClick(item));
-                        menu.bindItem(menu.bookmarksItem, textColor,
+                        menu.historyButton.setOnClickListener(item -> menu.onHistoryClick(item));
+                        menu.setTopIcon(menu.bookmarkButton, textColor,
                                 ScreenshotSettings.isLoading
                                         ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night_incognito
                                         : R.drawable.toolbox_icon_book_mark_incognito
                                         : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night
                                         : R.drawable.toolbox_icon_book_mark);
-                        menu.bookmarksItem.setOnClickListener(item -> menu.onBookmarksClick(item));
+                        menu.bookmarkButton.setOnClickListener(item -> menu.onBookmarkClick(item));
                         // The download dot shows when hasNewItems is true for any of the three
                         // codes.
                         boolean hasNewDownloads = DownloadDatabase.Holder.INSTANCE.hasNewItems(100)
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(200)
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(300);
-                        menu.bindItem(menu.downloadItem, textColor,
+                        menu.setTopIcon(menu.downloadButton, textColor,
                                 ScreenshotSettings.isLoading
                                         ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night_incognito
                                         : R.drawable.toolbox_icon_download_incognito
                                         : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
-                        menu.downloadItem.setDrawNotify(hasNewDownloads);
-                        menu.downloadItem.setOnClickListener(item -> menu.onDownloadClick(item));
-                        menu.bindTintedItem(menu.settingsItem, textColor, R.color.button_text_color,
+                        menu.downloadButton.setDrawNotify(hasNewDownloads);
+                        menu.downloadButton.setOnClickListener(item -> menu.onDownloadClick(item));
+                        menu.setTopIconWithPadding(menu.settingButton, textColor, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
-                        menu.settingsItem.setOnClickListener(item -> menu.onSettingsClick(item));
+                        menu.settingButton.setOnClickListener(item -> menu.onSettingsClick(item));
                         // The feedback dot stays on until feedbackVisited is set.
-                        menu.feedbackItem.setDrawNotify(!ScreenshotSettings.isPaused);
-                        menu.bindTextItem(menu.feedbackItem, -1, textColor,
+                        menu.feedbackButton.setDrawNotify(!ScreenshotSettings.isPaused);
+                        menu.setTopIconWithColors(menu.feedbackButton, -1, textColor,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night
                                         : ScreenshotSettings.isEnabled ? R.drawable.toolbox_icon_feed_back_default
                                         : R.drawable.toolbox_icon_feed_back);
-                        menu.feedbackItem.setOnClickListener(new FeedbackClickListener(menu));
-                        menu.nightModeItem.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
-                        menu.bindTextItem(menu.nightModeItem, -1, textColor,
+                        menu.feedbackButton.setOnClickListener(new FeedbackClickListener(menu));
+                        menu.changeThemeButton.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
+                        menu.setTopIconWithColors(menu.changeThemeButton, -1, textColor,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_day_mode_sun_default
                                         : ScreenshotSettings.isEnabled ? R.drawable.icon_night_mode_moon_default : R.drawable.icon_night_mode_moon);
-                        menu.nightModeItem.setOnClickListener(new NightModeClickListener(menu));
-                        menu.bindTintedItem(menu.collapseItem, textColor, R.color.button_text_color,
+                        menu.changeThemeButton.setOnClickListener(new NightModeClickListener(menu));
+                        menu.setTopIconWithPadding(menu.cancelButton, textColor, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
-                        menu.collapseItem.setOnClickListener(item -> menu.onCollapseClick(item));
+                        menu.cancelButton.setOnClickListener(item -> menu.onCancelClick(item));
                         int addedIcon = menu.getBookmarkIcon(true);
                         int addIcon = menu.getBookmarkIcon(false);
                         int disabledColor;
@@ -286,22 +286,22 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         } else {
                             disabledColor = R.color.button_disabled_color;
                         }
-                        boolean homePage = menu.browser.isHomePageShowing();
+                        boolean homePage = menu.webPresenter.isHomePageShowing();
                         int addText = R.string.add_bookmark;
                         // Add-bookmark is enabled only on a page that is neither the home page nor
                         // native. Elsewhere it is greyed out, with disabledColor passed for both
                         // colour arguments, and it shows the plain add text.
-                        if (!homePage && !menu.browser.isNativePage()) {
-                            menu.addBookmarkItem.setEnabled(true);
-                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.browser.getUrl());
-                            menu.bindTextItem(menu.addBookmarkItem, -1, textColor, bookmarked ? addedIcon : addIcon);
-                            menu.addBookmarkItem.setText(bookmarked ? R.string.add_bookmark_already : addText);
+                        if (!homePage && menu.webPresenter.isWebPageReady()) {
+                            menu.addBookmarkButton.setEnabled(true);
+                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.webPresenter.getCurrentUrl());
+                            menu.setTopIconWithColors(menu.addBookmarkButton, -1, textColor, bookmarked ? addedIcon : addIcon);
+                            menu.addBookmarkButton.setText(bookmarked ? R.string.add_bookmark_already : addText);
                             // The listener gets both icon ids, not only the one currently shown.
-                            menu.addBookmarkItem.setOnClickListener(item -> menu.onAddBookmarkClick(addIcon, addedIcon, item));
+                            menu.addBookmarkButton.setOnClickListener(item -> menu.onBookmarkToggle(addIcon, addedIcon, item));
                         } else {
-                            menu.bindTextItem(menu.addBookmarkItem, disabledColor, disabledColor, addIcon);
-                            menu.addBookmarkItem.setText(R.string.add_bookmark);
-                            menu.addBookmarkItem.setEnabled(false);
+                            menu.setTopIconWithColors(menu.addBookmarkButton, disabledColor, disabledColor, addIcon);
+                            menu.addBookmarkButton.setText(R.string.add_bookmark);
+                            menu.addBookmarkButton.setEnabled(false);
                         }
                         int incognitoIcon = ScreenshotSettings.isLoading
                                 ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night_on
@@ -309,18 +309,18 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                                 : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_night_off
                                 : ScreenshotSettings.isEnabled ? R.drawable.toolbox_icon_incognito_mode_default_off
                                 : R.drawable.toolbox_icon_incognito_mode_off;
-                        menu.bindTextItem(menu.incognitoItem, -1, textColor, incognitoIcon);
-                        menu.incognitoItem.setOnClickListener(item -> menu.onIncognitoClick(item));
-                        menu.bindTintedItem(menu.toolsItem, -1, textColor,
+                        menu.setTopIconWithColors(menu.incognitoButton, -1, textColor, incognitoIcon);
+                        menu.incognitoButton.setOnClickListener(item -> menu.onIncognitoClick(item));
+                        menu.setTopIconWithPadding(menu.toolCaseButton, -1, textColor,
                                 ScreenshotSettings.isLoading
                                         ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night_incognito
                                         : R.drawable.toolbox_icon_tools_incognito
                                         : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
-                        menu.toolsItem.setOnClickListener(new ToolsClickListener(menu));
-                        menu.bindTintedItem(menu.exitItem, textColor, R.color.button_text_color,
+                        menu.toolCaseButton.setOnClickListener(new ToolsClickListener(menu));
+                        menu.setTopIconWithPadding(menu.exitButton, textColor, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
-                        menu.exitItem.setOnClickListener(item -> menu.onExitClick(item));
-                        menu.dialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
+                        menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
+                        menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
                     AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isLoading);
                 }

@@ -13,10 +13,10 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.ralrilor.app.browser.R;
 
-import unnamed.BaseImageView;
+import android.support.v7.widget.AppCompatImageView;
 import unnamed.MaskUpdateListener;
 
-public class MaskImageView extends BaseImageView {
+public class MaskImageView extends AppCompatImageView {
     public float maskX;
     /**
      * -1 hides the mask. maskX starts at 0, so at first only maskY blocks drawing.

@@ -75,7 +75,7 @@ public class GuideActivity extends ThemedActivity {
         // pending.
         handler.sendEmptyMessageDelayed(WHAT_AUTO_NEXT,1000);
 
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 
         previousStepView.setOnClickListener(v -> {
             // Page indices run 0 to 2, matching the three indicator points, so taps past either

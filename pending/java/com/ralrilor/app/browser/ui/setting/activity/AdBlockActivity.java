@@ -96,7 +96,7 @@ public class AdBlockActivity extends ThemedActivity {
                 items.clear();
                 items.add(new NamedFlag(getString(remindTextIds[0]), config.forbidClearAdDialog));
                 QuitOptionAdapter adapter = new QuitOptionAdapter(items);
-                adapter.listener = new QuitOptionListener(this);
+                adapter.onCheckedChangeListener = new QuitOptionListener(this);
                 items_view.setAdapter(adapter);
                 final CustomDialog dialog = new CustomDialog(this);
                 String dalog_title = getResources().getString(R.string.clear_intercept_ad);

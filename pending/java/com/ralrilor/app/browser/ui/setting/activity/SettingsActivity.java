@@ -32,10 +32,7 @@ import unnamed.ScreenshotSettings;
 import unnamed.CustomDialog;
 import unnamed.SettingsItemClickListener;
 import unnamed.ClearOptionClickListener;
-import unnamed.BrightnessSeekBarListener;
-import unnamed.BrightnessCancelListener;
-import unnamed.BrightnessConfirmListener;
-import unnamed.ConfigStore;
+import unnamed.BrightnessDialogHelper;
 import unnamed.QuitOptionAdapter;
 import unnamed.SettingsAdapter;
 import unnamed.ListDividerDecoration;
@@ -88,7 +85,7 @@ public class SettingsActivity extends ThemedActivity {
         activity.showClearDataDialog();
     }
 
-    public static ArrayList getSettingItems(SettingsActivity activity) {
+    public static ArrayList<SettingItem> getSettingItems(SettingsActivity activity) {
         return activity.mSettingitems;
     }
 
@@ -121,7 +118,7 @@ public class SettingsActivity extends ThemedActivity {
         // Must be loaded before buildSettingItems, which reads config.switchTabUseListMode and
         // config.switchThemeType from this field.
         config = AppConfigHelper.loadConfig();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         mSettingitems.addAll(buildSettingItems());
         adapter = new SettingsAdapter(mSettingitems);
         adapter.itemClickListener = new SettingsItemClickListener(this);
@@ -132,7 +129,7 @@ public class SettingsActivity extends ThemedActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -190,7 +187,7 @@ public class SettingsActivity extends ThemedActivity {
         String clearHistoryStr = getString(R.string.exit_app_clear_history);
         SettingItem clearHistoryItem = new SettingItem(clearHistoryStr, true, 3, null, 114);
         String languageStr = getString(R.string.change_language);
-        String languageName = getString(ThemeUtils.getLanguageNameRes(AppConfigHelper.loadConfig().language));
+        String languageName = getString(ThemeUtils.getLabelRes(AppConfigHelper.loadConfig().language));
         SettingItem languageChangeSettingItem = new SettingItem(languageStr, true, 1, languageName, 106);
         String tabViewStr = getString(R.string.tab_view_setting);
         String tabViewName = config.switchTabUseListMode ?
@@ -260,7 +257,7 @@ public class SettingsActivity extends ThemedActivity {
             clearOptions.add(flag);
         }
         QuitOptionAdapter adapter = new QuitOptionAdapter(clearOptions);
-        adapter.optionClickListener = new ClearOptionClickListener(this);
+        adapter.onCheckedChangeListener = new ClearOptionClickListener(this);
         rv.setAdapter(adapter);
         CustomDialog dialog = new CustomDialog(this);
         String clearTitle = getString(R.string.clear_browsing_data_title);
@@ -330,47 +327,10 @@ public class SettingsActivity extends ThemedActivity {
         dialog.show();
     }
 
+    /**
+     * The night brightness dialog is BrightnessDialogHelper's; -1 keeps the saved level.
+     */
     public final void showBrightnessDialog() {
-        try {
-            // Showing a dialog on a finishing or destroyed activity fails, so the method returns
-            // early; any other failure below is only logged.
-            if (isFinishing()||isDestroyed()) return;
-            View dialogView = LayoutInflater.from(this).inflate(R.layout.item_brightness, null);
-            SeekBar seekBar = dialogView.findViewById(R.id.seekbar_bright);
-            CheckBox checkBox = dialogView.findViewById(R.id.checkbox_bright);
-            TextView textView = dialogView.findViewById(R.id.tv_bright);
-
-            // All the dialog's styling follows isCaptureEnabled: true picks the dark drawables and
-            // colors, false picks the light ones.
-            int resId = ScreenshotSettings.isCaptureEnabled ? R.drawable.nox_select_check_box_night : R.drawable.nox_select_check_box_day;
-            checkBox.setButtonDrawable(resId);
-            int colorId = ScreenshotSettings.isCaptureEnabled ? R.color.custom_dialog_check_text_color_dark : R.color.custom_dialog_check_text_color_light;
-            checkBox.setTextColor(getResources().getColor(colorId));
-
-            int progressDrawableId = ScreenshotSettings.isCaptureEnabled ? R.drawable.seek_bar_dark : R.drawable.seek_bar_light;
-            seekBar.setProgressDrawable(getDrawable(progressDrawableId));
-            int thumbDrawableId = ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_bright_thumb_dark : R.drawable.shape_bright_thumb_light;
-            seekBar.setThumb(getDrawable(thumbDrawableId));
-
-            int textColorID = ScreenshotSettings.isCaptureEnabled ? R.color.custom_dialog_text_color_dark : R.color.custom_dialog_text_color_light;
-            textView.setTextColor(getResources().getColor(textColorID));
-            AppConfig config = AppConfigHelper.loadConfig();
-            // -1 means no progress has been saved, so the seek bar keeps its layout default.
-            if (config.brightLightProgress != -1) {
-                seekBar.setProgress(config.brightLightProgress);
-            }
-            seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
-            CustomDialog dialog = new CustomDialog(this);
-            String title = getString(R.string.screen_bright_ness);
-            dialog.titleView.setText(title);
-            dialog.setCustomView(dialogView);
-            // The check box and seek bar are passed in so the confirm listener can read their
-            // final state.
-            dialog.setConfirmButton(getString(android.R.string.yes), new BrightnessConfirmListener(this, checkBox, seekBar));
-            dialog.setCancelButton(getString(R.string.cancel), new BrightnessCancelListener(this));
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        new BrightnessDialogHelper(this).showBrightnessDialog(-1);
     }
 }

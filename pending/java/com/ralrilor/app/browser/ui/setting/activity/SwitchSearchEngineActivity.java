@@ -15,7 +15,7 @@ import com.ralrilor.app.browser.data.table.SearchEngine;
 
 import java.util.List;
 
-import unnamed.SearchEngineBackListener;
+import unnamed.SwitchSearchEngineClickListener;
 import unnamed.AnalyticsLogger;
 import unnamed.SearchEngineAdapter;
 import unnamed.SearchEngineManager;
@@ -55,7 +55,7 @@ public class SwitchSearchEngineActivity extends ThemedActivity {
         // If the extra is missing, the tag becomes 1, not the field's initial 0.
         launchTag = getIntent().getIntExtra("switch_search_engine_launch_tag", 1);
         recyclerView = findViewById(R.id.rv_search_engine);
-        ((ImageView) findViewById(R.id.iv_setting_back)).setOnClickListener(new SearchEngineBackListener(this));
+        ((ImageView) findViewById(R.id.iv_setting_back)).setOnClickListener(new SwitchSearchEngineClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         searchEngines = SearchEngineManager.getInstance().getSearchEngines();
         adapter = new SearchEngineAdapter(searchEngines);
@@ -81,8 +81,8 @@ public class SwitchSearchEngineActivity extends ThemedActivity {
             searchEngines.clear();
             searchEngines.addAll(engines);
             adapter.notifyDataSetChanged();
-            EventBus.getDefault().b(new SearchEngineChangedEvent());
-            EventBus.getDefault().b(new ConnectivityEvent());
+            EventBus.getDefault().post(new SearchEngineChangedEvent());
+            EventBus.getDefault().post(new ConnectivityEvent());
             finish();
         };
         recyclerView.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class SwitchThemeActivity extends ThemedActivity {
             String tag = ScreenshotSettings.isCaptureEnabled ? "change_theme_night" :
                     ScreenshotSettings.isEnabled ? "change_theme_day_default" : "change_theme_day_typical";
             AnalyticsLogger.logIncognitoLocationChange(tag, "setting_page");
-            EventBus.getDefault().b(new ThemeChangedEvent());
+            EventBus.getDefault().post(new ThemeChangedEvent());
             finish();
         };
         recyclerView.setAdapter(adapter);

@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import com.ralrilor.app.browser.R;
 
-import unnamed.SettingItem;
-
 /**
  * A settings row made from an inflated layout with a title, a description and a trailing
  * breadcrumb arrow.
  */
-public class SettingItemView extends FrameLayout implements SettingItem {
+public class SettingItemView extends FrameLayout {
 
 
     public ImageView breadcrumbView;

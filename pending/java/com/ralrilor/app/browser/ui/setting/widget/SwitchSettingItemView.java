@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.ralrilor.app.browser.R;
 
-import unnamed.SwitchItem;
-
 /**
  * A settings row whose whole surface toggles a SwitchCompat.
  */
-public class SwitchSettingItemView extends FrameLayout implements SwitchItem {
+public class SwitchSettingItemView extends FrameLayout {
 
     public TextView titleView;
     public SwitchCompat switchView;

@@ -10,7 +10,6 @@ import com.talvirio.sdk.ads.entity.RewardedVideoAd;
 import com.talvirio.sdk.ads.entity.VideoAdEntity;
 import com.talvirio.sdk.ads.mediation.OnAdapterVideoShowListener;
 import com.talvirio.sdk.ads.rewarded.RewardedContext;
-import com.talvirio.sdk.ads.videoplay.media.AdShowActivity;
 import com.talvirio.sdk.util.LogUtils;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.export.AiadMessage;
@@ -68,8 +67,8 @@ public class RewardedVideoController {
         }
 
         orientation = resolveOrientation(context);
-        // Launches AdShowActivity, not RewardedVideoActivity directly.
-        Intent intent = new Intent(context, AdShowActivity.class);
+        Intent intent = new Intent(context, RewardedVideoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
     }

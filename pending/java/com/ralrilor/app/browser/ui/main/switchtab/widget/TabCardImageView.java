@@ -12,15 +12,15 @@ import android.util.AttributeSet;
 
 import com.ralrilor.app.browser.R;
 
-import unnamed.BaseImageView;
+import android.support.v7.widget.AppCompatImageView;
 import unnamed.DensityUtils;
 import unnamed.ScreenshotSettings;
 
 /**
- * Tab card that draws, over whatever BaseImageView draws, a bar of height barHeight along the top
+ * Tab card that draws, over whatever AppCompatImageView draws, a bar of height barHeight along the top
  * holding the title and two icons. A selected card also gets a translucent overlay below the bar.
  */
-public class TabCardImageView extends BaseImageView {
+public class TabCardImageView extends AppCompatImageView {
 
     public boolean selected;
     public boolean hidden;

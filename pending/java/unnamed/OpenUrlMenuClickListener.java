@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.MenuItem;
 
-public class MessageClickListener implements MenuItem.OnMenuItemClickListener {
+public class OpenUrlMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final TabController owner;
     public final String url;
 
-    public MessageClickListener(TabController owner, String url) {
+    public OpenUrlMenuClickListener(TabController owner, String url) {
         this.owner = owner;
         this.url = url;
     }

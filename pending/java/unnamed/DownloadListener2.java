@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ralrilor.app.browser.data.table.Download;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The callback of a download started from a page: it passes every call on to the list row
+ * attached through callbackRef, if any.
+ */
+public class DownloadListener2 extends DownloadCallback {
+    public final String mime;
+
+    public DownloadListener2(String mime) {
+        this.mime = mime;
+    }
+
+    private DownloadCallback target() {
+        return callbackRef == null ? null : callbackRef.get();
+    }
+
+    @Override
+    public void onStart(Download download, WeakReference extra) {
+        if (target() != null) target().onStart(download, extra);
+    }
+
+    @Override
+    public void onUpdate(Download download, WeakReference extra) {
+        if (target() != null) target().onUpdate(download, extra);
+    }
+
+    @Override
+    public void onError(Download download, Exception e, WeakReference extra) {
+        if (target() != null) target().onError(download, e, extra);
+    }
+
+    @Override
+    public void onProgress(Download download, WeakReference extra) {
+        if (target() != null) target().onProgress(download, extra);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ralrilor.app.browser.data.table.AppConfig;
+import com.ralrilor.app.browser.global.ApplicationStatus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The menu's night/day item: flips night mode, saves it, re-themes the open activities and the
+ * tabs' pages, then closes the menu.
+ */
+public class NightModeClickListener implements View.OnClickListener {
+    public final MoreMenu menu;
+
+    public NightModeClickListener(MoreMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ScreenshotSettings.isCaptureEnabled = !ScreenshotSettings.isCaptureEnabled;
+        AppConfig config = AppConfigHelper.loadConfig();
+        if (config != null) {
+            config.isNightMode = ScreenshotSettings.isCaptureEnabled;
+            AppConfigHelper.saveConfig(config);
+        }
+        for (WeakReference<Activity> reference : ApplicationStatus.getRunningActivities()) {
+            Activity activity = reference.get();
+            if (activity instanceof ThemedActivity && activity != menu.activity) {
+                ((ThemedActivity) activity).applyTheme();
+            }
+        }
+        if (menu.activity instanceof TabBrowserActivity) {
+            ((TabBrowserActivity) menu.activity).applyNightMode(ScreenshotSettings.isCaptureEnabled);
+        }
+        EventBus.getDefault().post(new ThemeChangedEvent());
+        AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.changeTheme, -1, null, false);
+        menu.moreDialog.dismiss();
+    }
+}

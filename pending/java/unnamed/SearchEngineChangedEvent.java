@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the EventBus when the default search engine changed.
+ */
+public class SearchEngineChangedEvent {
+}
