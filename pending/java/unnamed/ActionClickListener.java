@@ -7,7 +7,7 @@ import android.view.View;
  * Keeps every download detail given when the dialog was built and hands them all to DownloadHelper
  * on click.
  */
-public final class ActionClickListener implements BaseDialog2.ActionListener {
+public final class ActionClickListener implements View.OnClickListener {
 
     private final Activity activity;
     private final String title;

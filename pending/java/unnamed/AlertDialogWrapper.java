@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ralrilor.app.browser.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -38,7 +40,7 @@ public class AlertDialogWrapper extends CompatDialog
             return resId;
         } else {
             TypedValue outValue = new TypedValue();
-            context.getTheme().resolveAttribute(ThemeAttrs.alertDialogTheme, outValue, true);
+            context.getTheme().resolveAttribute(R.attr.alertDialogTheme, outValue, true);
             return outValue.resourceId;
         }
     }
@@ -195,7 +197,7 @@ public class AlertDialogWrapper extends CompatDialog
         }
         Context themedContext = controller.mContext;
         TypedValue outValue = new TypedValue();
-        themedContext.getTheme().resolveAttribute(ThemeAttrs.alertDialogCenterButtons, outValue, true);
+        themedContext.getTheme().resolveAttribute(R.attr.alertDialogCenterButtons, outValue, true);
         // Centering applies only when exactly one button is visible. For example, positive plus
         // negative gives 3, which matches no case and is left as is.
         if (outValue.data != 0) {

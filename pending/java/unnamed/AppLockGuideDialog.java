@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.incognito.applock.AppLockPWSettingActivity;
 
-public class AppLockGuideDialog extends BaseDialog2 {
+public class AppLockGuideDialog extends BaseFloatingDialog {
 
     public static final String TAG = "Doa";
 
@@ -32,14 +32,14 @@ public class AppLockGuideDialog extends BaseDialog2 {
         cancelButton = (TextView) rootView.findViewById(R.id.tv_cancel_dialog);
         cancelButton.setOnClickListener(v -> {
             AnalyticsLogger.logRawEvent("app_lock_guid_to_set_lock_cancel");
-            dismissDialog(false);
+            dismissInternal(false);
         });
         confirmButton.setOnClickListener(v -> {
             // The setting screen is started from the parent activity before the event is logged
             // and the dialog is dismissed. Both buttons dismiss with false.
-            AppLockPWSettingActivity.launch(getParentActivity(), 1002);
+            AppLockPWSettingActivity.launch(getHostActivity(), 1002);
             AnalyticsLogger.logRawEvent("app_lock_guid_to_set_lock_confirm");
-            dismissDialog(false);
+            dismissInternal(false);
         });
     }
 

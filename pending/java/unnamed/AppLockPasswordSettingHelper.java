@@ -17,9 +17,9 @@ public class AppLockPasswordSettingHelper extends BasePasswordDialog {
         if (getHostActivity() != null && getHostActivity() instanceof AppLockPWSettingActivity) {
             List<Integer> selectedIds = ((AppLockPWSettingActivity) getHostActivity()).getSelectedIds();
             selectedIds.clear();
-            selectedIds.addAll(enteredDigits);
-            switchTo(new AppLockPasswordConfirmHelper(), AppLockPasswordConfirmHelper.TAG);
-            enteredDigits.clear();
+            selectedIds.addAll(inputNumbers);
+            showPage(new AppLockPasswordConfirmHelper(), AppLockPasswordConfirmHelper.TAG);
+            inputNumbers.clear();
             refreshInputView();
         }
     }

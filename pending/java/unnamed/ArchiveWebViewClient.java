@@ -16,14 +16,14 @@ public class ArchiveWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        StringUtil.concatStrings("onPageStarted: ", url);
+        StringHelper.concat("onPageStarted: ", url);
         // 1: page is loading
         this.pageSaver.loadingState = 1;
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        StringUtil.concatStrings("onPageFinished: ", url);
+        StringHelper.concat("onPageFinished: ", url);
         OfflinePageSaver pageSaver = this.pageSaver;
         // 2: page has finished loading
         pageSaver.loadingState = 2;
@@ -42,8 +42,8 @@ public class ArchiveWebViewClient extends WebViewClient {
             } else {
                 // The target file is prepared before saving; the callback receives the path the
                 // archive was written to.
-                FileUtils.prepareFile(FileUtils.toFile(pageSaver.archivePath));
-                webView.saveWebArchive(pageSaver.archivePath, false, filePath ->
+                FileUtils.prepareFile(FileUtils.toFile(pageSaver.pageTitle));
+                webView.saveWebArchive(pageSaver.pageTitle, false, filePath ->
                         pageSaver.onOfflinePageSaved(finishedUrl, webView, filePath));
             }
         }
@@ -59,7 +59,7 @@ public class ArchiveWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        StringUtil.concatStrings("shouldOverrideUrlLoading: ", url);
+        StringHelper.concat("shouldOverrideUrlLoading: ", url);
         this.pageSaver.flags.put(url, Boolean.TRUE);
 
         return false;

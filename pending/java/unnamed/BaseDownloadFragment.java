@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Download Base Fragment
  */
-public abstract class BaseDownloadFragment extends BaseFragment implements HistoryCallback.SelectionListener<Download> {
+public abstract class BaseDownloadFragment extends Fragment implements HistoryCallback.SelectionListener<Download> {
 
     /**
      * Views are null until onCreateView runs. storageInfo stays null until updateStorageInfo finds
@@ -48,7 +50,7 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
     public boolean permissionPending = false;
     public SelectableListLayout.SelectionStateListener<Download> selectionListener = new SelectableListLayout.SelectionStateListener<Download>() {
         @Override
-        public void onSelectionStateChange(List<Download> selectedItems) {
+        public void onSelectionChanged(List<Download> selectedItems) {
             // With nothing selected, the in-layout delete button and folder description are shown.
             // Any selection hides both.
             deleteButton.setVisibility(selectedItems.size() == 0 ? View.VISIBLE : View.GONE);
@@ -79,17 +81,17 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         super.onDestroy();
         // Registration happens in onCreateView, which may never have run, so unregistering is
         // guarded.
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onResume() {
-        called = true;
-        // The selection is dropped only when AppFlags.isLoading is set and an app-lock password
+        super.onResume();
+        // The selection is dropped only when ScreenshotSettings.isLoading is set and an app-lock password
         // exists.
-        if (AppFlags.isLoading && !TextUtils.isEmpty(AppConfigHelper.getAppLockPassword())) {
+        if (ScreenshotSettings.isLoading && !TextUtils.isEmpty(AppConfigHelper.getAppLockPassword())) {
             if (selectionController.isSelectionEnabled()) {
                 selectionController.clearSelection();
             }
@@ -98,18 +100,7 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // This repeats the base Fragment bookkeeping. A fragment turning visible while its state
-        // is below 3 runs its deferred start now, and deferStart stays set only while it is hidden
-        // below that state.
-        if (!userVisibleHint && isVisibleToUser && state < 3 && fragmentManager != null && isAdded() && isCreated) {
-            fragmentManager.performPendingDeferredStart(this);
-        }
-        userVisibleHint = isVisibleToUser;
-        deferStart = state < 3 && !isVisibleToUser;
-        // The hint is kept for restore only when a saved state exists.
-        if (savedFragmentState != null) {
-            savedUserVisibleHint = isVisibleToUser;
-        }
+        super.setUserVisibleHint(isVisibleToUser);
         // permissionPending mirrors visibility, so onViewCreated asks for storage access only for
         // a visible fragment.
         if (isVisibleToUser) {
@@ -155,8 +146,8 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         ((DownloadActivity) getActivity()).permissionRequested = true;
         String[] permissions = {"android.permission-group.STORAGE"};
         PermissionUtils permissionUtils = new PermissionUtils(permissions);
-        permissionUtils.e = new DownloadPermissionCallback2(this);
-        permissionUtils.d();
+        permissionUtils.callback(new DownloadPermissionCallback2(this));
+        permissionUtils.request();
     }
 
     public abstract View createFolderDescView(LayoutInflater inflater, FrameLayout folderDescLayout);
@@ -209,7 +200,7 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
                     } else
                         posRemove[index] = itemIndex;
                     if (download.mime.equals("text/html")) {
-                        FileUtils.deleteAll(FileUtils.getFileByPath(new File(download.path).getParent()));
+                        FileUtils.deleteDir(FileUtils.toFile(new File(download.path).getParent()));
                     } else {
                         FileUtils.deleteFile(download.path);
                     }
@@ -273,8 +264,8 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
         // The capture flag takes precedence over isEnabled, and the light colour is used only when
         // both are off.
-        dr.setColorFilter(getContext().getColor(AppFlags.isCaptureEnabled ? R.color.textcolor_main_dark
-                : AppFlags.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light), PorterDuff.Mode.SRC_IN);
+        dr.setColorFilter(getContext().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark
+                : ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light), PorterDuff.Mode.SRC_IN);
         // setCompoundDrawables draws nothing sensible without bounds, so the intrinsic size is
         // applied last.
         dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
@@ -284,7 +275,7 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         // emptyView, the toolbar and the adapter are wired only while attached to an activity.
         if (null != getActivity()) {
             emptyView = selectableList.setEmptyView(getActivity().getResources()
-                    .getDrawable(!AppFlags.isCaptureEnabled && !AppFlags.isEnabled ? R.drawable.icon_download_empty
+                    .getDrawable(!ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled ? R.drawable.icon_download_empty
                             : R.drawable.icon_download_empty_night), getListPadding(), getListPadding());
             selectableList.setupToolbar(0, selectionController, true, true);
             selectableList.attachAdapter(adapter);
@@ -294,13 +285,13 @@ public abstract class BaseDownloadFragment extends BaseFragment implements Histo
         setupContent();
         // The view can be recreated while the fragment lives, so registration is guarded.
         // onDestroy unregisters.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
 
     @Override
-    public void onListChanged(List<Download> items) {
+    public void onSelectionChanged(List<Download> items) {
     }
 }

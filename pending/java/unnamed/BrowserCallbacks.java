@@ -76,4 +76,10 @@ public interface BrowserCallbacks {
     void refresh(boolean theme, boolean views);
 
     ViewGroup getContentView();
+
+    void search(String text);
+
+    void showDownloadGuide(String url, FileInfo info);
+
+    void hideDownloadGuide();
 }

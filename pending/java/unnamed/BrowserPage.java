@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.os.Message;
 import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.SnackbarContentLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -67,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BrowserPage implements
         BrowserCallbacks,
-        eh.b {
+        SwipeRefreshLayout.OnRefreshListener {
 
     public void onTabRestored(BrowserTab ana) {
     }
@@ -130,7 +132,7 @@ public abstract class BrowserPage implements
     public BrowserPage(Activity activity, TabHostCallbacks tabHost) {
         this.activity = activity;
         host = tabHost;
-        resumeHelper = ((TabController) tabHost).resumeHelper;
+        resumeHelper = ((TabController) tabHost).tabManager;
         Resources resources = this.activity.getResources();
         final InputMethodManager inputManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -257,6 +259,39 @@ public abstract class BrowserPage implements
 
     public InputSourceHolder getNavBar() {
         return navigationBar;
+    }
+
+    /** Leaves editing in the omnibox. */
+    public void exitEditMode() {
+        if (navigationBar != null) navigationBar.collapse();
+    }
+
+    public int keyboardHeight;
+
+    public void setKeyboardHeight(int height) {
+        keyboardHeight = height;
+    }
+
+    /** The night mask over the page while the omnibox is edited in night mode. */
+    public void applyNightOverlay() {
+        if (webContentLayout != null && !webContentLayout.hasNightMask()) webContentLayout.addNightMask();
+    }
+
+    public void removeNightOverlay() {
+        if (webContentLayout != null) webContentLayout.removeNightMask();
+    }
+
+    /** Searches for text (or opens it when it is an address) in the current tab. */
+    public void search(String text) {
+        if (toolbar != null) toolbar.handleInput(text);
+    }
+
+    public void showDownloadGuide(String url, FileInfo info) {
+        if (webContentLayout != null) webContentLayout.showDownloadGuidePage(url, info);
+    }
+
+    public void hideDownloadGuide() {
+        if (webContentLayout != null) webContentLayout.removeDownloadMask();
     }
 
     public List<WeakReference<Snackbar>> getSnackbars() {
@@ -576,7 +611,7 @@ public abstract class BrowserPage implements
 
         if (getActivity() instanceof MainActivity) {
             if (!((MainActivity) getActivity()).isSwitchTabShowing()) {
-                EventBus.getDefault().b(new DownloadEvent("value_download_indicate_home_page_hide"));
+                EventBus.getDefault().post(new DownloadEvent("value_download_indicate_home_page_hide"));
             }
             ((MainActivity) getActivity()).applyNavigationBarColor();
         }
@@ -645,7 +680,7 @@ public abstract class BrowserPage implements
         }
 
         if (ana.inForeground) {
-            EventBus.getDefault().b(new ConnectivityEvent(1, UrlUtil.isFileUrl(s1)));
+            EventBus.getDefault().post(new ConnectivityEvent(1, UrlUtil.isFileUrl(s1)));
             navigationBar.setDisplayTitle(s2);
         }
     }
@@ -659,7 +694,7 @@ public abstract class BrowserPage implements
             return;
         }
 
-        EventBus.getDefault().b(new DownloadEvent("value_download_indicate_home_page"));
+        EventBus.getDefault().post(new DownloadEvent("value_download_indicate_home_page"));
         homePageLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
 
@@ -679,7 +714,7 @@ public abstract class BrowserPage implements
         if (toolbar != null) {
             toolbar.onDestroy();
         }
-        ((ThemeManager.Holder) null).observers.unregister(themeListener);
+        FilterToggleRegistry.Holder.instance.unregister(themeListener);
     }
 
     /**
@@ -689,7 +724,7 @@ public abstract class BrowserPage implements
      * action are hidden in favor of a custom view, and base112dp is applied to both the bar and
      * that view.
      */
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final DownloadEvent event) {
         if (snackbars == null) {
             snackbars = new ArrayList<>();
@@ -706,7 +741,7 @@ public abstract class BrowserPage implements
                     if (download != null) {
                         String notifyMessage = StringHelper.newBuilder(download.title).append(activity.getString(R.string.download_notification_completed)).toString();
                         final Snackbar snackbar = Snackbar.make(mainContent, notifyMessage, Snackbar.LENGTH_INDEFINITE);
-                        BaseTransientBottomBar.SnackbarBaseLayout snackBarView = snackbar.f;
+                        ViewGroup snackBarView = (ViewGroup) snackbar.getView();
                         snackBarView.setBackgroundResource(R.color.transparent);
                         FrameLayout.LayoutParams snackBarParams = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();
                         snackBarParams.height = (int) getActivity().getResources().getDimension(R.dimen.base112dp);
@@ -729,8 +764,8 @@ public abstract class BrowserPage implements
                             lp.height = (int) getActivity().getResources().getDimension(R.dimen.base112dp);
                             customView.setLayoutParams(lp);
                         }
-                        snackbar.h = 5000;
-                        snackbar.f();
+                        snackbar.setDuration(5000);
+                        snackbar.show();
                         // Held weakly, so keeping the list does not hold on to snackbars that are
                         // gone.
                         snackbars.add(new WeakReference<>(snackbar));
@@ -825,14 +860,14 @@ public abstract class BrowserPage implements
         return webContentLayout == null ? false : webContentLayout.canGoBack();
     }
 
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadProgress(Slot notification) {
         if (dragView != null) {
             dragView.updateBall(notification.target, notification.index);
         }
     }
 
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyEvent(NameValuePair pair) {
         onNotifyMessage(pair.name, pair.value);
     }
@@ -909,7 +944,7 @@ public abstract class BrowserPage implements
     public void resetHomePageState() {
         if (webContentLayout != null) {
             ScreenshotSettings.isDebugMode = false;
-            webContentLayout.resetState();
+            webContentLayout.removeErrorPage();
         }
     }
 
@@ -937,12 +972,12 @@ public abstract class BrowserPage implements
      * ms. Example: last shown at 10,000 ms, event at 10,600 ms, 600 < 1000, so it is skipped. A
      * URL never shown reads as 0 and always passes. An empty URL skips the check entirely.
      */
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyEvent(final ConnectivityEvent event) {
         if (snackbars == null) {
             snackbars = new ArrayList<>();
         }
-        if (!getActivity().isFinishing() && !getActivity().isDestroyed() && event.isOfflinePage && event.type == 0) {
+        if (!getActivity().isFinishing() && !getActivity().isDestroyed() && event.offline && event.type == 0) {
             String url = getCurrentTab().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 Long lastTimeShow = lastShownTimes.get(url);
@@ -965,23 +1000,10 @@ public abstract class BrowserPage implements
                     }
                 }
             };
-            CharSequence actionText = snackbar.e.getText(R.string.reload);
-            final TextView actionView =
-                    ((SnackbarContentLayout) snackbar.f.getChildAt(0))
-                            .getActionView();
+            CharSequence actionText = snackbar.getContext().getText(R.string.reload);
+            snackbar.setAction(actionText, onClickListener);
 
-            if (!TextUtils.isEmpty(actionText)) {
-                snackbar.o = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText(actionText);
-                actionView.setOnClickListener(new Ub(snackbar, onClickListener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.o = false;
-            }
-
-            View snackbarView = snackbar.f;
+            View snackbarView = snackbar.getView();
             snackbarView.setElevation(0.0f);
             snackbarView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light);
             Button actionButton = (Button) snackbarView.findViewById(R.id.snackbar_action);
@@ -993,8 +1015,8 @@ public abstract class BrowserPage implements
             // The snackbar is built regardless, but shown and time-stamped only when the home page
             // is hidden. A suppressed one therefore does not start the 1000 ms window.
             if (!isHomePageVisible()) {
-                snackbar.h = 3000;
-                snackbar.f();
+                snackbar.setDuration(3000);
+                snackbar.show();
                 snackbars.add(new WeakReference<>(snackbar));
                 lastShownTimes.put(url, System.currentTimeMillis());
             }
@@ -1061,7 +1083,7 @@ public abstract class BrowserPage implements
     @Override
     public void clearWebContent() {
         if (webContentLayout != null) {
-            webContentLayout.clearContent();
+            webContentLayout.removeDownloadMask();
         }
     }
 
@@ -1478,7 +1500,7 @@ public abstract class BrowserPage implements
 
         themeListener = newTheme -> applyHomePageTheme(searchLayout, searchBoxTextView, homeSearchIcon);
 
-        ((ThemeManager.Holder) null).observers.register(themeListener);
+        FilterToggleRegistry.Holder.instance.register(themeListener);
         applyHomePageTheme(searchLayout, searchBoxTextView, homeSearchIcon);
     }
 
@@ -1509,8 +1531,8 @@ public abstract class BrowserPage implements
         FadingShadowView fadingShadowDivider = (FadingShadowView) v.findViewById(R.id.shadow);
 
         tvOpen.setOnClickListener(view -> {
-            ThemeUtils.openDownload(getActivity(), download);
-            snackbar.a(3);
+            ThemeUtils.openFile(getActivity(), download);
+            snackbar.dismiss();
         });
         mIvDownloadType.setImageResource(DownloadUtils.getFileIconResource(download.mime));
         mTvDownloadName.setText(download.title);
@@ -1526,7 +1548,7 @@ public abstract class BrowserPage implements
     public void loadUrl(String url, String currentUrl) {
         if (webContentLayout != null) {
             ScreenshotSettings.isDebugMode = true;
-            webContentLayout.loadUrl(url, currentUrl);
+            webContentLayout.showErrorPage(url, currentUrl);
         }
     }
 
@@ -1538,7 +1560,7 @@ public abstract class BrowserPage implements
     @Override
     public void loadWithCallback(String callback, FileInfo fInfo) {
         if (webContentLayout != null) {
-            webContentLayout.loadWithCallback(callback, fInfo);
+            webContentLayout.showDownloadGuidePage(callback, fInfo);
         }
     }
 

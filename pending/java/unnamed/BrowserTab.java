@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -126,18 +126,22 @@ public class BrowserTab {
         return webView;
     }
 
-    /** Puts the tab in front: its views are attached by the browser page. */
+    /** Puts the tab in front: the page attaches its views and shows the home page or the web page. */
     public void activate() {
         if (controller.getCurrentTab() != this) controller.setCurrentTab(this);
         inForeground = true;
+        getWebView();
         if (controller.callbacks != null) {
-            if (isHomePage()) {
-                controller.callbacks.showHomePage();
-            } else {
-                getWebView();
-                controller.callbacks.onTabSelected(this);
-            }
+            controller.callbacks.onTabSelected(this);
+            showPage();
         }
+    }
+
+    /** The home page for the home URL, the web page otherwise (the page's showHomePage is its web mode). */
+    public void showPage() {
+        if (!inForeground || controller.callbacks == null) return;
+        if (isHomePage()) controller.callbacks.showHomePageVisible();
+        else controller.callbacks.showHomePage();
     }
 
     public void deactivate() {
@@ -148,20 +152,16 @@ public class BrowserTab {
     /** Loads url in the tab; the home URL shows the home page instead of a web page. */
     public void loadUrl(String url, Map<String, String> headers, String referrer) {
         if (TextUtils.isEmpty(url)) return;
+        pageState = new PageState(context, pageState.incognito, url);
         if (isHomeUrl(url)) {
-            pageState = new PageState(context, pageState.incognito, url);
             if (webView != null) webView.stopLoading();
-            if (inForeground && controller.callbacks != null) controller.callbacks.showHomePage();
+            showPage();
             return;
         }
-        pageState = new PageState(context, pageState.incognito, url);
         inPageLoad = true;
         loadProgress = 0;
         WebView view = getWebView();
-        if (inForeground && controller.callbacks != null) {
-            controller.callbacks.hideHomePageLayout();
-            controller.callbacks.onTabSelected(this);
-        }
+        showPage();
         if (headers == null) view.loadUrl(url);
         else view.loadUrl(url, headers);
     }
@@ -180,7 +180,7 @@ public class BrowserTab {
         pageState = new PageState(context, pageState.incognito, NetworkStatusTracker.HOME_URL);
         inPageLoad = false;
         loadProgress = 100;
-        if (controller.callbacks != null) controller.callbacks.showHomePage();
+        showPage();
         controller.onTabDataChanged(this);
     }
 
@@ -256,10 +256,7 @@ public class BrowserTab {
         if (isHomePage() && webView.getUrl() != null) {
             pageState = new PageState(context, pageState.incognito, webView.getUrl());
             pageState.title = webView.getTitle();
-            if (controller.callbacks != null) {
-                controller.callbacks.hideHomePageLayout();
-                controller.callbacks.onTabSelected(this);
-            }
+            showPage();
             controller.onTabDataChanged(this);
         } else if (webView.canGoForward()) {
             webView.goForward();
@@ -318,8 +315,8 @@ public class BrowserTab {
         tab.controller.notifyPageLoaded(tab);
     }
 
-    public static Drawable getDefaultFavicon(Context context) {
-        return context.getResources().getDrawable(R.drawable.default_favicon);
+    public static Bitmap getDefaultFavicon(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.default_favicon);
     }
 
     public static ErrorConsoleView getErrorConsole(BrowserTab tab) {

@@ -16,6 +16,6 @@ public class CancelClearAdsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.items.clear();
+        // The dialog closes itself; nothing else changes.
     }
 }

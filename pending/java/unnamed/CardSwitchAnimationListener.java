@@ -18,7 +18,7 @@ public class CardSwitchAnimationListener implements Animation.AnimationListener 
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        CardSwitchTabPage.setBusyState(page, false);
+        CardSwitchTabPage.setBusy(page, false);
         CardSwitchTabPage.getAnimBackground(page).setVisibility(View.GONE);
     }
 

@@ -31,7 +31,7 @@ public class CardSwitchTabDivider extends RecyclerView.ItemDecoration {
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       int screenWidth = this.page.screenWidth;
       RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)view.getLayoutParams();
-      lp.a();
+      lp.getViewLayoutPosition();
       // Cleared first so no offsets carry over from an earlier call.
       outRect.set(0, 0, 0, 0);
       int itemCount = parent.getAdapter().getItemCount();
@@ -52,6 +52,6 @@ public class CardSwitchTabDivider extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
    }
 }

@@ -27,7 +27,7 @@ public class DataUrlSaveTask extends BackgroundExecutor.BackgroundTask {
         try {
             download = new Download();
             download.createTime = System.currentTimeMillis();
-            final DragContentListener content = new DragContentListener(TabController.DataUrlSaver.getDataUrl(source));
+            final DataUri content = new DataUri(TabController.DataUrlSaver.getDataUrl(source));
             final File destination = TabController.DataUrlSaver.createDestinationFile(source, content);
             destinationOutput = new FileOutputStream(destination);
             destinationOutput.write(content.data);
@@ -67,7 +67,7 @@ public class DataUrlSaveTask extends BackgroundExecutor.BackgroundTask {
         // Null means the save failed, so nothing is announced.
         if (download != null) {
             DownloadCache.notifyCompleted(TabController.DataUrlSaver.getOwner(source), download);
-            EventBus.getDefault().b(new DownloadEvent("value_download_indicate_complete", download));
+            EventBus.getDefault().post(new DownloadEvent("value_download_indicate_complete", download));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -34,8 +35,8 @@ public class DownloadHelper
     public static void requestStoragePermission(Activity activity, String url, String userAgent, String contentDisposition, String mimeType, String referer, boolean userInitiated)
     {
         PermissionUtils utils = new PermissionUtils(new String[]{"android.permission-group.STORAGE"});
-        utils.e = new Control(true, activity, url, userAgent, contentDisposition, mimeType, referer, userInitiated);
-        utils.d();
+        utils.callback(new Control(true, activity, url, userAgent, contentDisposition, mimeType, referer, userInitiated));
+        utils.request();
         ScreenshotSettings.isTimedOut = true;
     }
 
@@ -148,14 +149,12 @@ public class DownloadHelper
             ActionCallback actionCallback = ActionCallback.getInstance();
             // The listener is set before the activity check. If the activity is gone, it is left
             // on the callback and nothing is downloaded.
-            actionCallback.listener = new DuplicateDownloadListener(activity, url, userAgent, contentDisposition, referer, contentLength, guessFileName, parsedUrl, cookie, mimeType, searchedDuplicatesCount, actionCallback);
+            actionCallback.listener = new ActionClickListener(activity, url, userAgent, contentDisposition, referer, contentLength, guessFileName, parsedUrl, cookie, mimeType, searchedDuplicatesCount, actionCallback);
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
             {
-                // The activity must be a BaseActivity here, or the cast throws.
-                SupportFragmentManager fragmentManager = ((BaseActivity) activity).getSupportFragmentManager();
-                SupportFragmentTransaction transaction = fragmentManager.beginTransaction();
-                ((SupportBackStackRecord) transaction).doAddOp(0, actionCallback, ActionCallback.TAG, 1);
-                transaction.commit();
+                // The activity must be a FragmentActivity here, or the cast throws.
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .add(actionCallback, ActionCallback.TAG).commit();
                 return;
             }
             return;
@@ -288,7 +287,7 @@ public class DownloadHelper
         // The confirm handler receives both the task and the state. The cancel handler wraps the
         // same task.
         dialog.setConfirmButton(activity.getResources().getString(R.string.ok), view -> ThemeUtils.handleResult(action, active, view));
-        dialog.setCancelButton(activity.getResources().getString(R.string.cancel), new ActionClickListener(action));
+        dialog.setCancelButton(activity.getResources().getString(R.string.cancel), null);
         dialog.show();
     }
 
@@ -369,7 +368,7 @@ public class DownloadHelper
                     // button having been pressed.
                     if (!dialog.downloadClicked)
                     {
-                        EventBus.getDefault().post(new NamedEvent("value_download_request_download_cancel"));
+                        EventBus.getDefault().post(new NameValuePair("value_download_request_download_cancel"));
                     }
                 };
                 return;

@@ -9,6 +9,10 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.Util;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.data.table.Download;
 
@@ -27,7 +31,7 @@ import org.chromium.base.ThreadUtils;
  * download, and offlinePages is keyed by a URL key.
  */
 public class DownloadHelper2 {
-    public static HashMap<Long, DownloadStateListener> callbacks = new HashMap<>();
+    public static HashMap<Long, DownloadCallback> callbacks = new HashMap<>();
     public static HashMap<Long, HtmlParser> tasks = new HashMap<>();
     public static final String downloadDir;
 
@@ -42,7 +46,7 @@ public class DownloadHelper2 {
     static {
         // Root lookup order: the storage path first, then the app's external Downloads dir
         // (skipped when storage is restricted), then the download cache dir.
-        String videoRootPath = DeviceUtils.getStoragePath();
+        String videoRootPath = DeviceUtils.getStorageRoot();
         if (TextUtils.isEmpty(videoRootPath)) {
             if (DeviceUtils.isStorageRestricted()) {
                 videoRootPath = "";
@@ -69,7 +73,7 @@ public class DownloadHelper2 {
     /**
      * putOfflinePage and removeOfflinePage key this by UrlKeys.keyOf(url).
      */
-    public static volatile HashMap<String, OfflinePageTask> offlinePages = new HashMap<>();
+    public static volatile HashMap<String, DownloadContext> offlinePages = new HashMap<>();
 
     /**
      * Sets mime, extension and fileType on the download. Any URL containing "mp4" markers forces
@@ -268,13 +272,7 @@ public class DownloadHelper2 {
             } else {
                 DownloadTask task = activeRequests.get(download.id);
                 if (task != null) {
-                    TaskDispatcher dispatcher = DownloadEngine.getInstance().dispatcher;
-                    // cancelingCount is raised only around cancelTask, and processCalls runs after
-                    // it drops back.
-                    dispatcher.cancelingCount.incrementAndGet();
-                    dispatcher.cancelTask((BaseDownloadTask) task);
-                    dispatcher.cancelingCount.decrementAndGet();
-                    dispatcher.processCalls();
+                    OkDownload.with().downloadDispatcher().cancel(task);
                     activeRequests.remove(download.id);
                     if (download.mime != null && download.mime.startsWith("video")) {
                         videoCurrentSizes.remove(download.id);
@@ -426,14 +424,14 @@ public class DownloadHelper2 {
 
         if (!isDownloadHls) {
             if (download.mime != null && download.mime.equals("text/html")) {
-                final OfflinePageTask offlinePage = offlinePages.get(download.originalUrl);
+                final DownloadContext offlinePage = offlinePages.get(UrlKeys.keyOf(download.originalUrl));
                 final String directory;
                 if (offlinePage != null) {
                     // An existing task is restarted only from status 3 or 4. Otherwise the new
                     // callback is dropped and the running task is kept.
                     if (download.status == 3 || download.status == 4) {
-                        offlinePage.cancel();
-                        offlinePages.remove(download.originalUrl);
+                        offlinePage.stop();
+                        offlinePages.remove(UrlKeys.keyOf(download.originalUrl));
                     } else {
                         callbacks.remove(download.id);
                         return;
@@ -470,11 +468,7 @@ public class DownloadHelper2 {
                 DownloadTask task = activeRequests.get(download.id);
                 if (task != null) {
                     if (download.status == 3 || download.status == 4) {
-                        TaskDispatcher dispatcher = DownloadEngine.getInstance().dispatcher;
-                        dispatcher.cancelingCount.incrementAndGet();
-                        dispatcher.cancelTask((BaseDownloadTask) task);
-                        dispatcher.cancelingCount.decrementAndGet();
-                        dispatcher.processCalls();
+                        OkDownload.with().downloadDispatcher().cancel(task);
                         activeRequests.remove(download.id);
                     } else {
                         callbacks.remove(download.id);
@@ -553,7 +547,7 @@ public class DownloadHelper2 {
                         name, false, false, null,
                         download.url != null && download.url.contains("de3.seedr.cc") ? 1 : null, null);
 
-                request.enqueue(new URLDownloadTaskListener(download, callback, activity));
+                request.enqueue(new DownloadStateListener(download, callback, activity));
                 if (DownloadHelper2.isFileTypeMatch(download.fileType, DownloadHelper2.pendingFileType)) {
                     download.isPerception = DownloadHelper2.perceptionFlag;
                 }
@@ -570,7 +564,7 @@ public class DownloadHelper2 {
                     int progress = computeProgressPercent(videoSizes);
                     EventBus.getDefault()
                             .post(new Slot(progress,
-                                            new DownloadStatus.Detail(5, 0.0F, "")));
+                                            new ProgressBallView.Shape(5, 0.0F, "")));
                 }
             }
         }
@@ -589,7 +583,7 @@ public class DownloadHelper2 {
             if (key == id) {
                 if (DownloadDatabase.Holder.INSTANCE.findById(id).status == 1) {
                     EventBus.getDefault().post(new Slot(progress,
-                            new DownloadStatus.Detail(1, Float.valueOf(value).floatValue(), label)));
+                            new ProgressBallView.Shape(1, Float.valueOf(value).floatValue(), label)));
                 } else {
                     postRunningProgress(progress, value, label, iterator, download);
                 }
@@ -605,7 +599,7 @@ public class DownloadHelper2 {
         for (Map.Entry entry : (Set<Map.Entry>) speeds.entrySet()) {
             total += (Long) entry.getValue();
         }
-        return SizeFormatter.format(total, false) + "/s";
+        return Util.humanReadableBytes(total, false) + "/s";
     }
 
     /**
@@ -624,7 +618,7 @@ public class DownloadHelper2 {
     /**
      * Empty URLs are ignored. The key is UrlKeys.keyOf(url), not the raw URL.
      */
-    public static void putOfflinePage(String url, OfflinePageTask task) {
+    public static void putOfflinePage(String url, DownloadContext task) {
         String key = UrlKeys.keyOf(url);
         if (!TextUtils.isEmpty(url)) {
             offlinePages.put(key, task);
@@ -643,14 +637,14 @@ public class DownloadHelper2 {
             parser.cancel();
         }
         String key = UrlKeys.keyOf(url);
-        OfflinePageTask task;
+        DownloadContext task;
         if (!TextUtils.isEmpty(url)) {
             task = offlinePages.get(key);
         } else {
             task = null;
         }
         if (task != null) {
-            task.cancel();
+            task.stop();
             String removeKey = UrlKeys.keyOf(url);
             if (!TextUtils.isEmpty(url)) {
                 offlinePages.remove(removeKey);

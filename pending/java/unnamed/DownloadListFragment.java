@@ -10,10 +10,19 @@ import com.ralrilor.app.browser.data.table.Download;
 import java.util.List;
 
 public class DownloadListFragment extends BaseDownloadFragment implements HistoryCallback.SelectionListener<Download> {
+	public static final String KEY_TYPE = "type";
+
+	/**
+	 * The file type of the page's tab: 100, 200 or 300.
+	 */
+	public int getType() {
+		return getArguments() == null ? 300 : getArguments().getInt(KEY_TYPE, 300);
+	}
+
 	@Override
 	public void onDeleteClicked() {
 		// The rows are removed from the database first, then from the list shown.
-		List<Download> selectedItems = selectionController.getSelectedItems();
+		List<Download> selectedItems = selectionController.getSelected();
 		DownloadDatabase.Holder.INSTANCE.delete(selectedItems);
 		deleteDownloads(selectedItems);
 		AnalyticsLogger.logNamedEvent("download_video_delete");
@@ -35,12 +44,12 @@ public class DownloadListFragment extends BaseDownloadFragment implements Histor
 	@Override
 	public void setupContent() {
 		// Loading is handed to TaskExecutor instead of running inline.
-		TaskExecutor.execute(new LoadDownloadsTask(this));
+		BackgroundExecutor.execute(new ListLoadTask(this));
 	}
 
 	@Override
 	public DownloadAdapter createAdapter() {
-		return new DownloadAdapter(getHostContext(), selectionController);
+		return new DownloadAdapter(getContext(), selectionController);
 	}
 
 	@Override
@@ -49,6 +58,6 @@ public class DownloadListFragment extends BaseDownloadFragment implements Histor
 	}
 
 	@Override
-	public void onListChanged(List<Download> result) {
+	public void onSelectionChanged(List<Download> result) {
 	}
 }

@@ -103,11 +103,11 @@ public class DownloadNameDialog extends BaseDialog {
         // The starting height is the stored value for the requested orientation. When the
         // orientation is neither portrait nor landscape, the screen's height against its width
         // decides which stored value is used.
-        if (e() != null) {
-            if (e() != null) {
-                if (e().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (getActivity() != null) {
+            if (getActivity() != null) {
+                if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     keyboardHeight = AppConfigHelper.getKeyboardHeightPortrait();
-                } else if (e().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                } else if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     keyboardHeight = AppConfigHelper.getKeyboardHeightLand();
                 } else {
                     if (DeviceUtils.getScreenHeight() > DeviceUtils.getScreenWidth()) {
@@ -117,7 +117,7 @@ public class DownloadNameDialog extends BaseDialog {
                     }
                 }
             }
-            KeyboardUtils.registerSoftInputChangedListener(e(), height -> {
+            KeyboardUtils.registerSoftInputChangedListener(getActivity(), height -> {
                 // Moves the content when no height is known yet, and resets it to 0 when the
                 // keyboard closes. When a height is known, the click handler has already moved it.
                 if (keyboardHeight == 0 || height == 0) {
@@ -132,12 +132,12 @@ public class DownloadNameDialog extends BaseDialog {
                 }
                 // The first positive height is stored once per orientation and never overwritten.
                 if (height > 0) {
-                    if (e() != null) {
-                        if (e().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    if (getActivity() != null) {
+                        if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                             if (AppConfigHelper.getKeyboardHeightPortrait() == 0) {
                                 AppConfigHelper.setKeyboardHeightPortrait(height);
                             }
-                        } else if (e().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        } else if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             if (AppConfigHelper.getKeyboardHeightLand() == 0) {
                                 AppConfigHelper.setKeyboardHeightLand(height);
                             }
@@ -172,7 +172,7 @@ public class DownloadNameDialog extends BaseDialog {
         if (edtFileName != null) {
             KeyboardUtils.hideSoftInput(edtFileName);
         }
-        i(false);
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -199,7 +199,6 @@ public class DownloadNameDialog extends BaseDialog {
 
         // A size of 0 hides the size text.
         if (fileSize != 0) {
-            k();
             tvTotalSize.setText(DownloadUtils.formatFileSize(fileSize));
         } else {
             tvTotalSize.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class DownloadPagerListener implements ViewPager.OnPageChangeListener {
                 DownloadActivity.getOtherTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
                 // Clearing a tab's badge also clears its notification in the database, using code
                 // 100, 200 or 300. Only the video and other tabs also update DownloadTabState.
-                if (DownloadActivity.getOfflineTabText(activity).isDrawNotify()) {
+                if (DownloadActivity.getOfflineTabText(activity).getDrawNotify()) {
                     DownloadActivity.getOfflineTabText(activity).setDrawNotify(false);
                     DownloadDatabase.Holder.INSTANCE.clearTabNotify(100);
                 }
@@ -45,10 +45,10 @@ public class DownloadPagerListener implements ViewPager.OnPageChangeListener {
                 DownloadActivity.getOfflineTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
                 DownloadActivity.getVideoTabText(activity).setTextColor(activity.getResources().getColor(R.color.light_active_color));
                 DownloadActivity.getOtherTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
-                if (DownloadActivity.getVideoTabText(activity).isDrawNotify()) {
+                if (DownloadActivity.getVideoTabText(activity).getDrawNotify()) {
                     DownloadActivity.getVideoTabText(activity).setDrawNotify(false);
-                    DownloadTabState.notifyCleared = true;
-                    DownloadTabState.clearedTab = 200;
+                    DownloadHelper2.perceptionFlag = true;
+                    DownloadHelper2.pendingFileType = 200;
                     DownloadDatabase.Holder.INSTANCE.clearTabNotify(200);
                 }
                 AnalyticsLogger.logNamedEvent("download_show_video");
@@ -57,10 +57,10 @@ public class DownloadPagerListener implements ViewPager.OnPageChangeListener {
                 DownloadActivity.getOfflineTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
                 DownloadActivity.getVideoTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
                 DownloadActivity.getOtherTabText(activity).setTextColor(activity.getResources().getColor(R.color.light_active_color));
-                if (DownloadActivity.getOtherTabText(activity).isDrawNotify()) {
+                if (DownloadActivity.getOtherTabText(activity).getDrawNotify()) {
                     DownloadActivity.getOtherTabText(activity).setDrawNotify(false);
-                    DownloadTabState.notifyCleared = true;
-                    DownloadTabState.clearedTab = 300;
+                    DownloadHelper2.perceptionFlag = true;
+                    DownloadHelper2.pendingFileType = 300;
                     DownloadDatabase.Holder.INSTANCE.clearTabNotify(300);
                 }
                 AnalyticsLogger.logNamedEvent("download_show_other");

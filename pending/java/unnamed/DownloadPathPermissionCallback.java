@@ -15,24 +15,24 @@ public class DownloadPathPermissionCallback implements PermissionUtils.SimpleCal
         this.requestCode = requestCode;
     }
     @Override
-    public void a() {
+    public void onGranted() {
         // The directory is ensured before the chooser is pointed at the saved path. The
         // description is refreshed only for a non-empty path.
         String path = AppConfigHelper.loadConfig().downloadPath;
-        DownloadSettingActivity.ensureDirectoryFor(activity, path);
+        DownloadSettingActivity.makeDirectory(activity, path);
         DownloadSettingActivity.getFolderChooser(activity).setDownLoadPath(path);
         if (!TextUtils.isEmpty(path)) {
-            DownloadSettingActivity.getPathItem(activity).setDesc(DownloadSettingActivity.getFolderChooser(activity).describePath(path) + "");
+            DownloadSettingActivity.getPathItem(activity).setDesc(DownloadSettingActivity.getFolderChooser(activity).toDisplayPath(path) + "");
         }
         // Request code 112 additionally opens the folder chooser and retitles the screen. Other
         // codes only refresh the path.
         if (requestCode == 112) {
-            DownloadSettingActivity.getFolderChooser(activity).open();
+            DownloadSettingActivity.getFolderChooser(activity).show();
             DownloadSettingActivity.getTitleView(activity).setText(activity.getResources().getString(R.string.download_path_change));
         }
     }
     @Override
-    public void b() {
+    public void onDenied() {
         // Uses the application context, so the toast does not hold the activity.
         ToastUtils.show(activity.getApplicationContext(), activity.getResources().getString(R.string.reject_permission_sdcard), Toast.LENGTH_SHORT);
     }

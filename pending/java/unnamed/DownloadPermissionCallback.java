@@ -51,13 +51,13 @@ public class DownloadPermissionCallback implements PermissionUtils.SimpleCallbac
                 }
                 downloadMimeType="video/*";
             }
-            Activity activity = TabController.getActivity(owner);
+            Activity activity = owner.activity;
             webView.isPrivateBrowsingEnabled();
             // A URL still in the parser only shows a notice. A missing map entry counts as not in
             // the parser.
-            Boolean inParser = DownloadHelper.urlsInParser.get(downloadUrl);
+            Boolean inParser = DownloadHelper.stateMap.get(downloadUrl);
             if(inParser != null && inParser){
-                ToastUtils.showNotice(activity, activity.getResources().getString(R.string.current_url_in_parser), 113);
+                ToastUtils.show(activity, activity.getResources().getString(R.string.current_url_in_parser));
             }else{
                 DownloadHelper.startDownload(activity,
                        downloadUrl,userAgent,contentDisposition,downloadMimeType,
@@ -68,7 +68,7 @@ public class DownloadPermissionCallback implements PermissionUtils.SimpleCallbac
             // closeTab.
             if(webView.copyBackForwardList().getSize()==0){
                 //空白页才会关闭tab
-                if(tab == TabController.getTabManager(owner).getCurrentTab()){
+                if(tab == owner.tabManager.getCurrentTab()){
                     owner.closeCurrentTab();
                 }else{
                     owner.closeTab(tab);

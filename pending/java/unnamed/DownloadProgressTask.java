@@ -21,7 +21,7 @@ public class DownloadProgressTask extends TimerTask {
     @Override
     public void run() {
         // Advances the shown progress and size step by step while it is at most 90%.
-        if (DownloadItemView.isRunning(view)) {
+        if (view.running) {
             // Progress values 0 through 90 still advance, so progress can end at 91. Each tick
             // adds between 0 and 10240 bytes to currentSize.
             if (view.getItem().progress <= 90) {
@@ -29,8 +29,8 @@ public class DownloadProgressTask extends TimerTask {
                 view.getItem().currentSize += 10 * 1024 * Math.random();
                 DownloadDatabase.Holder.INSTANCE.update(view.getItem());
                 ThreadUtils.b(() -> {
-                    DownloadItemView.updateProgress(view, view.getItem());
-                    DownloadItemView.updateStatus(view, view.getItem().status, view.getItem().currentSize,
+                    view.updateProgress(view.getItem());
+                    view.updateStatusText(view.getItem().status, view.getItem().currentSize,
                             view.getItem().indeterminate, view.getItem().remainingTime);
                 });
             }

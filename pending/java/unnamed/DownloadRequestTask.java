@@ -37,8 +37,8 @@ public final class DownloadRequestTask extends Action {
     @Override
     public void run() {
         // The video-mime check is applied to the url.
-        if (UrlTypeHelper.isVideoMime(this.url)) {
-            EventBus.getDefault().post(new ValueEvent("value_download_request_start"));
+        if (DownloadHelper2.isVideoMime(this.url)) {
+            EventBus.getDefault().post(new NameValuePair("value_download_request_start"));
         }
 
         Activity activity = this.activity;
@@ -55,7 +55,7 @@ public final class DownloadRequestTask extends Action {
         // Video URLs are marked pending under taskId before the fetch starts. The callback
         // receives the remaining request fields.
         if (DownloadHelper.isVideoUrl(taskId, url)) {
-            DownloadHelper.pendingFlags.put(taskId, true);
+            DownloadHelper.stateMap.put(taskId, true);
             AnalyticsLogger.logDownloadVideoEvent(AnalyticsLogger.getUrl, taskId);
             VideoDownloadCallback callback = new VideoDownloadCallback(taskId, activity, mimeType, referer, url, userAgent, contentLength, folderPath, fileSuffix, downloadType);
             ApiHelper.fetchVideo(taskId, callback);

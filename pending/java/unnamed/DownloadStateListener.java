@@ -24,7 +24,7 @@ import java.util.Map;
  * (the Listener4 assist extension), which writes it to the row; the end writes the final status:
  * 2 finished, 4 failed. A cancel comes from a pause (status 3), which the pausing code already set.
  */
-public class DownloadStateListener implements DownloadListener, Listener4Assist.Listener4Callback {
+public class DownloadStateListener implements DownloadListener, Listener4Assist.Listener4Callback, DownloadProgressListener.ProgressCallback {
     public final Download download;
     public final DownloadCallback callback;
     public final WeakReference extra;

@@ -15,13 +15,13 @@ public class DragContentCallback extends BackgroundExecutor.BackgroundTask {
     }
 
     @Override
-    public void onResult(Object completeVideoTasks) {
+    public void onPostExecute(Object completeVideoTasks) {
         boolean isCompleteAll = (boolean) completeVideoTasks;
         if (isCompleteAll) DragContentView.dropDownloadView(view);
     }
 
     @Override
-    public Object produceResult() {
+    public Object doInBackground() {
         return !DownloadHelper2.hasVideoTask();
     }
 }

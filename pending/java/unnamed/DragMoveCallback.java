@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 public class DragMoveCallback extends ItemTouchHelper.Callback {
     public ItemMoveListener moveListener;
@@ -28,9 +29,9 @@ public class DragMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        if (target.getAdapterPosition() < itemList.items.size()) {
-            if (itemList.items.get(target.getAdapterPosition()).disallowMove ||
-                itemList.items.get(viewHolder.getAdapterPosition()).disallowMove) {
+        if (target.getAdapterPosition() < itemList.list.size()) {
+            if (itemList.list.get(target.getAdapterPosition()).disallowMove ||
+                itemList.list.get(viewHolder.getAdapterPosition()).disallowMove) {
                 return false;
             }
         }

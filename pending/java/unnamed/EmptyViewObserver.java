@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class EmptyViewObserver extends RecyclerView.c {
+public class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
 
     public final HistoryPanel owner;
 
@@ -12,7 +12,7 @@ public class EmptyViewObserver extends RecyclerView.c {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         if (owner.adapter.getItemCount() == 0) {
             owner.rightMenuView.setVisibility(View.GONE);
             owner.emptyView.setVisibility(View.VISIBLE);
@@ -23,7 +23,7 @@ public class EmptyViewObserver extends RecyclerView.c {
     }
 
     @Override
-    public void b(int i, int i1) {
+    public void onItemRangeRemoved(int i, int i1) {
         if (owner.adapter.getItemCount() == 0) {
             owner.rightMenuView.setVisibility(View.GONE);
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatImageView;
+
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -12,7 +14,7 @@ import org.chromium.ui.base.LocalizationUtils;
  * A bar that sweeps across the given width, moved and resized through this
  * View's scaleX and translationX by two animators played one after another.
  */
-public class ExpandingCircleView extends BaseImageView {
+public class ExpandingCircleView extends AppCompatImageView {
     public final ColorDrawable colorDrawable;
     public final AnimatorSet animatorSet;
     public final ValueAnimator expandAnimator;

@@ -8,8 +8,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralrilor.app.browser.R;
 
@@ -329,7 +336,7 @@ public class FaviconLoader {
 	 */
 	public final <T> void loadModelRequest(T url, ImageView imageView, int defFavRes, int errorFavRes, int radiusDp, boolean centerCrop, int strokeWidth, int strokeColor, boolean isCustom, boolean useSignatures, String ignoreCacheString) {
 		boolean ctDestroy = false;
-		if (imageView.getContext() instanceof Ed) {
+		if (imageView.getContext() instanceof FragmentActivity) {
 			Activity activity = (Activity) imageView.getContext();
 			if (activity.isDestroyed())  ctDestroy = true;
 		} else if (imageView.getContext() instanceof Activity) {
@@ -341,37 +348,35 @@ public class FaviconLoader {
 		// Shape precedence: centerCrop gives a circle, otherwise isCustom gives
 		// RoundedTransformation, otherwise rounded corners with radiusDp converted to px and the
 		// given stroke.
-		ot options = ((ot) new ot()
-				.b(Qr.b, new Nr()))
-				.a(new op[]{
-						new Nr(),
-						centerCrop ? new CircleTransformation() : isCustom ? new RoundedTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor)})
-				.b()
-				.a(Zp.c);
+		RequestOptions options = new RequestOptions()
+				.optionalCenterCrop()
+				.transform(
+						new CenterCrop(),
+						centerCrop ? new CircleTransformation() : isCustom ? new RoundedTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor))
+				.dontAnimate()
+				.diskCacheStrategy(DiskCacheStrategy.DATA);
 
 
-		No request = Fo.c(imageView.getContext()).a();
-		request.F = url;
-		request.L = true;
-		No requestBuilder = request.a(options);
+		RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(url);
+		RequestBuilder<Drawable> requestBuilder = request.apply(options);
 
 		// Resource id 0 is never a valid Android resource, so 0 means "none".
 		if (defFavRes != 0) {
-			requestBuilder.b(defFavRes);
+			requestBuilder.placeholder(defFavRes);
 		}
 
 		if (errorFavRes != 0) {
-			requestBuilder.a(errorFavRes);
+			requestBuilder.error(errorFavRes);
 		}
 
 		// The signature is added only when both conditions hold. A null string leaves the request
 		// unsigned even if useSignatures is true.
 		if (useSignatures && ignoreCacheString != null)
-			requestBuilder.a(new SignatureKey(ignoreCacheString));
+			requestBuilder.signature(new SignatureKey(ignoreCacheString));
 
 		// Must come last, because this starts the load with the options and placeholders already
 		// set.
-		requestBuilder.a(imageView);
+		requestBuilder.into(imageView);
 	}
 
 
@@ -382,7 +387,7 @@ public class FaviconLoader {
 	public final <T> void loadModelWithDrawables(T url, ImageView imageView,
 																					Drawable defFavDrawable, Drawable defFavDrawable2, int radiusDp, boolean centerCrop, int strokeWidth, int strokeColor) {
 		boolean ctDestroy = false;
-		if (imageView.getContext() instanceof Ed) {
+		if (imageView.getContext() instanceof FragmentActivity) {
 			Activity activity = (Activity) imageView.getContext();
 			if (activity.isDestroyed())  ctDestroy = true;
 		} else if (imageView.getContext() instanceof Activity) {
@@ -391,26 +396,24 @@ public class FaviconLoader {
 		}
 		if(ctDestroy) return;
 
-		ot options =
-				((ot) new ot()
-						.a())
-						.a(new op[]{new Nr(), centerCrop ? new CircleTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor)})
-						.b()
-						.a(Zp.c);
-		No request = Fo.c(imageView.getContext()).a();
-		request.F = url;
-		request.L = true;
-		No requestBuilder = ((No) ((No) request.c()).b()).a(options);
+		RequestOptions options =
+				new RequestOptions()
+						.optionalCenterCrop()
+						.transform(new CenterCrop(), centerCrop ? new CircleTransformation() : new RoundedCornerTransformation(DensityUtils.dpToPx(radiusDp), strokeWidth, strokeColor))
+						.dontAnimate()
+						.diskCacheStrategy(DiskCacheStrategy.DATA);
+		RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(url);
+		RequestBuilder<Drawable> requestBuilder = request.centerCrop().dontAnimate().apply(options);
 
 		if (defFavDrawable != null) {
-			requestBuilder.b(defFavDrawable);
+			requestBuilder.placeholder(defFavDrawable);
 		}
 
 		if (defFavDrawable2 != null) {
-			requestBuilder.a(defFavDrawable2);
+			requestBuilder.error(defFavDrawable2);
 		}
 
-		requestBuilder.a(imageView);
+		requestBuilder.into(imageView);
 	}
 
 
@@ -421,7 +424,7 @@ public class FaviconLoader {
 	public static void preloadImages(Context context) {
 		try {
 			if (Looper.myLooper() == Looper.getMainLooper()) {
-				Fo.b(context.getApplicationContext()).a();
+				Glide.get(context.getApplicationContext()).clearMemory();
 			}
 		} catch (Exception ignore) {
 			ignore.printStackTrace();

@@ -17,7 +17,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is set and the config saved before the feedback screen opens. The popup is
         // dismissed only after startActivity returns.
-        ScreenshotSettings.isRunning = true;
+        ScreenshotSettings.isPaused = true;
         // The whole config object is loaded and written back with clickFeedBack set.
         AppConfig loadConfig = AppConfigHelper.loadConfig();
         loadConfig.clickFeedBack = true;
@@ -25,6 +25,6 @@ public class FeedbackClickListener implements View.OnClickListener {
         AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.feedBack, -1, null, false);
         Intent intent = new Intent(this.menu.activity, ProblemFeedBackActivity.class);
         this.menu.activity.startActivity(intent);
-        this.menu.popup.dismiss();
+        this.menu.moreDialog.dismiss();
     }
 }

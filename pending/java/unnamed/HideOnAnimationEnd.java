@@ -26,8 +26,8 @@ public class HideOnAnimationEnd implements Animation.AnimationListener {
         // INVISIBLE keeps the page's layout space, unlike GONE.
         page.setVisibility(View.INVISIBLE);
 
-        // The host is told only after the page is hidden, so it sees the final visibility.
-        CardSwitchTabPage.getHostActivity(page).onTabPageHidden();
+        // The host redraws only after the page is hidden, so it sees the final visibility.
+        CardSwitchTabPage.getActivity(page).refreshUi();
     }
 
     @Override

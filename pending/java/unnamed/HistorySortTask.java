@@ -24,7 +24,7 @@ public class HistorySortTask extends BackgroundExecutor.BackgroundTask<Object> {
         HistoryDeleter.LoadingCallback loadCallback = () -> owner.deleting = false;
 
         List<History> selected = deleter.selectedHistory.getSelected();
-        List<History> historyList = deleter.historyList.getAll();
+        List<History> historyList = deleter.historyList.getHistories();
 
         Integer[] removeIndices = new Integer[selected.size()];
 

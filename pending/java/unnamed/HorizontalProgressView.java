@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatImageView;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
@@ -15,7 +17,7 @@ import com.ralrilor.app.browser.R;
  * A thin bar whose filled width follows progress. Alpha 0 forces it invisible while still keeping
  * the visibility the caller asked for.
  */
-public class HorizontalProgressView extends BaseImageView {
+public class HorizontalProgressView extends AppCompatImageView {
     public float progress;
     public ColorDrawable foregroundDrawable;
     /**

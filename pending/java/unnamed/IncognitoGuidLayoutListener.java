@@ -35,7 +35,7 @@ public class IncognitoGuidLayoutListener implements ViewTreeObserver.OnGlobalLay
             IncognitoGuidView.setCenterX(guidView, centerX + (width >> 1));
             IncognitoGuidView.setCenterY(guidView, centerY + (height >> 1));
             guidView.invalidate();
-            IncognitoGuidView.realignPointView(guidView);
+            IncognitoGuidView.alignPointViewOf(guidView);
 
             // Unregisters after the first measured pass, so positioning runs once.
             anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);

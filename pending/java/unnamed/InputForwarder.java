@@ -1,10 +1,10 @@
 package unnamed;
 
 public class InputForwarder implements InputSourceHolder.InputListener {
-    public final BrowserFrame target;
+    public final BrowserFrame host;
 
     public InputForwarder(BrowserFrame browserFrame) {
-        this.target = browserFrame;
+        this.host = browserFrame;
     }
 
     /**
@@ -13,6 +13,6 @@ public class InputForwarder implements InputSourceHolder.InputListener {
     @Override
     public void onInput(String query, String domain, String inputType) {
         AnalyticsLogger.logQueryWordInput("input", query, ScreenshotSettings.isLoading);
-        target.handleInput(query);
+        host.handleInput(query);
     }
 }

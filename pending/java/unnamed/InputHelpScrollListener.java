@@ -21,8 +21,26 @@ public class InputHelpScrollListener implements InputExpandView.ExpandObserver {
      * touchXDiff, and beyond that band it moves toward the nearer edge.
      */
     @Override
-    public void onDrag(float location, boolean cursorOn, int touchXDiff) {
-        UrlInputView et = InputHelpView.getObserver(helpView).getInputBar().getEditText();
+    public int getViewWidth() {
+        return helpView.getWidth();
+    }
+
+    /**
+     * A drag starts at the caret: it is both the anchor of a selection and the moving end.
+     */
+    @Override
+    public void onExpandStart() {
+        if (InputHelpView.getObserver(helpView) == null || InputHelpView.getObserver(helpView).getSourceHolder() == null) {
+            return;
+        }
+        int start = InputHelpView.getObserver(helpView).getSourceHolder().getEditText().getSelectionStart();
+        InputHelpView.setSelectedPosition(helpView, start);
+        InputHelpView.setCursorPosition(helpView, start);
+    }
+
+    @Override
+    public void onScroll(float location, boolean cursorOn, int touchXDiff) {
+        UrlInputView et = InputHelpView.getObserver(helpView).getSourceHolder().getEditText();
         if (InputHelpView.getObserver(helpView) != null || et != null) {
             String text = et.getText().toString();
             if (TextUtils.isEmpty(text)) {

@@ -14,7 +14,7 @@ public class ListLoadTask extends BackgroundExecutor.BackgroundTask {
 
     @Override
     public Object doInBackground() {
-        List downloads = DownloadDatabase.Holder.INSTANCE.newQuery().where(DownloadDatabase::buildCondition).build().list();
+        List downloads = DownloadDatabase.Holder.INSTANCE.queryByType(owner.getType());
         return downloads;
     }
 
@@ -22,6 +22,6 @@ public class ListLoadTask extends BackgroundExecutor.BackgroundTask {
     public void onPostExecute(Object result) {
         List downloads = (List) result;
         // Replaces the adapter items with the list returned by doInBackground.
-        owner.listAdapter.setItems(downloads);
+        owner.adapter.setDataList(downloads);
     }
 }

@@ -17,7 +17,7 @@ public class LoadBookmarksTask extends BackgroundExecutor.BackgroundTask {
      * suggestions comparisons, and each bookmark url must be non-null.
      */
     @Override
-    public Object loadInBackground() {
+    public Object doInBackground() {
         List<Bookmark> list = BookmarkRepository.InstanceHolder.instance
                 .getRecentUrlBookmarks();
         List<SiteSuggestion> suggestions = SiteSuggestionManager.InstanceHolder.INSTANCE
@@ -35,7 +35,7 @@ public class LoadBookmarksTask extends BackgroundExecutor.BackgroundTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onLoadFinished(Object data) {
+    public void onPostExecute(Object data) {
         SiteSuggestionAdapter adapter = (SiteSuggestionAdapter) owner.adapter;
         List<Bookmark> bookmarks = (List<Bookmark>) data;
         adapter.setData(bookmarks);

@@ -60,7 +60,7 @@ public class LockOverlayInjector {
                     LockKeypadView lockKeypadView = new LockKeypadView(baseActivity);
                     if (layoutParams == null) {
                         layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                        if (DeviceUtils.isNavigationBarVisible(baseActivity)) {
+                        if (DeviceUtils.hasNavigationBar(baseActivity)) {
                             layoutParams.bottomMargin = DeviceUtils.getNavigationBarHeight();
                         }
                         frameLayout.addView(lockKeypadView, layoutParams);
@@ -74,6 +74,15 @@ public class LockOverlayInjector {
                 }
             }
         }
+    }
+
+    /**
+     * Called once the keypad was removed after a correct PIN: the window flags are restored.
+     */
+    public void onRemoved(ThemedActivity themedActivity) {
+        lastHideTime = System.currentTimeMillis();
+        ScreenshotSettings.isCompressed = false;
+        updateWindowFlags(themedActivity);
     }
 
     /**

@@ -14,7 +14,7 @@ public class MainBottomBarCallback implements BottomBar.Observer {
    * Asks the activity on every call, so no index is kept here.
    */
   public int getSelectedIndex() {
-    return activity.getSelectedTabIndex();
+    return activity.getTabCount();
   }
 
 }

@@ -231,7 +231,7 @@ public class MainPageContainer extends InputHelperBase {
         super.onFinishInflate();
         // Runs after the XML children are attached, so the mask's index 1 lands above the inflated
         // content.
-        if (BrowserFlags.isCaptureEnabled) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             addNightMask();
         }
     }
@@ -247,12 +247,12 @@ public class MainPageContainer extends InputHelperBase {
     }
     @Override
     public void setTheme(Resources.Theme theme) {
-        // -1 means no theme resource; the mask is synced with BrowserFlags.isCaptureEnabled either
+        // -1 means no theme resource; the mask is synced with ScreenshotSettings.isCaptureEnabled either
         // way.
         if (themeResId != -1) {
             ThemeUtils.applyTheme(this, theme, themeResId);
         }
-        if (BrowserFlags.isCaptureEnabled) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             addNightMask();
         } else {
             removeNightMask();
@@ -261,11 +261,11 @@ public class MainPageContainer extends InputHelperBase {
     /**
      * At most one guide is attached at a time.
      */
-    public void showDownloadGuidePage(String url , DownloadGuideItem item) {
+    public void showDownloadGuidePage(String url , FileInfo item) {
         if (hasDownloadMask()) {
             return;
         }
-        TextBuilder.builderOf("show download guide page = ", url, " boolean = ").append(BrowserFlags.isCancelled).toString();
+        StringHelper.newBuilder("show download guide page = ").append(url).append(" boolean = ").append(ScreenshotSettings.isCancelled).toString();
         DownloadGuideView guideView = (DownloadGuideView) LayoutInflater.from(getContext()).inflate(R.layout.view_download_guide, this, false);
         guideView.setTag(TAG_DOWNLOAD_GUIDE_PAGE);
         guideView.setOnDownloadGuideDismissListener(() -> {
@@ -276,9 +276,9 @@ public class MainPageContainer extends InputHelperBase {
             AnalyticsLogger.logShowDownloadVideoGuide(url);
             AppConfig config = AppConfigHelper.loadConfig();
             // Only these two prefixes persist a forbid flag, and only the first resets
-            // BrowserFlags.isCancelled. Any other url just records the item as shown.
+            // ScreenshotSettings.isCancelled. Any other url just records the item as shown.
             if (url.startsWith("https://m.youtube.com/watch?v=")) {
-                BrowserFlags.isCancelled = false;
+                ScreenshotSettings.isCancelled = false;
                 config.downloadGuideForbid = true;
                 AppConfigHelper.saveConfig(config);
             } else if (url.startsWith("https://tv.line.me/v/")) {
@@ -311,7 +311,7 @@ public class MainPageContainer extends InputHelperBase {
         errorPage.setOnErrorPageCallBack(errorCallback);
         addView(errorPage, index, params);
         // Posted only when a new error page is actually added.
-        EventBus.getDefault().post(new ActionEvent(VALUE_HIDE_DOWNLOAD_BUTTON));
+        EventBus.getDefault().post(new DownloadButtonEvent(VALUE_HIDE_DOWNLOAD_BUTTON));
     }
     public MainPageContainer(Context context) {
         super(context, null, 0);

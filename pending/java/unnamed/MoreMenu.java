@@ -227,8 +227,8 @@ public class MoreMenu {
         String url = webPresenter.getCurrentUrl();
         String[] permissions = {"android.permission-group.STORAGE"};
         PermissionUtils permissionUtils = new PermissionUtils(permissions);
-        permissionUtils.e = new WebArchivePermissionListener(this, url);
-        permissionUtils.d();
+        permissionUtils.callback(new WebArchivePermissionListener(this, url));
+        permissionUtils.request();
     }
 
     public void onReloadClick(View view) {
@@ -380,7 +380,7 @@ public class MoreMenu {
                     // from the stored count.
                     if (retries != null) {
                         if (retries >= 3) {
-                            OfflinePageSaver.Holder.instance.savePage(url, saveFilePath, activity, id);
+                            OfflinePageSaver.Holder.instance.enqueue(url, saveFilePath, activity, id);
                         } else {
                             retries++;
                             archiveRetries.put(url, retries);
@@ -393,7 +393,7 @@ public class MoreMenu {
                 }
             });
         } else {
-            OfflinePageSaver.Holder.instance.savePage(url, saveFilePath, activity, id);
+            OfflinePageSaver.Holder.instance.enqueue(url, saveFilePath, activity, id);
         }
     }
 
@@ -417,13 +417,13 @@ public class MoreMenu {
 
             if (this.activity instanceof MainActivity) {
                 TabController tc = ((MainActivity) this.activity).getTabController();
-                int idx = tc.tabModel.getCount();
+                int idx = tc.tabManager.getTabCount();
                 // close every tab except the current one
                 for (int i = idx - 1; i >= 0; --i) {
                     // walking backward keeps the lower indexes valid if closing a tab removes it
                     // from the model.
-                    BrowserTab tab = tc.tabModel.getTabAt(i);
-                    if (tab != tc.tabModel.getCurrentTab()) {
+                    BrowserTab tab = tc.tabManager.getTab(i);
+                    if (tab != tc.tabManager.getCurrentTab()) {
                         tc.closeTab(tab);
                     }
                 }

@@ -28,7 +28,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 sub.toLowerCase();
             }
 
-            tabManager.listener.getCurrentWebView();
+            tabManager.tabController.getCurrentWebView();
             NetworkStatusTracker.instance.onNetworkChanged();
 
             // A missing extra counts as connected.
@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             tabManager.connected = !noConnect;
             // The new state is kept even when no web view is current. The next change is then
             // compared against it.
-            if ((currentWebView = tabManager.listener.getCurrentWebView()) != null) {
+            if ((currentWebView = tabManager.tabController.getCurrentWebView()) != null) {
                 currentWebView.setNetworkAvailable(tabManager.connected);
             }
         }

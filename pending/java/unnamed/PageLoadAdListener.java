@@ -9,7 +9,7 @@ import com.facebook.ads.internal.settings.AdInternalSettings;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.MainActivity;
 
-public class PageLoadAdListener implements TabManager.PageListener {
+public class PageLoadAdListener implements TabController.PageListener {
     public final MainActivity activity;
 
     public PageLoadAdListener(MainActivity mainActivity) {
@@ -20,18 +20,18 @@ public class PageLoadAdListener implements TabManager.PageListener {
         // The flag is cleared before the refresh, so one change causes one panel refresh.
         if (ScreenshotSettings.isDirty) {
             ScreenshotSettings.isDirty = false;
-            activity.getUiController().panel.refresh();
+            activity.refreshUi();
         }
 
         MainActivity.setStatusBarUpdated(activity, false);
 
-        activity.updateToolbar();
+        activity.updateBackButton();
 
         activity.updateBottomBarMode();
 
         // This only leaves home mode; it never enters it.
         if (!tab.isHomePage()) {
-            activity.setHomeMode(false);
+            activity.setPageState(0);
         }
 
         if (tab.adsEnabled) {
@@ -42,7 +42,7 @@ public class PageLoadAdListener implements TabManager.PageListener {
             // It is set only after every fetch has started.
             if (!adManager.initialized) {
                 Noxmobi.getInstance().init(activity, "YOUR_NOXMOBI_APP_ID", "YOUR_NOXMOBI_APP_KEY");
-                Logger4.log("NoxMobiUtils", "show facebook debug ad = " + ScreenshotSettings.isPending, new Object[0]);
+                StringHelper.log("NoxMobiUtils", "show facebook debug ad = " + ScreenshotSettings.isPending);
                 // Debug and multiprocess settings are applied before any ad fetch starts below.
                 AdInternalSettings.setDebugBuild(ScreenshotSettings.isPending);
                 AdInternalSettings.sMultiprocessSupportMode = AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_ON;

@@ -57,8 +57,8 @@ public final class PageSnapshotThread extends Thread {
             } else {
                 // currentItem is read for every non-null tab, so it must not be null.
                 boolean isTab = tab.tabId == currentItem.tabId;
-                String text = tab.imagePath;
-                boolean exists = (!TextUtils.isEmpty(text) && new File(tab.imagePath).exists());
+                String text = tab.screenshotPath;
+                boolean exists = (!TextUtils.isEmpty(text) && new File(tab.screenshotPath).exists());
                 // Flag handed to the capture of a new snapshot
                 boolean contains = true;
                 // Whether the stored snapshot can be kept as it is
@@ -85,7 +85,7 @@ public final class PageSnapshotThread extends Thread {
                     } else if (lastPageState) {
                         if (orientation == 1) {
                             valid = true;
-                            StringHelper.log(" current page state == last page state ... path = ", text);
+                            StringHelper.concat(" current page state == last page state ... path = ", text);
                         } else {
                             valid = false;
                         }
@@ -119,8 +119,7 @@ public final class PageSnapshotThread extends Thread {
             bitmap.recycle();
 
             if (callback != null) {
-                // The callback must be a MainSnapshotCallback, or this cast throws.
-                MainSnapshotCallback snapshotCallback = (MainSnapshotCallback) callback;
+                SnapshotCallback snapshotCallback = callback;
                 if (MainActivity.getHandler(snapshotCallback.holder.outer) != null) {
                     MainActivity.getHandler(snapshotCallback.holder.outer).sendEmptyMessage(112);
                 }

@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadTask;
 import com.ralrilor.app.browser.data.table.Download;
 
 import java.io.File;
@@ -21,7 +23,7 @@ import org.chromium.base.ThreadUtils;
  * Background task that parses an HTML page into parentPath and then, in onPostExecute, queues the
  * page's linked files as a download group.
  */
-public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
+public final class ParseHtmlTask extends BackgroundExecutor.BackgroundTask {
     public final Download download;
     public final HtmlParser htmlParser;
     public final DownloadCallback listener;
@@ -37,7 +39,7 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws Exception {
+    public Object doInBackground() {
         // Only registers a listener when none is stored for this id, so an existing callback is
         // kept.
         if(DownloadHelper2.callbacks.get(download.id) == null) {
@@ -135,7 +137,7 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
                 if(realFile.exists()) {
                     File htmlDirectory = realFile.getParentFile();
                     if (htmlDirectory.exists()) {
-                        FileUtils.deleteDirectory(htmlDirectory);
+                        FileUtils.deleteDir(htmlDirectory);
                     }
                 }
             }
@@ -156,15 +158,15 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
             // When parsing found no files to grab, the download still goes to the error branch
             // below.
             if (htmlToGrab.size() > 0) {
-                DownloadGroup.Config config = new DownloadGroup.Config();
                 String path = parentPath;
                 File file = new File(path);
                 // parentPath must not be a regular file; otherwise the exception at the end of
                 // this block is thrown.
                 if (!file.isFile()) {
-                    config.parentUri = Uri.fromFile(file);
-                    config.callbackIntervalMillis = 1000;
-                    DownloadGroup.Builder builder = new DownloadGroup.Builder(config);
+                    DownloadContext.QueueSet config = new DownloadContext.QueueSet();
+                    config.setParentPathFile(file);
+                    config.setMinIntervalMillisCallbackProcess(1000);
+                    DownloadContext.Builder builder = config.commit();
                     String successIndexs = download.successIndexs;
                     // successIndexs holds positions in filesToGrab, as strings, of files already
                     // fetched, e.g. "0" and "3".
@@ -174,85 +176,22 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
                         if (!successToGrab.contains(String.valueOf(i))) {
                             String needDownLoadUrl = (String) htmlToGrab.get(i);
                             StringHelper.log("filesToGrab:   url\t\t", needDownLoadUrl);
-                            if (DownloadGroup.Config.parentUriOf(builder.config) == null) {
-                                throw new IllegalArgumentException("If you want to bind only with url, you have to provide parentPath on QueueSet!");
-                            }
-                            DownloadTask.Builder taskBuilder = new DownloadTask.Builder(needDownLoadUrl, DownloadGroup.Config.parentUriOf(builder.config));
-                            Boolean filenameFromResponse = true;
-                            if (!DownloadUtil.isFileScheme(taskBuilder.uri)) {
-                                throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
-                            }
-                            taskBuilder.filenameFromResponse = filenameFromResponse;
-                            // Copy the group's settings onto the task
-                            if (DownloadGroup.Config.headerFieldsOf(builder.config) != null) {
-                                taskBuilder.headerFields = DownloadGroup.Config.headerFieldsOf(builder.config);
-                            }
-                            if (DownloadGroup.Config.readBufferSizeOf(builder.config) != null) {
-                                taskBuilder.setReadBufferSize(DownloadGroup.Config.readBufferSizeOf(builder.config));
-                            }
-                            if (DownloadGroup.Config.flushBufferSizeOf(builder.config) != null) {
-                                taskBuilder.setFlushBufferSize(DownloadGroup.Config.flushBufferSizeOf(builder.config).intValue());
-                            }
-                            if (DownloadGroup.Config.syncBufferSizeOf(builder.config) != null) {
-                                taskBuilder.setSyncBufferSize(DownloadGroup.Config.syncBufferSizeOf(builder.config));
-                            }
-                            if (DownloadGroup.Config.syncIntervalOf(builder.config) != null) {
-                                taskBuilder.syncIntervalMillis = DownloadGroup.Config.syncIntervalOf(builder.config);
-                            }
-                            if (DownloadGroup.Config.autoCallbackOf(builder.config) != null) {
-                                taskBuilder.setAutoCallback(DownloadGroup.Config.autoCallbackOf(builder.config));
-                            }
-                            if (DownloadGroup.Config.callbackIntervalOf(builder.config) != null) {
-                                taskBuilder.callbackIntervalMillis = DownloadGroup.Config.callbackIntervalOf(builder.config);
-                            }
-                            if (DownloadGroup.Config.passIfCompletedOf(builder.config) != null) {
-                                taskBuilder.setPassIfCompleted(DownloadGroup.Config.passIfCompletedOf(builder.config));
-                            }
-                            if (DownloadGroup.Config.wifiRequiredOf(builder.config) != null) {
-                                taskBuilder.setWifiRequired(DownloadGroup.Config.wifiRequiredOf(builder.config).booleanValue());
-                            }
-                            DownloadTask downloadTask = taskBuilder.build();
-                            if (DownloadGroup.Config.tagOf(builder.config) != null) {
-                                downloadTask.setTag(DownloadGroup.Config.tagOf(builder.config));
-                            }
-                            builder.boundTasks.add(downloadTask);
+                            // Names the file with the same getFileName mapping used for the CSS
+                            // files.
+                            DownloadTask downloadTask = builder.bind(new DownloadTask.Builder(needDownLoadUrl, file)
+                                    .setFilename(htmlParser.getFileName(needDownLoadUrl)));
                             // Tag key 1 stores the file's position in htmlToGrab, the same index
                             // kept in successIndexs.
                             downloadTask.addTag(1, i);
-                            // Names the file with the same getFileName mapping used for the CSS
-                            // files.
-                            downloadTask.filenameHolder.name = htmlParser.getFileName(needDownLoadUrl);
                         }
                     }
-                    builder.groupListener = new HtmlGroupListener(this, htmlToGrab, successToGrab);
+                    builder.setListener(new HtmlGroupListener(this, htmlToGrab, successToGrab));
                     // Holds only the files not yet fetched, so it can be empty when all succeeded
                     // before.
-                    DownloadTask[] tasks = new DownloadTask[builder.boundTasks.size()];
-                    DownloadGroup onlineSet = new DownloadGroup(builder.boundTasks.toArray(tasks), builder.groupListener, builder.config);
-                    TransferListener tmpListener = new HtmlTaskListener(this, builder);
+                    DownloadContext onlineSet = builder.build();
                     // The group is registered under originalUrl, not url.
                     DownloadHelper2.putOfflinePage(download.originalUrl, onlineSet);
-                    long startTime = SystemClock.uptimeMillis();
-                    DownloadUtil.logDebug("DownloadContext", "start " + false);
-                    onlineSet.started = true;
-                    if (onlineSet.groupListener != null) {
-                        // The list is new, so both contains checks always pass; they only guard
-                        // against duplicates.
-                        List listenerList = new ArrayList();
-                        if (!listenerList.contains(tmpListener)) {
-                            listenerList.add(tmpListener);
-                        }
-
-                        DownloadGroup.AttachListener callbackListener = new DownloadGroup.AttachListener(onlineSet, onlineSet.groupListener, onlineSet.tasks.length);
-                        if (!listenerList.contains(callbackListener)) {
-                            listenerList.add(callbackListener);
-                        }
-
-                        tmpListener = new CompositeListener((TransferListener[])listenerList.toArray(new TransferListener[listenerList.size()]));
-                    }
-
-                    DownloadTask.enqueue(onlineSet.tasks, (TransferListener)tmpListener);
-                    DownloadUtil.logDebug("DownloadContext", "start finish " + false + " " + (SystemClock.uptimeMillis() - startTime) + "ms");
+                    onlineSet.start(new HtmlTaskListener(this, builder), false);
                     return;
                 }
 
@@ -264,14 +203,14 @@ public final class ParseHtmlTask extends TaskRunner.BackgroundTask {
                 DownloadDatabase.Holder.INSTANCE.update(this.download);
                 this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
                 DownloadHelper2.callbacks.remove(download.id);
-                DownloadHelper2.removeOfflineDirectory(download);
+                DownloadHelper2.clearUnparsedOfflinePage(download);
             }
         } else {
             this.download.status = 4;
             DownloadDatabase.Holder.INSTANCE.update(this.download);
             this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
             DownloadHelper2.callbacks.remove(download.id);
-            DownloadHelper2.removeOfflineDirectory(download);
+            DownloadHelper2.clearUnparsedOfflinePage(download);
         }
 
     }

@@ -37,17 +37,17 @@ public class PasswordVerifyDialog extends BasePasswordDialog {
             refreshInputView();
             // The vibration is skipped only for the exactly named model. The input is cleared
             // again before the toast is shown.
-            if (!TextUtils.equals("Galaxy J7 Prime", DeviceUtils.getModel())){
-                ThemeUtils.vibrate(k(), 180);
+            if (!TextUtils.equals("Galaxy J7 Prime", DeviceUtils.getDeviceModel())){
+                ThemeUtils.vibrate(getContext(), 180);
             }
             inputNumbers.clear();
             refreshInputView();
-            ToastUtils.show(k(), R.string.reinput_again_please);
+            ToastUtils.show(getContext(), R.string.reinput_again_please);
         }
     }
 
     @Override
     public String getTitleText() {
-        return v().getString(R.string.input_old_pass_word);
+        return getResources().getString(R.string.input_old_pass_word);
     }
 }

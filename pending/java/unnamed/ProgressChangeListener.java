@@ -18,7 +18,7 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         owner.isShowing = fromUser;
         if (fromUser) {
-            AnalyticsLogger.saveBrightness(progress, false);
+            AnalyticsLogger.logDownloadVideo(progress, false);
             ThemeUtils.applyBrightness(progress, owner.activity.getWindow(), ScreenshotSettings.isCaptureEnabled);
         }
     }

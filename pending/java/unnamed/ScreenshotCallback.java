@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import java.io.File;
 
 public class ScreenshotCallback extends BitmapLoadCallback {
-    public final TabController tabController;
+    public final BrowserTab tabController;
     public final BitmapLoadCallback callback;
     public final ViewGroup container;
 
-    public ScreenshotCallback(TabController tabController, BitmapLoadCallback callback, ViewGroup container) {
+    public ScreenshotCallback(BrowserTab tabController, BitmapLoadCallback callback, ViewGroup container) {
         this.tabController = tabController;
         this.callback = callback;
         this.container = container;
@@ -25,7 +25,7 @@ public class ScreenshotCallback extends BitmapLoadCallback {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             tabController.prepareScreenshot();
             tabController.screenshotPath = path;
-            Bundle extras = tabController.extras;
+            Bundle extras = tabController.savedState;
             if (extras != null) {
                 extras.putString("screenShot", tabController.screenshotPath);
             }

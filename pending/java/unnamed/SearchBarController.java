@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -32,8 +33,8 @@ public class SearchBarController {
     public void start() {
         // c is called only while a(this) is false, so repeated start calls do not repeat it; stop
         // mirrors this with a and d.
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (downloadButton != null) {
             downloadButton.setOnClickListener(v -> {
@@ -66,9 +67,9 @@ public class SearchBarController {
     /**
      * Runs on the main thread because it changes view visibility and layout.
      */
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadButtonEvent(DownloadButtonEvent event) {
-        DebugLog.log("Controller", event.value);
+        StringHelper.log("Controller", event.value);
         // An empty value, or a missing button, tab, WebView or URL, ends the handler before the
         // margin is set.
         if (TextUtils.isEmpty(event.value)) {
@@ -88,20 +89,20 @@ public class SearchBarController {
         if (url == null) {
             return;
         }
-        DebugLog.log("Controller", ((TabController) tab).getWebView().getUrl(), event.value);
+        StringHelper.log("Controller", ((TabController) tab).getWebView().getUrl() + " " + event.value);
         switch (event.value) {
             case "value_show_download_button": {
                 // The button is shown only for URLs that pass the Instagram check or for mobile
                 // Facebook story links; other pages keep their current visibility.
                 if (UrlUtil.isInstagramIdInvalid(url) || url.contains("https://m.facebook.com/story.php?story_fbid=")) {
                     downloadButton.setVisibility(View.VISIBLE);
-                    DebugLog.log("Controller", event.value, "View.VISIBLE");
+                    StringHelper.log("Controller", event.value + " View.VISIBLE");
                 }
                 break;
             }
             case "value_hide_download_button": {
                 downloadButton.setVisibility(View.GONE);
-                DebugLog.log("Controller", event.value, "View.GONE");
+                StringHelper.log("Controller", event.value + " View.GONE");
                 break;
             }
             case "value_switch_to_download_button": {
@@ -122,8 +123,8 @@ public class SearchBarController {
         downloadButton.setLayoutParams(downloadButtonLayoutParam);
     }
     public void stop() {
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -42,7 +42,7 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
 
     public void onSuggestionSelected(int position, String query) {
         // The URL is built from the chosen query together with the text currently in the edit box.
-        String url = BrowserFrame.accessSearchHistory(presenter).buildUrl(query, BrowserFrame.accessNavigationBar(presenter).getEditText().getText().toString());
+        String url = BrowserFrame.accessSearchHistory(presenter).resolveSearchUrl(query, BrowserFrame.accessNavigationBar(presenter).getEditText().getText().toString());
         AnalyticsLogger.logQueryWordInput("suggestion", query, ScreenshotSettings.isLoading);
         presenter.getUi().exitEditMode();
         presenter.openSuggestion(url, query);
@@ -59,10 +59,10 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
         dialog.setConfirmButton(presenter.getResources().getString(R.string.ok), view -> {
             // Clears stored search terms, tab history and the visible list, then notifies the
             // adapter.
-            BrowserFrame.accessSearchHistory(this.presenter).clear();
+            BrowserFrame.accessSearchHistory(this.presenter).clearSuggestions();
             TabManager.getInstance().clearHistory();
             BrowserFrame.accessSuggestionList(this.presenter).clear();
-            BrowserFrame.accessSuggestionAdapter(this.presenter).mObservable.b();
+            BrowserFrame.accessSuggestionAdapter(this.presenter).notifyDataSetChanged();
             ToastUtils.show(this.presenter.getContext(), R.string.clear_success);
         });
         dialog.setCancelButton(presenter.getResources().getString(R.string.cancel), null);

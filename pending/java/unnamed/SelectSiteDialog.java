@@ -5,6 +5,8 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -36,12 +38,12 @@ public class SelectSiteDialog extends BaseDialog {
         Bundle args = new Bundle();
 
         SelectSiteDialog fragment = new SelectSiteDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -51,75 +53,76 @@ public class SelectSiteDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void setupViews(View rootView) {
-        super.setupViews(rootView);
+    public void initView(View rootView) {
+        super.initView(rootView);
         tabLayout = rootView.findViewById(R.id.tab_select_site);
 
         viewPager = rootView.findViewById(R.id.vp_select_site);
 
         quitIcon = rootView.findViewById(R.id.iv_quit_select_dialog);
-        adapter = new SelectSitePagerAdapter(j(), e());
+        adapter = new SelectSitePagerAdapter(getChildFragmentManager(), getActivity());
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
         rootView.findViewById(R.id.fl_quit).setOnClickListener(clickedView -> {
-            // Bypasses this class's ea override, so the navigation bar colour is restored right
+            // Bypasses this class's dismiss override, so the navigation bar colour is restored right
             // here instead.
-            SelectSiteDialog.super.ea();
-            Ed fragment = SelectSiteDialog.this.e();
+            SelectSiteDialog.super.dismiss();
+            FragmentActivity fragment = SelectSiteDialog.this.getActivity();
             if (fragment instanceof ThemedActivity) {
                 ((ThemedActivity) fragment).applyNavigationBarColor();
             }
         });
         viewPager.setCurrentItem(0);
 
-        tabLayout.a(new SiteTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new SiteTabSelectedListener(this));
 
         // Titles come from adapter.titleResIds by tab index, so the adapter needs one entry per
         // tab.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.f tab = tabLayout.c(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // The layout is applied only when tab.e is null; the lookups below assume it holds
                 // tv_tab and bottom_indicator.
-                if (tab.e == null) {
-                    tab.a(R.layout.layout_tab_select_site_suggestion);
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.layout_tab_select_site_suggestion);
                 }
-                TextView tabTxt = tab.e.findViewById(R.id.tv_tab);
+                TextView tabTxt = tab.getCustomView().findViewById(R.id.tv_tab);
                 tabTxt.setText(adapter.context.getResources().getString(adapter.titleResIds[i]));
-                View bottomIndicator = tab.e.findViewById(R.id.bottom_indicator);
+                View bottomIndicator = tab.getCustomView().findViewById(R.id.bottom_indicator);
                 // Mirrors setCurrentItem(0): tab 0 starts white with its indicator shown, the rest
                 // grey with it hidden.
                 if (i == 0){
                     tabTxt.setSelected(true);
                     bottomIndicator.setVisibility(View.VISIBLE);
-                    tabTxt.setTextColor(v().getColor((R.color.white)));
+                    tabTxt.setTextColor(getResources().getColor((R.color.white)));
                 }else{
                     tabTxt.setSelected(false);
                     bottomIndicator.setVisibility(View.GONE);
-                    tabTxt.setTextColor(v().getColor(R.color.nox_color_a2b0c2));
+                    tabTxt.setTextColor(getResources().getColor(R.color.nox_color_a2b0c2));
                 }
             }
         }
 
         // Set before the page listener is attached, so it starts in step with page 0.
         currentPosition = 0;
-        viewPager.a(new SitePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SitePageChangeListener(this));
 
         // Clearing first keeps an earlier filter from surviving when capture mode is off.
         quitIcon.clearColorFilter();
         if (ScreenshotSettings.isCaptureEnabled) {
-            quitIcon.setColorFilter(v().getColor(R.color.iconcolor_main_dark), PorterDuff.Mode.SRC_IN);
+            quitIcon.setColorFilter(getResources().getColor(R.color.iconcolor_main_dark), PorterDuff.Mode.SRC_IN);
         }
         quitIcon.postInvalidate();
         // All views that need to be tinted need to be added here
 
-        secondaryTextColors = ColorUtils.getColorStateList(v(), R.color.default_dark_theme_second_text_color);
-        primaryTextColors = ColorUtils.getColorStateList(v(), R.color.textcolor_main_dark);
+        secondaryTextColors = ColorUtils.getColorStateList(getResources(), R.color.default_dark_theme_second_text_color);
+        primaryTextColors = ColorUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
         TintedImageView [] views = {quitIcon};
         for (TintedImageView k: views) {
             // Capture mode takes precedence over isEnabled; with neither set, the tint is null.
@@ -134,16 +137,16 @@ public class SelectSiteDialog extends BaseDialog {
     }
 
     @Override
-    public void a(Id fragmentManager, String tag) {
-        super.a(fragmentManager, tag);
+    public void show(FragmentManager fragmentManager, String tag) {
+        super.show(fragmentManager, tag);
         // The status bar takes the dialog colour after the superclass call, here and in
-        // a(Context).
+        // onAttach.
         setDialogColor(R.color.nox_color_636f7f);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         setDialogColor(R.color.nox_color_636f7f);
     }
 
@@ -152,17 +155,17 @@ public class SelectSiteDialog extends BaseDialog {
      * @param bgColor 颜色资源 id
      */
     public final void setDialogColor(int bgColor){
-        Ed fragment = this.e();
+        FragmentActivity fragment = this.getActivity();
         // Hosts other than ThemedActivity keep their status bar colour.
         if (fragment instanceof ThemedActivity) {
-            ((ThemedActivity) fragment).applyStatusBarColor(v().getColor(bgColor));
+            ((ThemedActivity) fragment).applyStatusBarColor(getResources().getColor(bgColor));
         }
     }
 
     @Override
-    public void ea() {
-        i(false);
-        Ed fragment = e();
+    public void dismiss() {
+        super.dismiss();
+        FragmentActivity fragment = getActivity();
         if (fragment instanceof ThemedActivity){
             ((ThemedActivity) fragment).applyNavigationBarColor();
         }

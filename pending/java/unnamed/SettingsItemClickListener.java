@@ -138,9 +138,8 @@ public class SettingsItemClickListener implements SettingsItemListener {
 
             case 110:
                 AnalyticsLogger.logCheckUpdateManually();
-                // The update check runs on a new background thread, so the click handler is not
-                // blocked.
-                new Thread(new UpdateCheckTask(activity, true)).start();
+                // The update check runs in the background, so the click handler is not blocked.
+                new UpdateManager(activity, true).check();
                 break;
 
             case 111:

@@ -41,7 +41,7 @@ public class SiteSuggestionSelectFragment extends BaseSiteSuggestionFragment {
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        return new SiteSuggestionAdapter(k());
+        return new SiteSuggestionAdapter(getContext());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SiteSuggestionSelectFragment extends BaseSiteSuggestionFragment {
         int drawableRes = !ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled
                 ? R.drawable.icon_bookmarks_empty
                 : R.drawable.icon_bookmarks_empty_night;
-        return v().getDrawable(drawableRes);
+        return getResources().getDrawable(drawableRes);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SwitchTabPageCallback extends BitmapLoadCallback {
     @Override
     public void onBitmapReady(final Bitmap bitmap) {
         MainActivity.dismissSnackbars(this.host.activity);
-        MainActivity.switchTabPageOf(this.host.activity).refresh();
-        ((CardSwitchTabPage) MainActivity.switchTabPageOf(this.host.activity)).applyScreenshot(bitmap);
+        ((CardSwitchTabPage) MainActivity.switchTabPageOf(this.host.activity)).refreshItems();
+        ((CardSwitchTabPage) MainActivity.switchTabPageOf(this.host.activity)).showScreenshot(bitmap);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.view.KeyEventDispatcher;
 import android.view.ActionMode;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class TabBrowserActivity extends ThemedActivity {
                     if (cacheFilter.accept(file)) {
                         boolean success = true;
                         if (file.isFile()) success = file.delete();
-                        else if (file.isDirectory()) success = FileUtils.deleteDirectory(file);
+                        else if (file.isDirectory()) success = FileUtils.deleteDir(file);
                         if (!success) break;
                     }
                 }
@@ -155,7 +156,7 @@ public class TabBrowserActivity extends ThemedActivity {
 
         View view = getWindow().getDecorView();
         // Lets listeners on the decor view handle the key before the view hierarchy does.
-        if (view != null && KeyEventUtils.dispatchBeforeHierarchy(view, keyEvent)) return true;
+        if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, keyEvent)) return true;
         return KeyEventDispatcher.dispatchKeyEvent(this, view, this, keyEvent);
     }
 
@@ -293,6 +294,9 @@ public class TabBrowserActivity extends ThemedActivity {
     }
 
     public void onTabsChanged() { }
+
+    /** Closes the tab switcher when it shows; MainActivity has one. */
+    public void hideTabSwitcher() { }
 
     /**
      * loadState 2, 3, 5 and 6 defer to the tab, and 7 always gives true. A missing WebView or an

@@ -203,6 +203,11 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         if (callbacks != null && callbacks.hasCustomView()) callbacks.hideCustomView();
     }
 
+    /** A page asks for a name and password: the sign-in dialog answers it, again after a wrong one. */
+    public void onReceivedHttpAuthRequest(BrowserTab tab, WebView view, com.ralrilor.android.webkit.HttpAuthHandler handler, String host, String realm) {
+        new HttpAuthController(activity, this).showAuthDialog(tab, handler, host, realm);
+    }
+
     public boolean isMenuShowing() {
         return false;
     }

@@ -16,7 +16,7 @@ import com.ralrilor.app.browser.widget.tint.TintedImageView;
 /**
  * Holds the views of one switch-tab card, looked up once so binding does not repeat findViewById.
  */
-public class TabViewHolder extends RecyclerView.w {
+public class TabViewHolder extends RecyclerView.ViewHolder {
     public SwitchTabRelativeLayout switchTabContainer;
     public TabCardImageView tabImage;
     public LinearLayout titleContainer;

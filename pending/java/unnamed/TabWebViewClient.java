@@ -164,7 +164,7 @@ public class TabWebViewClient extends WebViewClient {
                     messages.clear();
                 }
             }
-            if (((TabController) tab.controller).showErrorConsole) {
+            if (((TabController) tab.controller).shouldShowErrorConsole) {
                 BrowserTab.getErrorConsole(tab).setConsoleState(2);
             }
         }
@@ -196,10 +196,10 @@ public class TabWebViewClient extends WebViewClient {
             tab.loadingSuccess = false;
             // When the activity's controller is not a TabController, the method returns here and
             // the error page below is skipped.
-            if (!(((TabBrowserActivity) ((TabController) tab.controller).activity).getController() instanceof TabController)) {
+            if (!(((TabBrowserActivity) ((TabController) tab.controller).activity).getTabController() instanceof TabController)) {
                 return;
             }
-            ((TabBrowserActivity) ((TabController) tab.controller).activity).getController().baseUi.showLoadError(view.getUrl(), description);
+            ((TabBrowserActivity) ((TabController) tab.controller).activity).getTabController().callbacks.loadUrl(view.getUrl(), description);
         }
         // These codes never get an error page. Neither does -15 while in offline mode.
         if (errorCode != -2 && errorCode != -6 && errorCode != -12 && errorCode != -10 && errorCode != -13

@@ -125,10 +125,10 @@ public class UrlUtil {
       }
       address = StringHelper.join(protocol, "//", host);
       if(address.endsWith("/")) {
-        address = StringHelper.join(address, "favicon.ico");
+        address = StringHelper.append(address, "favicon.ico");
       } else {
         StringBuilder builder = StringHelper.newBuilder(address);
-        address = StringHelper.join(builder, File.separator, "favicon.ico");
+        address = StringHelper.appendAll(builder, File.separator, "favicon.ico");
       }
     }
     return address;

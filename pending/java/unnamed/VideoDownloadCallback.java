@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException;
 /**
  * Handles each outcome of resolving a video address. Every outcome except onRequestFailed after a
  * resolve is reported posts a UI event, and every path removes requestUrl from
- * DownloadHelper.pendingFlags.
+ * DownloadHelper.stateMap.
  */
 public final class VideoDownloadCallback implements DownloadCallback2 {
 
@@ -45,7 +45,7 @@ public final class VideoDownloadCallback implements DownloadCallback2 {
     @Override
     public void reportEmptyUrl(boolean returnNull) {
 
-        DownloadHelper.pendingFlags.remove(requestUrl);
+        DownloadHelper.stateMap.remove(requestUrl);
         // A true returnNull means the remote side answered with a null address and is logged as
         // such. A false value posts the generic video failure carrying requestUrl.
         if (returnNull) {
@@ -59,7 +59,7 @@ public final class VideoDownloadCallback implements DownloadCallback2 {
 
     @Override
     public void onRequestFailed(Throwable exception) {
-        DownloadHelper.pendingFlags.remove(requestUrl);
+        DownloadHelper.stateMap.remove(requestUrl);
         // Any other Throwable, including null, falls through to the generic failure branch, since
         // instanceof is false for null.
         if (exception instanceof SocketTimeoutException) {
@@ -91,13 +91,13 @@ public final class VideoDownloadCallback implements DownloadCallback2 {
 
 
             EventBus.getDefault().post(new NameValuePair("value_download_video_fail", requestUrl));
-            DownloadHelper.pendingFlags.remove(requestUrl);
+            DownloadHelper.stateMap.remove(requestUrl);
             return;
         }
 
         // This passes the constructor's fileSuffix field, not the local extension that shadows it.
         // The pending flag is cleared only after this call returns.
         DownloadHelper.resolveAndDownload(activity, videoFormat.url, requestUrl, mimeType, referer, userAgent, cookies, taskId, videoFormat.title, this.fileSuffix, downloadType);
-        DownloadHelper.pendingFlags.remove(requestUrl);
+        DownloadHelper.stateMap.remove(requestUrl);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.widget.BlinkView;
 
@@ -163,7 +164,7 @@ public class VideoLoadingView extends FrameLayout {
                     animationStarted = true;
                     // getContext() is cast to Activity below, so this view must be built with an
                     // Activity context or a ClassCastException follows.
-                    Context context = AppContextHolder.context;
+                    Context context = Utils.getApp();
                     WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     Display display = windowManager.getDefaultDisplay();
                     Point point = new Point();
@@ -173,7 +174,7 @@ public class VideoLoadingView extends FrameLayout {
                     int pointx = point.x;
                     int pointy = point.y - (DeviceUtils.hasNavigationBar((Activity) getContext()) ? DeviceUtils.getNavigationBarHeight() : 0);
                     // 获取下载ball 的坐标
-                    int[] ballPosition = IndicatorPosition.ballPosition;
+                    int[] ballPosition = IndicatorPosition.location;
                     int ballX = ballPosition[0];
                     int ballY = ballPosition[1];
                     String tag = "downloadStart: ";
@@ -222,7 +223,7 @@ public class VideoLoadingView extends FrameLayout {
                     animatorSet.start();
                 }
                 // Posted for every success status, whether or not the animation ran.
-                EventBus.getDefault().b(new DownloadEvent(VALUE_DOWNLOAD_INDICATE_START));
+                EventBus.getDefault().post(new DownloadEvent(VALUE_DOWNLOAD_INDICATE_START));
 
                 break;
             case VALUE_DOWNLOAD_REQUEST_TIMEOUT:

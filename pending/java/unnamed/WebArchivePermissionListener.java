@@ -7,7 +7,7 @@ import com.ralrilor.app.browser.R;
 
 import java.io.File;
 
-public class WebArchivePermissionListener implements PermissionUtils.b {
+public class WebArchivePermissionListener implements PermissionUtils.SimpleCallback {
 
     public final MoreMenu owner;
     public final String fileName;
@@ -22,11 +22,11 @@ public class WebArchivePermissionListener implements PermissionUtils.b {
      * save.
      */
     @Override
-    public void a() {
+    public void onGranted() {
         this.owner.shareDialog.dismiss();
         AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.offlinePage, -1, this.fileName, true);
         AnalyticsLogger.logEventWithAction(AnalyticsLogger.offlinePage, null);
-        String savePath = ThemeUtils.getSaveDir();
+        String savePath = ThemeUtils.getOfflinePageDir();
         File file = new File(savePath);
         if (!file.exists()) {
             file.mkdirs();
@@ -38,12 +38,12 @@ public class WebArchivePermissionListener implements PermissionUtils.b {
         FileUtils.prepareFile(destFile);
 
         // The download record is created first so its id can be handed to the save.
-        long downloadId = OfflinePageSaver.Holder.INSTANCE.createDownload(this.fileName, this.owner.webPresenter.getTitle(), destFile.getAbsolutePath());
+        long downloadId = OfflinePageSaver.Holder.instance.insertOfflineDownload(this.fileName, this.owner.webPresenter.getDisplayTitle(), destFile.getAbsolutePath());
         this.owner.saveWebArchive(this.fileName, downloadId, destFile.getAbsolutePath());
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         // The reject_permission_sdcard text is shown only while the owner still has an activity.
         Activity activity = this.owner.activity;
         if (activity != null) {

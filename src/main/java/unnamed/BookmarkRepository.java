@@ -306,4 +306,14 @@ public class BookmarkRepository {
         saveWithTimestamp(bookmark);
     }
 
+    /** Removes the bookmarks, and of a folder everything in it. */
+    public void delete(List<Bookmark> bookmarks) {
+        Box<Bookmark> box = ThemeUtils.boxStore.boxFor(Bookmark.class);
+        for (Bookmark bookmark : bookmarks) {
+            if (bookmark.isFolder()) {
+                delete(getChildBookmarks(bookmark.id));
+            }
+            box.remove(bookmark.id);
+        }
+    }
 }

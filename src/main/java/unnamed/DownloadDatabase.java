@@ -66,6 +66,15 @@ public class DownloadDatabase {
         return box().query().equal(DownloadTable.URL, url).in(DownloadTable.FILE_TYPE, fileTypes).build().find();
     }
 
+    /**
+     * The downloads of a tab (100, 200 or 300; the tab holds the file types of its hundred),
+     * newest first.
+     */
+    public List<Download> queryByType(int tab) {
+        return box().query().between(DownloadTable.FILE_TYPE, tab, tab + 99)
+                .orderDesc(DownloadTable.CREATE_TIME).build().find();
+    }
+
     public List<Download> queryByOriginalUrl(String originalUrl, int limit) {
         return box().query().equal(DownloadTable.ORIGINAL_URL, originalUrl).build().find(0, limit);
     }

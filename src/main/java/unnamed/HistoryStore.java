@@ -62,4 +62,14 @@ public class HistoryStore {
     public void clear() {
         box().removeAll();
     }
+
+    /** Every entry, the latest visit first. */
+    public List<History> loadAll() {
+        return box().query().orderDesc(HistoryTable.LAST_VISIT_TIME).build().find();
+    }
+
+    /** Removes the entries last visited at or after time. */
+    public void removeVisitedSince(long time) {
+        box().query().greater(HistoryTable.LAST_VISIT_TIME, time - 1).build().remove();
+    }
 }

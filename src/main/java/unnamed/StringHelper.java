@@ -60,4 +60,27 @@ public class StringHelper {
         return android.view.LayoutInflater.from(contextView.getContext()).inflate(layoutRes, parent,
                 attachToParent);
     }
+
+    /**
+     * Writes text followed by value to the debug log.
+     */
+    public static void log(String text, Object value) {
+        android.util.Log.d("StringHelper", text + value);
+    }
+
+    public static String joinBaseAndExtension(String base, String extension) {
+        return base + extension;
+    }
+
+    public static void logWarning(String text, Object value) {
+        android.util.Log.w("StringHelper", text + value);
+    }
+
+    public static String appendAll(StringBuilder sb, String first, String second) {
+        return sb.append(first).append(second).toString();
+    }
+
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
 }

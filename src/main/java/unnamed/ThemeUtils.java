@@ -119,4 +119,194 @@ public class ThemeUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * A new directory for one offline page, under "offlinePage" in the app's files; it ends with a
+     * separator.
+     */
+    public static String getOfflinePageDir() {
+        return com.blankj.utilcode.util.Utils.getApp().getFilesDir() + java.io.File.separator + "offlinePage" + java.io.File.separator
+                + System.currentTimeMillis() + java.io.File.separator;
+    }
+
+    /**
+     * The confirm button of the network prompt before a download: state 0 (a mobile network) runs
+     * the download, any other state only closes the prompt.
+     */
+    public static void handleResult(Action action, int state, android.view.View view) {
+        if (state == 0) {
+            action.run();
+        }
+    }
+
+    /**
+     * Vibrates for the given milliseconds where the device has a vibrator.
+     */
+    public static void vibrate(Context context, int millis) {
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
+        }
+    }
+
+    /**
+     * Opens a finished download in the app that shows its type.
+     */
+    public static void openFile(Context context, com.ralrilor.app.browser.data.table.Download download) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(download.path)), download.mime);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToastUtils.show(context, download.path);
+        }
+    }
+
+    /**
+     * Shows drawableRes at the start of view, tinted with colorRes.
+     */
+    public static void setThemeDrawable(Context context, android.widget.TextView view, int colorRes, int pressedColorRes, int drawableRes) {
+        android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(drawableRes).mutate();
+        drawable.setColorFilter(context.getResources().getColor(colorRes), android.graphics.PorterDuff.Mode.SRC_IN);
+        view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+    }
+
+    /** The search engine's logo for the omnibox; engines without one of their own get the plain logo. */
+    public static int getEngineIcon(String engineName, boolean night) {
+        return "Google".equals(engineName) ? com.ralrilor.app.browser.R.drawable.logo_search_google
+                : com.ralrilor.app.browser.R.drawable.ic_home_logo_grey;
+    }
+
+    /**
+     * The theme attribute that an XML attribute of the view refers to ("?attr/..."), or -1 when
+     * that attribute is absent or holds a plain value.
+     */
+    public static int parseThemeAttr(android.util.AttributeSet attrs, int attribute) {
+        if (attrs == null) {
+            return -1;
+        }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (attrs.getAttributeNameResource(i) == attribute) {
+                String value = attrs.getAttributeValue(i);
+                if (value != null && value.startsWith("?")) {
+                    try {
+                        return Integer.parseInt(value.substring(1));
+                    } catch (NumberFormatException e) {
+                        return -1;
+                    }
+                }
+                return -1;
+            }
+        }
+        return -1;
+    }
+
+    /** The theme attribute behind the view's background, else behind its text colour. */
+    public static int parseThemeAttr(android.util.AttributeSet attrs) {
+        int attr = parseThemeAttr(attrs, android.R.attr.background);
+        return attr != -1 ? attr : parseThemeAttr(attrs, android.R.attr.textColor);
+    }
+
+    /** The theme attribute behind the view's tint, else behind its drawable tint. */
+    public static int parseTintAttr(android.util.AttributeSet attrs) {
+        int attr = parseThemeAttr(attrs, android.R.attr.tint);
+        return attr != -1 ? attr : parseThemeAttr(attrs, android.R.attr.drawableTint);
+    }
+
+    public static int getThemeResId(android.util.AttributeSet attrs) {
+        return parseThemeAttr(attrs);
+    }
+
+    /**
+     * Applies what a theme attribute holds to the view: a text view (other than an edit field)
+     * takes it as its text colour, any other view as its background.
+     */
+    public static void applyThemeAttr(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
+        if (attr == -1 || attr == 0 || theme == null) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && !(view instanceof android.widget.EditText)) {
+            android.content.res.ColorStateList color = resolveColor(view, theme, attr);
+            if (color != null) {
+                ((android.widget.TextView) view).setTextColor(color);
+            }
+        } else {
+            applyBackground(view, theme, attr);
+        }
+    }
+
+    /** Sets the view's background to the colour or drawable a theme attribute holds. */
+    public static void applyBackground(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
+        if (attr == -1 || attr == 0 || theme == null) {
+            return;
+        }
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!theme.resolveAttribute(attr, value, true)) {
+            return;
+        }
+        if (value.type >= android.util.TypedValue.TYPE_FIRST_COLOR_INT
+                && value.type <= android.util.TypedValue.TYPE_LAST_COLOR_INT) {
+            view.setBackgroundColor(value.data);
+        } else if (value.resourceId != 0) {
+            view.setBackground(view.getResources().getDrawable(value.resourceId, theme));
+        }
+    }
+
+    /** Tints the view's image, or a text view's drawables, with the colour a theme attribute holds. */
+    public static void applyTintAttr(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
+        if (attr == -1 || attr == 0 || theme == null) {
+            return;
+        }
+        android.content.res.ColorStateList tint = resolveColor(view, theme, attr);
+        if (tint == null) {
+            return;
+        }
+        if (view instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) view).setImageTintList(tint);
+        } else if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setCompoundDrawableTintList(tint);
+        }
+    }
+
+    private static android.content.res.ColorStateList resolveColor(android.view.View view,
+            android.content.res.Resources.Theme theme, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!theme.resolveAttribute(attr, value, true)) {
+            return null;
+        }
+        if (value.resourceId != 0) {
+            return view.getResources().getColorStateList(value.resourceId, theme);
+        }
+        return android.content.res.ColorStateList.valueOf(value.data);
+    }
+
+    /** Re-themes the view and every ThemeAware view below it. */
+    public static void applyTheme(android.view.View view, android.content.res.Resources.Theme theme) {
+        if (view instanceof ThemeAware) {
+            ((ThemeAware) view).setTheme(theme);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            applyThemeToChildren((android.view.ViewGroup) view, theme);
+        }
+    }
+
+    /** Re-themes every ThemeAware view below the group. */
+    public static void applyThemeToChildren(android.view.ViewGroup group, android.content.res.Resources.Theme theme) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            applyTheme(group.getChildAt(i), theme);
+        }
+    }
+
+    /** A themed container: its background from the attribute, then its children re-themed. */
+    public static void applyTheme(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
+        applyBackground(view, theme, attr);
+        if (view instanceof android.view.ViewGroup) {
+            applyThemeToChildren((android.view.ViewGroup) view, theme);
+        }
+    }
+
+    public static void applyStyle(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
+        applyTheme(view, theme, attr);
+    }
 }

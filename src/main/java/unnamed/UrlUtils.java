@@ -158,4 +158,20 @@ public class UrlUtils {
     public static int countOccurrences(String string, String substring) {
         return (string.length() - string.replaceAll(substring, "").length()) / substring.length();
     }
+
+    /**
+     * Typed text as a loadable address: trimmed, with http:// in front when it names no scheme.
+     */
+    public static String fixUrl(String url) {
+        String trimmed = url.trim();
+        if (trimmed.matches("(?s)^[a-zA-Z][a-zA-Z0-9+.-]*:.*") && !trimmed.matches("(?s)^[^:/]+:[0-9]+(/.*)?$")) {
+            return trimmed;
+        }
+        return "http://" + trimmed;
+    }
+
+    /** The address with its scheme in lower case. */
+    public static String normalizeUrl(String url) {
+        return android.net.Uri.parse(url).normalizeScheme().toString();
+    }
 }

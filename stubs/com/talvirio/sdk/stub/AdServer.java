@@ -2,8 +2,9 @@
 // start example. It listens on 127.0.0.1, answers every endpoint the SDK calls with placeholder ads
 // built from the request (one ad per placement asked for, titled after the placement), and records
 // every request it receives: configs, ad requests, action and SA logs, callbacks, tracker and click
-// urls. The SDK reaches it through the setting its base URL is read from, the system property
-// "talvirio.sdk.baseUrl", so start it before the SDK's first use.
+// urls. It also stands in for the popular-game list host (two placeholder games). The SDK reaches
+// it through the settings its addresses are read from, the system properties "talvirio.sdk.baseUrl"
+// and "talvirio.sdk.popularGameUrl", so start it before the SDK's first use.
 package com.talvirio.sdk.stub;
 
 import com.google.gson.Gson;
@@ -32,6 +33,8 @@ import java.util.concurrent.Executors;
 
 public class AdServer {
     public static final String BASE_URL_PROPERTY = "talvirio.sdk.baseUrl";
+    public static final String POPULAR_GAME_URL_PROPERTY = "talvirio.sdk.popularGameUrl";
+    private static final String POPULAR_GAME_PATH = "external/advertisement/v4/ranking/list";
 
     /** Ad types of PlacementEntity.adType. */
     public static final int FULL_SCREEN_VIDEO = 1, NATIVE = 2, REWARDED_VIDEO = 3, BANNER = 4, INTERSTITIAL = 5;
@@ -68,6 +71,7 @@ public class AdServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, Integer> adTypes = Collections.synchronizedMap(new HashMap<String, Integer>());
     private final Map<String, String> frequencies = Collections.synchronizedMap(new HashMap<String, String>());
+    private final Map<String, String> adSources = Collections.synchronizedMap(new HashMap<String, String>());
 
     public AdServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -86,6 +90,7 @@ public class AdServer {
             shared = new AdServer(sharedPort);
             sharedPort = shared.getPort();
             System.setProperty(BASE_URL_PROPERTY, shared.baseUrl);
+            System.setProperty(POPULAR_GAME_URL_PROPERTY, shared.baseUrl + POPULAR_GAME_PATH);
         }
         return shared;
     }
@@ -120,6 +125,11 @@ public class AdServer {
     /** Frequency cap of a placement's config, "max/minutes". */
     public void setFrequency(String placementId, String frequency) {
         frequencies.put(placementId, frequency);
+    }
+
+    /** The ad network of a placement's one ad unit: "Noxmobi" (the default), "AdMob" or "Facebook". */
+    public void setAdSource(String placementId, String adSource) {
+        adSources.put(placementId, adSource);
     }
 
     public List<Request> getRequests() {
@@ -185,6 +195,8 @@ public class AdServer {
                     json(exchange, banner(parse(body)));
                 } else if (path.endsWith("request/video/ad")) {
                     json(exchange, video(parse(body)));
+                } else if (path.endsWith(POPULAR_GAME_PATH)) {
+                    send(exchange, 200, "application/json", new Gson().toJson(popularGames()).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/ssp/ws/sdk/")) {
                     json(exchange, new JsonObject());
                 } else {
@@ -205,11 +217,14 @@ public class AdServer {
         placement.addProperty("adType", adType);
         placement.addProperty("cacheSize", 1);
         placement.addProperty("bannerRefreshFrequency", 60);
+        placement.addProperty("rewardAmount", 10);
         if (frequencies.containsKey(pid)) {
             placement.addProperty("frequency", frequencies.get(pid));
         }
         JsonObject unit = new JsonObject();
-        unit.addProperty("adSource", "Noxmobi");
+        String adSource = adSources.containsKey(pid) ? adSources.get(pid) : "Noxmobi";
+        unit.addProperty("adSource", adSource);
+        unit.addProperty("networkAppId", adSource.equals("Noxmobi") ? "" : "app-" + pid);
         unit.addProperty("adUnitId", pid);
         unit.addProperty("sourceId", pid);
         JsonArray units = new JsonArray();
@@ -301,6 +316,25 @@ public class AdServer {
         data.addProperty("impid", "imp-" + pid);
         data.add("videoAd", videoAd);
         return data;
+    }
+
+    /** The popular-game list, in its own shape (no envelope). */
+    private JsonObject popularGames() {
+        JsonArray games = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject game = new JsonObject();
+            game.addProperty("name", "Popular game " + i);
+            game.addProperty("logoUrl", baseUrl + "img/game-" + i + ".png");
+            game.addProperty("installApkUrl", baseUrl + "click/game-" + i);
+            games.add(game);
+        }
+        JsonObject list = new JsonObject();
+        list.add("recommendedPopularGame", games);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 
     private static JsonObject image(int type, String url, int w, int h) {

@@ -70,6 +70,8 @@ public class BannerAdCallback implements OnBannerAdListener {
             try {
                 if (agent.mBannerView != null) {
                     agent.showBanner(bannerAd);
+                    // A banner shown in a view is loaded again after the placement's refresh time.
+                    AdPlacementManager.getInstance().startBannerRefresh(bannerAd.getPlacementId());
                 }
             } catch (Exception e) {
                 if (agent.mBannerListener != null) {

@@ -5,10 +5,19 @@ package com.google.android.gms.ads;
  * all empty here.
  */
 public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
     public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
     }
 
     public void onAdLeftApplication() {

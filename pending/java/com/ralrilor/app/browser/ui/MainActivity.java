@@ -47,9 +47,9 @@ import unnamed.AdBlocker;
 import unnamed.DensityUtils;
 import unnamed.ColorFilterToggle;
 import unnamed.BrowserCallbacks;
+import unnamed.BrowserFrame;
 import unnamed.FilterToggleRegistry;
 import unnamed.DeviceUtils;
-import unnamed.SnackbarTracker;
 import unnamed.StringHelper;
 import unnamed.ScreenshotSettings;
 import unnamed.InputSourceHolder;
@@ -67,7 +67,7 @@ import unnamed.TabListener;
 import unnamed.AppConfigHelper;
 import unnamed.KeyboardUtils;
 import unnamed.BookmarkRepository;
-import unnamed.SwitchTabPage;
+import com.ralrilor.app.browser.ui.main.switchtab.SwitchTabPage;
 import unnamed.LockOverlayInjector;
 import unnamed.TabController;
 import unnamed.SwitchTabModeEvent;
@@ -106,6 +106,75 @@ public class MainActivity extends TabBrowserActivity
     public Handler handler = new MainHandler(this);
     public int savedSnsVisibility = View.GONE;
     public MoreMenu pageRouter;
+
+    /**
+     * 0 while a web page shows, 1 after the home button showed the home page, 7 after loading was
+     * stopped from the bottom bar.
+     */
+    public int pageState;
+
+    public static int getPageState(MainActivity activity) {
+        return activity.pageState;
+    }
+
+    public void setPageState(int state) {
+        pageState = state;
+    }
+
+    /** The title bar above the page. */
+    public static BrowserFrame getTopBar(MainActivity activity) {
+        BrowserCallbacks callbacks = activity.getTabController().callbacks;
+        return callbacks instanceof BrowserPage ? ((BrowserPage) callbacks).getToolbar() : null;
+    }
+
+    @Override
+    public boolean isHomePageShowing() {
+        BrowserCallbacks callbacks = getTabController().callbacks;
+        return callbacks != null && callbacks.isHomePageVisible();
+    }
+
+    /** A full-screen video covering the page. */
+    public boolean isOverlayShowing() {
+        BrowserCallbacks callbacks = getTabController().callbacks;
+        return callbacks != null && callbacks.hasCustomView();
+    }
+
+    public void hideOverlay() {
+        getTabController().hideCustomView();
+    }
+
+    /** Back and forward buttons follow the current tab. */
+    public void updateNavigationState() {
+        updateBackButton();
+        updateBottomBarMode();
+    }
+
+    /** Closes every tab, empties the web cache and opens a new home tab. */
+    public void clearAllData() {
+        WebView webView = getTabController().getCurrentWebView();
+        if (webView != null) {
+            webView.clearCache(true);
+        }
+        closeAllTabs();
+        openNewTab();
+    }
+
+    public void updateSystemBars() {
+        applyNavigationBarColor();
+    }
+
+    public void setNavigationBarColor(int color) {
+        getWindow().setNavigationBarColor(color);
+    }
+
+    /** Night colours in night mode, day colours otherwise. */
+    public int getNavigationBarColorRes(boolean switchTabShowing, boolean fullScreen) {
+        return ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light;
+    }
+
+    public int getStatusBarColorRes(boolean switchTabShowing, boolean fullScreen) {
+        return ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light;
+    }
 
     public static SwitchTabPage switchTabPageOf(MainActivity activity) {
         return activity.switchTabPage;
@@ -156,13 +225,13 @@ public class MainActivity extends TabBrowserActivity
     public final void hideDownloadIndicator() {
         EventBus.getDefault()
                 .post(new DownloadEvent("value_download_indicate_open_card_preview"));
-        if (getTabController().currentPage instanceof BrowserPage) {
-            List<WeakReference<Snackbar>> snackbars = ((BrowserPage) getTabController().currentPage).getSnackbars();
+        if (getTabController().callbacks instanceof BrowserPage) {
+            List<WeakReference<Snackbar>> snackbars = ((BrowserPage) getTabController().callbacks).getSnackbars();
             Snackbar snackbar;
             for (WeakReference<Snackbar> snackBar : snackbars) {
                 snackbar = snackBar.get();
-                if (snackbar != null && (SnackbarTracker.getInstance().isCurrent(snackbar.l) || snackbar.c())) {
-                    snackbar.a(3);
+                if (snackbar != null && snackbar.isShownOrQueued()) {
+                    snackbar.dismiss();
                 }
             }
             snackbars.clear();
@@ -176,7 +245,7 @@ public class MainActivity extends TabBrowserActivity
         List<ColorFilterToggle> toggles = FilterToggleRegistry.Holder.instance.toggles;
         if (toggles != null) {
             for (ColorFilterToggle toggle : toggles) {
-                toggle.apply(ScreenshotSettings.isCaptureEnabled);
+                toggle.setColorFilterEnabled(ScreenshotSettings.isCaptureEnabled);
             }
         }
     }
@@ -184,11 +253,18 @@ public class MainActivity extends TabBrowserActivity
 
     public final NavigationBarPhone getNavigationBarPhone() {
         if (getTabController() instanceof TabController
-                && getTabController().currentPage instanceof TabListener) {
-            return ((TabListener) getTabController().currentPage).getNavigationBarPhone();
+                && getTabController().callbacks instanceof TabListener) {
+            return ((TabListener) getTabController().callbacks).getNavigationBarPhone();
         }
 
         return null;
+    }
+
+    @Override
+    public void hideTabSwitcher() {
+        if (switchTabPage != null && switchTabPage.getVisibility() == View.VISIBLE) {
+            switchTabPage.dismiss();
+        }
     }
 
     /**
@@ -210,7 +286,7 @@ public class MainActivity extends TabBrowserActivity
             updateBackButton();
             return true;
         } else if (hasHistory()) {
-            stopLoading();
+            goBack();
             updateBackButton();
             updateBottomBarMode();
             return true;
@@ -247,7 +323,7 @@ public class MainActivity extends TabBrowserActivity
     }
 
     public void takeScreenshot() {
-        ViewGroup contentView = getTabController().currentPage.getContentView();
+        ViewGroup contentView = getTabController().callbacks.getContentView();
         BackgroundExecutor.execute(new ScreenshotTask(contentView));
     }
 
@@ -323,9 +399,9 @@ public class MainActivity extends TabBrowserActivity
 
     @Override
     public void collapseNavigation() {
-        BrowserCallbacks browserCallbacks = getTabController().currentPage;
+        BrowserCallbacks browserCallbacks = getTabController().callbacks;
         if (browserCallbacks instanceof BrowserPage) {
-            InputSourceHolder searchBar = ((BrowserPage) browserCallbacks).getSearchBar();
+            InputSourceHolder searchBar = ((BrowserPage) browserCallbacks).getNavBar();
             if (searchBar instanceof NavigationBarPhone) {
                 ((NavigationBarPhone) searchBar).collapse();
             }
@@ -435,12 +511,12 @@ public class MainActivity extends TabBrowserActivity
         }
         pageRouter = new MoreMenu(this, this);
         // value is the keyboard height in pixels; 0 means the keyboard is hidden.
-        KeyboardUtils.register(this, value -> {
+        KeyboardUtils.registerSoftInputChangedListener(this, value -> {
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onKeyboardChanged(value);
             }
             updateInputHelpVisibility(value != 0);
-            ((BrowserPage) (getTabController().currentPage)).setKeyboardHeight(value);
+            ((BrowserPage) (getTabController().callbacks)).setKeyboardHeight(value);
 
             // The first non-zero height seen for each orientation is stored once and never
             // overwritten. A locked orientation decides which slot is used; otherwise the longer
@@ -470,7 +546,7 @@ public class MainActivity extends TabBrowserActivity
         });
 
         AdblockHelper.initConfig();
-        AnalyticsLogger.setAdBlockState(AdBlocker.isEnabled() ? 1 : 0);
+        AnalyticsLogger.logAdblockState(AdBlocker.isEnabled() ? 1 : 0);
         orientation = getResources().getConfiguration().orientation;
 
         // The splash message fires 3000 ms after creation unless onDestroy removes it first.
@@ -485,7 +561,7 @@ public class MainActivity extends TabBrowserActivity
                 // whether the short or the 20 min path was pending.
                 if (!appConfig.hasSendSetDefaultBrowser) {
                     appConfig.hasSendSetDefaultBrowser = true;
-                    AnalyticsLogger.logEvent(
+                    AnalyticsLogger.logEventWithAction(
                             "set_default_browser_success",
                             appConfig.showSetDefaultDialog == -1 ?
                                     "at_once" : "after_20_min");
@@ -546,16 +622,16 @@ public class MainActivity extends TabBrowserActivity
         switch (type) {
             default: {
                 intent.getData();
-                delegate.handleIntent(intent);
+                delegate.onNewIntent(intent);
                 break;
             }
             case 2: {
                 String text = intent.getStringExtra("the_text_need_search");
-                openHomeTab();
+                openNewTab();
                 if (switchTabPage != null && switchTabPage instanceof CardSwitchTabPage) {
                     ((CardSwitchTabPage) switchTabPage).hidePreview();
                 }
-                getTabController().currentPage.search(text);
+                getTabController().callbacks.search(text);
                 break;
             }
             case 3: {
@@ -713,6 +789,7 @@ public class MainActivity extends TabBrowserActivity
 
     // Copies the page's drawing cache in the background and passes it to PageSnapshotThread.
     public class ScreenshotTask extends BackgroundExecutor.BackgroundTask {
+        public final MainActivity outer = MainActivity.this;
         public ViewGroup container;
         public Bitmap bitmap;
 
@@ -724,20 +801,20 @@ public class MainActivity extends TabBrowserActivity
         }
 
         @Override
-        public Object produceBitmap() {
+        public Object doInBackground() {
             // A mutable ARGB_8888 copy is handed on, so the result stays usable after the drawing
             // cache is disabled in onCaptured.
             return bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         @Override
-        public void onCaptured(Object o) {
+        public void onPostExecute(Object o) {
             Bitmap snapshot
                     = (Bitmap) o;
             // The cache is disabled only after the copy exists; disabling it earlier would discard
             // the bitmap being copied.
             container.setDrawingCacheEnabled(false);
-            new PageSnapshotThread(getTabController().tabStore.tabs, snapshot,
+            new PageSnapshotThread(getTabController().tabManager.tabs, snapshot,
                     ScreenshotSettings.isCaptureEnabled,
                     ScreenshotSettings.isLoading,
                     orientationOf(MainActivity.this) == 1,
@@ -755,7 +832,7 @@ public class MainActivity extends TabBrowserActivity
         if (!activity.statusBarUpdated) {
             boolean status = true;
             BrowserCallbacks callbacks
-                    = activity.getTabController().currentPage;
+                    = activity.getTabController().callbacks;
             if (callbacks instanceof TabListener) {
                 NavigationBarPhone navigationBarPhone
                         = ((TabListener) callbacks)
@@ -851,20 +928,20 @@ public class MainActivity extends TabBrowserActivity
         FileInfo info = null;
         // The first guide whose prefix the URL starts with wins. An empty URL or no guides hides
         // any guide that is shown.
-        if (!DownloadGuideManager.guides.isEmpty() && !TextUtils.isEmpty(url)) {
-            for (int i = 0; i < DownloadGuideManager.guides.size(); i++) {
-                FileInfo fileInfo = DownloadGuideManager.guides.get(i);
-                if (url.startsWith(fileInfo.urlPrefix)) {
-                    StringHelper.log("can show download guide url = \t", url);
+        if (!DownloadGuideManager.guideSites.isEmpty() && !TextUtils.isEmpty(url)) {
+            for (int i = 0; i < DownloadGuideManager.guideSites.size(); i++) {
+                FileInfo fileInfo = DownloadGuideManager.guideSites.get(i);
+                if (url.startsWith(fileInfo.path)) {
+                    StringHelper.concat("can show download guide url = \t", url);
                     info = fileInfo;
                     break;
                 }
             }
         }
         if (info != null) {
-            getTabController().currentPage.showDownloadGuide(url, info);
+            getTabController().callbacks.loadWithCallback(url, info);
         } else {
-            getTabController().currentPage.hideDownloadGuide();
+            getTabController().callbacks.clearWebContent();
         }
     }
 
@@ -925,7 +1002,7 @@ public class MainActivity extends TabBrowserActivity
      */
     @Override
     public void setBlockNetworkImages(boolean block) {
-        final ArrayList<BrowserTab> tabs = getTabController().tabStore.tabs;
+        final ArrayList<BrowserTab> tabs = getTabController().tabManager.tabs;
         for (BrowserTab tab : tabs) {
             if (tab.webView != null) {
                 tab.webView.getSettings().setBlockNetworkImage(block);

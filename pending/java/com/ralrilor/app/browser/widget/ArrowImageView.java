@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import unnamed.DensityUtils;
-import unnamed.BaseImageView;
+import android.support.v7.widget.AppCompatImageView;
 
 /**
  * An image view that can draw a small filled grey triangle over its bottom-right corner.
  */
-public class ArrowImageView extends BaseImageView {
+public class ArrowImageView extends AppCompatImageView {
 
     public ArrowImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.widget;
 
+import com.ralrilor.app.browser.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.ThemeAware;
-import unnamed.ColorUtils;
-import unnamed.ThemeAttrs;
 
 public class CompatibilityTextInputLayout extends TextInputLayout implements ThemeAware{
 
@@ -27,7 +27,7 @@ public class CompatibilityTextInputLayout extends TextInputLayout implements The
     }
 
     public CompatibilityTextInputLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, ThemeAttrs.textInputStyle);
+        super(context, attrs, R.attr.textInputStyle);
         // Off until attached (see onAttachedToWindow), so hint changes during inflation jump
         // rather than animate.
         setHintAnimationEnabled(false);
@@ -69,7 +69,7 @@ public class CompatibilityTextInputLayout extends TextInputLayout implements The
         collectEditTexts(this, editTexts);
         // The id is forwarded only for exactly one EditText; zero or several leave it unset.
         if (editTexts.size() == 1) {
-            ColorUtils.setEditTextId(this, editTexts.get(0).getId());
+            setLabelFor(editTexts.get(0).getId());
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.widget.theme.ColorEditText;
 
-import unnamed.Styleables;
 import unnamed.EmptyAlertTextWatcher;
 
 public class EmptyAlertEditText extends ColorEditText {
@@ -15,7 +15,7 @@ public class EmptyAlertEditText extends ColorEditText {
 
     public EmptyAlertEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.EmptyAlertEditText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyAlertEditText);
         // Index 0 of the styleable; 0 means no resource, leaving alertMessage null.
         int res = typedArray.getResourceId(0, 0);
         if (res != 0) {

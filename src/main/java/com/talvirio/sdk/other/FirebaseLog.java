@@ -42,4 +42,31 @@ public class FirebaseLog {
         params.putLong("cost_time", System.currentTimeMillis() - startTime);
         logEvent("sdk_config_request", params);
     }
+
+    /**
+     * A mediation network event (network 1 AdMob, 2 Facebook), e.g. "mediation_request_start".
+     */
+    public void trackMediationAdEvent(int network, String event, String placementId, String sourceId, String appId) {
+        logEvent(event, mediationParams(network, placementId, sourceId, appId));
+    }
+
+    /**
+     * The same with the error code and message of a failed load or show.
+     */
+    public void trackMediationAdEvent(int network, String event, String placementId, String sourceId, String appId,
+                                      int code, String message) {
+        Bundle params = mediationParams(network, placementId, sourceId, appId);
+        params.putInt("code", code);
+        params.putString("message", message);
+        logEvent(event, params);
+    }
+
+    private Bundle mediationParams(int network, String placementId, String sourceId, String appId) {
+        Bundle params = new Bundle();
+        params.putInt("network", network);
+        params.putString("placement_id", placementId);
+        params.putString("source_id", sourceId);
+        params.putString("app_id", appId);
+        return params;
+    }
 }

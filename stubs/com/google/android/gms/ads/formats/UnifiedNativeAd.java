@@ -1,19 +1,49 @@
 package com.google.android.gms.ads.formats;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Stand-in for the AdMob SDK's UnifiedNativeAd: the assets the app reads and the loaded-ad
- * callback.
+ * Stand-in for the AdMob SDK's UnifiedNativeAd: a placeholder ad with a headline, body and call to
+ * action, and no icon, images or rating; and the loaded-ad callback.
  */
-public abstract class UnifiedNativeAd {
-    public abstract String getHeadline();
+public class UnifiedNativeAd {
+    private final String headline;
 
-    public abstract NativeAd.Image getIcon();
+    public UnifiedNativeAd(String headline) {
+        this.headline = headline;
+    }
 
-    public abstract String getBody();
+    public String getHeadline() {
+        return headline;
+    }
 
-    public abstract Double getStarRating();
+    public NativeAd.Image getIcon() {
+        return null;
+    }
 
-    public abstract String getCallToAction();
+    public List<NativeAd.Image> getImages() {
+        return Collections.emptyList();
+    }
+
+    public String getBody() {
+        return "Placeholder ad body";
+    }
+
+    public Double getStarRating() {
+        return null;
+    }
+
+    public String getCallToAction() {
+        return "Install";
+    }
+
+    public Object getAdChoicesInfo() {
+        return null;
+    }
+
+    public void destroy() {
+    }
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

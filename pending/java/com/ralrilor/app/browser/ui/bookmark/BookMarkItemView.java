@@ -43,7 +43,7 @@ public class BookMarkItemView extends HistoryItemView<Bookmark> {
     }
 
     public ImageView getIconImageView() {
-        return iconImageView;
+        return iconView;
     }
 
     public void setNormalClickListener(NormalClickListener normalClickListener) {

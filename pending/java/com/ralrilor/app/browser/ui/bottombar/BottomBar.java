@@ -134,7 +134,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                 // to MainBottomBarCallback, so any other Observer throws ClassCastException.
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
-                    callback.activity.getTabController().urlBar.clearFocus();
+                    callback.activity.getTabController().getUrlBar().clearFocus();
                     callback.activity.goBack();
                     AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isLoading);
                 }
@@ -142,7 +142,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_forward:
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
-                    callback.activity.getTabController().urlBar.clearFocus();
+                    callback.activity.getTabController().getUrlBar().clearFocus();
                     // Any overlay is hidden before the forward navigation starts.
                     if (callback.activity.isOverlayShowing()) {
                         callback.activity.hideOverlay();
@@ -155,7 +155,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_switchtab:
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
-                    callback.activity.getTabController().urlBar.clearFocus();
+                    callback.activity.getTabController().getUrlBar().clearFocus();
                     if (MainActivity.switchTabPageOf(callback.activity).getVisibility() != View.VISIBLE) {
                         // State 1 is the state the home button sets after it shows the home page.
                         boolean fromHome = MainActivity.getPageState(callback.activity) == 1;
@@ -181,7 +181,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_home:
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
-                    callback.activity.getTabController().urlBar.clearFocus();
+                    callback.activity.getTabController().getUrlBar().clearFocus();
                     // Home while the switcher is open only closes the switcher. It does not show
                     // the home page or log an event.
                     if (MainActivity.switchTabPageOf(callback.activity).getVisibility() == View.VISIBLE) {
@@ -203,7 +203,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_menu:
                 if (observer != null) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
-                    callback.activity.getTabController().urlBar.clearFocus();
+                    callback.activity.getTabController().getUrlBar().clearFocus();
                     if (MainActivity.switchTabPageOf(callback.activity).getVisibility() == View.VISIBLE) {
                         MainActivity.switchTabPageOf(callback.activity).hide();
                     }
@@ -331,8 +331,8 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                 if (cancelMode) {
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
                     callback.activity.getTabController().getCurrentTab().stopLoading();
-                    if (callback.activity.getTabController().urlBar.isActive()) {
-                        callback.activity.getTabController().urlBar.deactivate();
+                    if (callback.activity.getTabController().getUrlBar().isActive()) {
+                        callback.activity.getTabController().getUrlBar().deactivate();
                         // The page state changes only when the URL bar was active.
                         callback.activity.setPageState(7);
                     }

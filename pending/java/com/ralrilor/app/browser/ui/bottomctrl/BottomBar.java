@@ -16,16 +16,17 @@ import com.ralrilor.app.browser.widget.tint.TintedImageButton;
 import java.util.Arrays;
 
 import unnamed.TabCountDrawable;
-import unnamed.LogHelper;
+import unnamed.StringHelper;
 import unnamed.ColorUtils;
-import unnamed.Tracker;
-import unnamed.ActivityBottomBarObserver;
-import unnamed.DownloadHelper;
+import unnamed.AnalyticsLogger;
+import unnamed.MainBottomBarCallback;
+import unnamed.DownloadDatabase;
 import unnamed.ThemeUtils;
-import unnamed.FeedbackListener;
-import unnamed.NightModeListener;
-import unnamed.ToolboxMenu;
-import unnamed.ToolsListener;
+import unnamed.FeedbackClickListener;
+import unnamed.NightModeClickListener;
+import unnamed.MoreMenu;
+import unnamed.ToolsClickListener;
+import unnamed.IndicatorPosition;
 import unnamed.ScreenshotSettings;
 import unnamed.BookmarkRepository;
 
@@ -95,30 +96,30 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         // The observer is usually attached after inflation. In that case setObserver pushes the
         // first tab count instead.
         if (null != observer) {
-            setTabCount(((ActivityBottomBarObserver) observer).getTabCount());
+            setTabCount(((MainBottomBarCallback) observer).getSelectedIndex());
         }
         final int[] menuLocation = new int[2];
 
         // Publish the menu button's position and size once it has been laid out
         getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             menuButton.getLocationInWindow(menuLocation);
-            ThemeUtils.menuLocation = menuLocation;
-            ThemeUtils.menuButtonWidth = menuButton.getWidth();
-            ThemeUtils.menuButtonHeight = menuButton.getHeight();
+            IndicatorPosition.location = menuLocation;
+            IndicatorPosition.width = menuButton.getWidth();
+            IndicatorPosition.height = menuButton.getHeight();
             // A button without a drawable reports 0 for both drawable sizes.
-            ThemeUtils.menuDrawableWidth =  (menuButton.getDrawable() != null) ? menuButton.getDrawable().getIntrinsicWidth() : 0;
-            ThemeUtils.menuDrawableHeight =  (menuButton.getDrawable() != null) ? menuButton.getDrawable().getIntrinsicHeight() : 0;
+            IndicatorPosition.iconWidth =  (menuButton.getDrawable() != null) ? menuButton.getDrawable().getIntrinsicWidth() : 0;
+            IndicatorPosition.iconHeight =  (menuButton.getDrawable() != null) ? menuButton.getDrawable().getIntrinsicHeight() : 0;
 
-            LogHelper.builder("onFinishInflate:  menuLocation\t")
-                    .append(Arrays.toString(ThemeUtils.menuLocation))
+            StringHelper.builder("onFinishInflate:  menuLocation\t")
+                    .append(Arrays.toString(IndicatorPosition.location))
                     .append("\tConstantValueBridge.mMenuButtonWidth\t")
-                    .append(ThemeUtils.menuButtonWidth)
+                    .append(IndicatorPosition.width)
                     .append("\tConstantValueBridge.mMenuButtonHeight\t")
-                    .append(ThemeUtils.menuButtonHeight)
+                    .append(IndicatorPosition.height)
                     .append("\tConstantValueBridge.menuDrawableWidth\t")
-                    .append(ThemeUtils.menuDrawableWidth)
+                    .append(IndicatorPosition.iconWidth)
                     .append("\tConstantValueBridge.menuDrawableHeight\t")
-                    .append(ThemeUtils.menuDrawableHeight).toString();
+                    .append(IndicatorPosition.iconHeight).toString();
         });
     }
 
@@ -169,98 +170,98 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Every branch except cancel does nothing while no observer is attached. All of them cast
-        // the observer to ActivityBottomBarObserver.
+        // the observer to MainBottomBarCallback.
         switch (v.getId()) {
             case R.id.ib_bottom_ctrl_back:
                 if (observer != null) {
-                    ((ActivityBottomBarObserver) observer).activity.goBack();
-                    Tracker.track(Tracker.BACK, ScreenshotSettings.isLoading);
+                    ((MainBottomBarCallback) observer).activity.goBack();
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_forward:
                 if (observer != null) {
-                    ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
+                    MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     // Any overlay and popups are closed before navigating forward, so the new page
                     // is not covered.
-                    if (barObserver.activity.hasOverlay()) {
-                        barObserver.activity.closeOverlay();
+                    if (barObserver.activity.isOverlayShowing()) {
+                        barObserver.activity.hideOverlay();
                     }
                     barObserver.activity.dismissPopups();
                     barObserver.activity.goForward();
-                    Tracker.track(Tracker.FORWARD, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.forward, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_home:
                 // Has no effect when the home page is already showing. The current back/forward
                 // index is handed to showHome.
-                if (observer != null && !((ActivityBottomBarObserver) observer).activity.isHomePage()) {
-                    Tracker.track(Tracker.HOME, ScreenshotSettings.isLoading);
-                    ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
+                if (observer != null && !((MainBottomBarCallback) observer).activity.isHomePageShowing()) {
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.home, ScreenshotSettings.isLoading);
+                    MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     WebBackForwardList list = barObserver.activity.getTabController().getCurrentWebView().copyBackForwardList();
-                    barObserver.activity.getTabController().getCurrentTab().showHome(true, list.getCurrentIndex());
-                    barObserver.activity.changeState(1);
+                    barObserver.activity.getTabController().getCurrentTab().showHomePage(true, list.getCurrentIndex());
+                    barObserver.activity.setPageState(1);
                 }
                 break;
             case R.id.ib_bottom_ctrl_menu:
                 if (observer != null) {
-                    ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
+                    MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     // The tab switcher is hidden before the menu opens, so the two are not shown
                     // together.
-                    if (MainActivity.getTabSwitcher(barObserver.activity).getVisibility() == VISIBLE) {
-                        MainActivity.getTabSwitcher(barObserver.activity).hide();
+                    if (MainActivity.switchTabPageOf(barObserver.activity).getVisibility() == VISIBLE) {
+                        MainActivity.switchTabPageOf(barObserver.activity).hide();
                     }
-                    ToolboxMenu menu = MainActivity.getToolboxMenu(barObserver.activity);
+                    MoreMenu menu = MainActivity.moreMenuOf(barObserver.activity);
                     // The items are only styled and wired when the menu is not already showing. If
                     // the activity is finishing, the dialog is not shown, but the items are still
                     // restyled. The MENU event is tracked either way.
-                    if (!menu.showing && menu.dialog != null) {
+                    if (!menu.showing && menu.moreDialog != null) {
                         if (!menu.activity.isFinishing()) {
-                            menu.dialog.show();
+                            menu.moreDialog.show();
                             menu.showing = true;
                         }
-                        menu.contentView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
+                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : R.drawable.shape_corner_bg_show_more_dialog);
-                        menu.setItemStyle(menu.historyItem, R.color.button_text_color,
+                        menu.setTopIcon(menu.historyButton, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night
                                 : R.drawable.toolbox_icon_history_record);
-                        menu.historyItem.setOnClickListener(item -> menu.onHistoryClick(item));
-                        menu.setItemStyle(menu.bookmarksItem, R.color.button_text_color,
+                        menu.historyButton.setOnClickListener(item -> menu.onHistoryClick(item));
+                        menu.setTopIcon(menu.bookmarkButton, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night : R.drawable.toolbox_icon_book_mark);
-                        menu.bookmarksItem.setOnClickListener(item -> menu.onBookmarksClick(item));
+                        menu.bookmarkButton.setOnClickListener(item -> menu.onBookmarkClick(item));
                         // Any download in one of these states marks the download entry
-                        boolean hasDownloads = DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(100)
-                                || DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(200)
-                                || DownloadHelper.Holder.INSTANCE.hasTasksWithStatus(300);
-                        menu.setItemStyle(menu.downloadItem, R.color.button_text_color,
+                        boolean hasDownloads = DownloadDatabase.Holder.INSTANCE.hasNewItems(100)
+                                || DownloadDatabase.Holder.INSTANCE.hasNewItems(200)
+                                || DownloadDatabase.Holder.INSTANCE.hasNewItems(300);
+                        menu.setTopIcon(menu.downloadButton, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
-                        menu.downloadItem.setDrawNotify(hasDownloads);
-                        menu.downloadItem.setOnClickListener(item -> menu.onDownloadClick(item));
-                        menu.setItemColors(menu.settingsItem, -1, R.color.button_text_color,
+                        menu.downloadButton.setDrawNotify(hasDownloads);
+                        menu.downloadButton.setOnClickListener(item -> menu.onDownloadClick(item));
+                        menu.setTopIconWithColors(menu.settingButton, -1, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
-                        menu.settingsItem.setOnClickListener(item -> menu.onSettingsClick(item));
-                        menu.feedbackItem.setDrawNotify(!ScreenshotSettings.isPaused);
-                        menu.setItemColors(menu.feedbackItem, -1, R.color.button_text_color,
+                        menu.settingButton.setOnClickListener(item -> menu.onSettingsClick(item));
+                        menu.feedbackButton.setDrawNotify(!ScreenshotSettings.isPaused);
+                        menu.setTopIconWithColors(menu.feedbackButton, -1, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night : R.drawable.toolbox_icon_feed_back);
-                        menu.feedbackItem.setOnClickListener(new FeedbackListener(menu));
-                        menu.nightModeItem.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
-                        menu.setItemStyle(menu.nightModeItem, R.color.button_text_color,
+                        menu.feedbackButton.setOnClickListener(new FeedbackClickListener(menu));
+                        menu.changeThemeButton.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
+                        menu.setTopIcon(menu.changeThemeButton, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_day_mode_sun : R.drawable.icon_night_mode_moon);
-                        menu.nightModeItem.setOnClickListener(new NightModeListener(menu));
-                        menu.setItemColors(menu.collapseItem, -1, R.color.button_text_color,
+                        menu.changeThemeButton.setOnClickListener(new NightModeClickListener(menu));
+                        menu.setTopIconWithColors(menu.cancelButton, -1, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
-                        menu.collapseItem.setOnClickListener(item -> menu.onCollapseClick(item));
+                        menu.cancelButton.setOnClickListener(item -> menu.onCancelClick(item));
                         // Bookmarking is enabled only for a real page, meaning neither the home
                         // page nor a blank page.
-                        boolean onHomePage = menu.browser.isHomePage();
+                        boolean onHomePage = menu.webPresenter.isHomePageShowing();
                         int addBookmarkText = R.string.add_bookmark;
                         // This default is the night-mode "already added" icon. In the enabled
                         // branch it stays only for a bookmarked page in night mode. The disabled
                         // branch also uses it in night mode.
                         int bookmarkIcon = R.drawable.toolbox_icon_addedto_bookmark_night;
-                        if (!onHomePage && !menu.browser.isBlankPage()) {
-                            menu.addBookmarkItem.setEnabled(true);
-                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.browser.getUrl());
-                            TextView addBookmarkView = menu.addBookmarkItem;
+                        if (!onHomePage && menu.webPresenter.isWebPageReady()) {
+                            menu.addBookmarkButton.setEnabled(true);
+                            boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.webPresenter.getCurrentUrl());
+                            TextView addBookmarkView = menu.addBookmarkButton;
                             if (ScreenshotSettings.isCaptureEnabled) {
                                 if (!bookmarked) {
                                     bookmarkIcon = R.drawable.toolbox_icon_addto_bookmark_night;
@@ -270,16 +271,16 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             } else {
                                 bookmarkIcon = R.drawable.toolbox_icon_addto_bookmark;
                             }
-                            menu.setItemColors(addBookmarkView, -1, R.color.button_text_color, bookmarkIcon);
-                            menu.addBookmarkItem.setText(bookmarked ? R.string.add_bookmark_already : addBookmarkText);
-                            menu.addBookmarkItem.setOnClickListener(item -> menu.onAddBookmarkClick(item));
+                            menu.setTopIconWithColors(addBookmarkView, -1, R.color.button_text_color, bookmarkIcon);
+                            menu.addBookmarkButton.setText(bookmarked ? R.string.add_bookmark_already : addBookmarkText);
+                            menu.addBookmarkButton.setOnClickListener(item -> menu.onBookmarkToggle(menu.getBookmarkIcon(false), menu.getBookmarkIcon(true), item));
                         } else {
-                            menu.setItemColors(menu.addBookmarkItem,
+                            menu.setTopIconWithColors(menu.addBookmarkButton,
                                     ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_dark_color : R.color.button_disabled_color,
                                     !ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_color : R.color.button_disabled_dark_color,
                                     !ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_addedto_bookmark : bookmarkIcon);
-                            menu.addBookmarkItem.setText(R.string.add_bookmark);
-                            menu.addBookmarkItem.setEnabled(false);
+                            menu.addBookmarkButton.setText(R.string.add_bookmark);
+                            menu.addBookmarkButton.setEnabled(false);
                         }
                         // There are four icons, one per combination of incognito and night mode.
                         int incognitoIcon = ScreenshotSettings.isLoading
@@ -287,36 +288,36 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                                 : R.drawable.toolbox_icon_incognito_mode_on
                                 : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night
                                 : R.drawable.toolbox_icon_incognito_mode;
-                        menu.setItemStyle(menu.incognitoItem, R.color.button_text_color, incognitoIcon);
-                        menu.incognitoItem.setOnClickListener(item -> menu.onIncognitoClick(item));
-                        menu.setItemColors(menu.toolsItem, -1, R.color.button_text_color,
+                        menu.setTopIcon(menu.incognitoButton, R.color.button_text_color, incognitoIcon);
+                        menu.incognitoButton.setOnClickListener(item -> menu.onIncognitoClick(item));
+                        menu.setTopIconWithColors(menu.toolCaseButton, -1, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
-                        menu.toolsItem.setOnClickListener(new ToolsListener(menu));
-                        menu.setItemColors(menu.exitItem, -1, R.color.button_text_color,
+                        menu.toolCaseButton.setOnClickListener(new ToolsClickListener(menu));
+                        menu.setTopIconWithColors(menu.exitButton, -1, R.color.button_text_color,
                                 ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
-                        menu.exitItem.setOnClickListener(item -> menu.onExitClick(item));
-                        menu.dialog.setOnDismissListener(dialog -> menu.onDialogDismiss(dialog));
+                        menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
+                        menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
-                    Tracker.track(Tracker.MENU, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_switchtab:
                 if (observer != null) {
-                    ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
+                    MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     // Toggles the switcher. Opening runs prepare before show and drops search-bar
                     // focus if a search bar exists. In both directions, popups are dismissed
                     // afterwards.
-                    if (MainActivity.getTabSwitcher(barObserver.activity).getVisibility() != VISIBLE) {
-                        MainActivity.getTabSwitcher(barObserver.activity).prepare();
-                        MainActivity.getTabSwitcher(barObserver.activity).show(barObserver.activity);
+                    if (MainActivity.switchTabPageOf(barObserver.activity).getVisibility() != VISIBLE) {
+                        MainActivity.switchTabPageOf(barObserver.activity).syncState();
+                        MainActivity.switchTabPageOf(barObserver.activity).show();
                         if (MainActivity.getSearchBar(barObserver.activity) != null) {
                             MainActivity.getSearchBar(barObserver.activity).setFocus(false);
                         }
                     } else {
-                        MainActivity.getTabSwitcher(barObserver.activity).hide();
+                        MainActivity.switchTabPageOf(barObserver.activity).hide();
                     }
                     barObserver.activity.dismissPopups();
-                    Tracker.track(Tracker.SWITCH_TAB, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isLoading);
                 }
                 break;
             case R.id.ib_bottom_ctrl_cancel:
@@ -324,25 +325,25 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                 // finished, and the state changed, only if it is still running after loading
                 // stops.
                 if (cancelMode) {
-                    ActivityBottomBarObserver barObserver = (ActivityBottomBarObserver) observer;
+                    MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     barObserver.activity.getTabController().getCurrentTab().stopLoading();
                     if (barObserver.activity.getTabController().progressBar.isRunning()) {
                         barObserver.activity.getTabController().progressBar.finish();
-                        barObserver.activity.changeState(7);
+                        barObserver.activity.setPageState(7);
                     }
-                    Tracker.track(Tracker.CANCEL, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.bottomBarStopLoading, ScreenshotSettings.isLoading);
                 }
                 break;
         }
     }
 
     /**
-     * The observer must be a non-null ActivityBottomBarObserver. The cast, or the getTabCount
+     * The observer must be a non-null MainBottomBarCallback. The cast, or the getTabCount
      * call, throws otherwise. The tab count is refreshed as soon as the observer is attached.
      */
     public void setObserver(Observer observer) {
         this.observer = observer;
-        setTabCount(((ActivityBottomBarObserver) this.observer).getTabCount());
+        setTabCount(((MainBottomBarCallback) this.observer).getSelectedIndex());
     }
 
     /**
@@ -353,7 +354,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     @Override
     public void setTheme(Resources.Theme theme) {
         if (backgroundAttr != -1) {
-            ThemeUtils.applyTheme(this, theme, backgroundAttr);
+            ThemeUtils.applyBackground(this, theme, backgroundAttr);
         }
 
         if (ScreenshotSettings.isCaptureEnabled) {
@@ -365,7 +366,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             homeButton.setTint(tintLight);
             menuButton.setTint(tintLight);
         }
-        setTabCount(((ActivityBottomBarObserver)observer).getTabCount());
+        setTabCount(((MainBottomBarCallback)observer).getSelectedIndex());
         backButton.setTint(getTint(backEnabled));
         forwardButton.setTint(getTint(forwardEnabled));
     }
@@ -384,15 +385,14 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         // The drawable is obtained per incognito flag. Its text size is reset and it is
         // invalidated only when the count or the night flag differs from what it last drew. It is
         // set on the button every time.
-        TabCountDrawable drawable = TabCountDrawable.
-                obtain(getResources(), ScreenshotSettings.isLoading);
+        TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isLoading);
         boolean isNightMode = ScreenshotSettings.isCaptureEnabled;
-        if (tabCount != drawable.count || isNightMode != drawable.night) {
+        if (tabCount != drawable.count || isNightMode != drawable.showSmiley) {
             drawable.count = tabCount;
-            drawable.night = isNightMode;
+            drawable.showSmiley = isNightMode;
             // Two or more digits use largeSize. For example, 9 tabs use smallSize and 10 tabs use
             // largeSize.
-            float size = (drawable.count > 9) ? drawable.largeSize : drawable.smallSize;
+            float size = (drawable.count > 9) ? drawable.digit2TextSize : drawable.digit1TextSize;
             drawable.textPaint.setTextSize(size);
             drawable.invalidateSelf();
         }

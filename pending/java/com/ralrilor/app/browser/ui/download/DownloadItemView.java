@@ -31,7 +31,6 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadEvent;
 import unnamed.DownloadHelper2;
 import unnamed.DownloadProgressTask;
-import unnamed.DownloadTarget;
 import unnamed.DownloadUtils;
 import unnamed.FaviconLoader;
 import unnamed.FileUtils;
@@ -94,7 +93,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
     public void onEvent(DownloadEvent event) {
         // Only completion events that carry a download with this row's id are handled. Events for
         // other rows and null payloads are ignored.
-        if (event.type.equals("value_download_indicate_complete") && event.download != null && getItem().id == event.download.id) {
+        if (event.action.equals("value_download_indicate_complete") && event.download != null && getItem().id == event.download.id) {
             running = (event.download.status == 1);
             // Copy first so the bound item holds the new status before the views and the pause
             // button read it.
@@ -134,19 +133,19 @@ public class DownloadItemView extends HistoryItemView<Download> {
                     getItem().isPerception = true;
                     // The cast needs the view to be inflated with an Activity context, or it
                     // throws ClassCastException.
-                    OfflinePageSaver.Holder.INSTANCE.enqueue(getItem().url, getItem().path, (Activity) getContext(), getItem().id);
+                    OfflinePageSaver.Holder.instance.enqueue(getItem().url, getItem().path, (Activity) getContext(), getItem().id);
 
                 } else {
                     if (getItem().status == 1 || getItem().status == 0 || getItem().status == 5) {
                         running = false;
                         getItem().status = 3;
                         getItem().isPerception = true;
-                        OfflinePageSaver saver = OfflinePageSaver.Holder.INSTANCE;
+                        OfflinePageSaver saver = OfflinePageSaver.Holder.instance;
                         String url = getItem().url;
                         // Pausing drops both the saver's task and its listener for this url.
                         // Resuming enqueues the page again from scratch.
-                        saver.tasks.remove(url);
-                        saver.listeners.remove(url);
+                        saver.urlQueue.remove(url);
+                        saver.downloadIds.remove(url);
                     }
                 }
 
@@ -185,16 +184,16 @@ public class DownloadItemView extends HistoryItemView<Download> {
                 return;
             if (getItem().isOfflinePage && getItem().offlineUseGoogle) {
                 running = false;
-                OfflinePageSaver saver = OfflinePageSaver.Holder.INSTANCE;
+                OfflinePageSaver saver = OfflinePageSaver.Holder.instance;
                 String url = getItem().url;
-                saver.tasks.remove(url);
-                saver.listeners.remove(url);
+                saver.urlQueue.remove(url);
+                saver.downloadIds.remove(url);
                 DownloadDatabase.Holder.INSTANCE.delete(getItem());
                 if (removeListener != null) {
                     removeListener.onRemove(getItem());
                 }
                 // The directory goes last, after the record is deleted and the row is removed.
-                OfflinePageSaver.Holder.INSTANCE.deleteDownloadDir(getItem());
+                OfflinePageSaver.Holder.instance.deleteDownloadDir(getItem());
             } else {
                 DownloadHelper2.deleteDownload(getItem());
                 running = false;
@@ -222,12 +221,12 @@ public class DownloadItemView extends HistoryItemView<Download> {
     @Override
     public boolean onLongClick(View v) {
         if (getItem().status == 2) {
-            if (checkIcon != null && isSelectionMode() && checkIcon.getVisibility() == View.VISIBLE) {
-                checkIcon.setVisibility(View.VISIBLE);
+            if (checkView != null && selectionDelegate.isSelectionEnabled() && checkView.getVisibility() == View.VISIBLE) {
+                checkView.setVisibility(View.VISIBLE);
             } else {
-                normalIcon.setVisibility(View.GONE);
+                iconView.setVisibility(View.GONE);
             }
-            setChecked(isSelected(item));
+            setChecked(selectionDelegate.isItemSelected(item));
         }
         return true;
     }
@@ -255,7 +254,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
     public void setItem(Download item) {
         this.item = item;
         // Rows are reused, so the check state must be read again from the selection on every bind.
-        setChecked(selection.items.contains(item));
+        setChecked(selectionDelegate.isItemSelected(item));
         updateViews(item);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         // Image downloads get a 30dp preview icon. It comes from the url, else from the decoded
@@ -285,7 +284,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.base5dp);
             layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.base25dp);
 
-            setIconDrawable(getResources().getDrawable(getFileIcon(item.fileType, 36)));
+            iconView.setImageDrawable(getResources().getDrawable(getFileIcon(item.fileType, 36)));
             if (ScreenshotSettings.isCaptureEnabled)
                 iconView.setColorFilter(getResources().getColor(R.color.light_normal_color), PorterDuff.Mode.SRC_IN);
             else
@@ -297,7 +296,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         refreshPauseButton(item);
 
         // reattach this view to a download that is still in progress
-        DownloadTarget target = DownloadHelper2.callbacks.get(getItem().id);
+        DownloadCallback target = DownloadHelper2.callbacks.get(getItem().id);
         if (target instanceof DownloadCallback) {
             ((DownloadCallback) target).callbackRef = new WeakReference<>(listener);
             bound = true;
@@ -380,7 +379,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
     }
 
     @Override
-    public void openFile() {
+    public void onItemClick() {
         if (getItem().status != 2)
             return;
         File file = new File(getItem().path);
@@ -397,7 +396,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         } else {
             // For a missing offline page, the parent directory of its file is removed.
             if (getItem().isOfflinePage)
-                FileUtils.deleteDirectory(file.getParentFile());
+                FileUtils.deleteDir(file.getParentFile());
             // The record is deleted only when a remove listener is set. Without one, the stale row
             // and its record stay.
             if (removeListener != null) {

@@ -12,9 +12,8 @@ import unnamed.DownloadDatabase;
 import unnamed.FaviconLoader;
 import unnamed.HistoryStore;
 import unnamed.ScreenshotSettings;
-import unnamed.SelectableItemView;
 
-public class HistoryItemView extends SelectableItemView<History>{
+public class HistoryItemView extends unnamed.HistoryItemView<History>{
 
 
     public HistoryItemView(Context context, AttributeSet attrs) {
@@ -22,7 +21,7 @@ public class HistoryItemView extends SelectableItemView<History>{
     }
 
     @Override
-    public void onItemClicked() {
+    public void onItemClick() {
         History husc = getItem();
         // The visit time is updated and stored only when ScreenshotSettings.isLoading is false;
         // the URL opens in both cases.

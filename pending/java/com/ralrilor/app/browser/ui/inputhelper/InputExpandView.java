@@ -195,7 +195,7 @@ public class InputExpandView extends ThemedView {
             // step, e.g. 140 - 100 = 40; progress uses the raw, unclamped touch X.
             if (Math.abs(positionX - lastX) > 25) {
                 invalidate();
-                observer.onScroll(event.getX() / getWidth(), true, Float.NaN == lastX ? 1 : (int) (positionX - lastX));
+                observer.onScroll(event.getX() / getWidth(), true, Float.isNaN(lastX) ? 1 : (int) (positionX - lastX));
                 lastX = positionX;
             }
         }
@@ -325,7 +325,7 @@ public class InputExpandView extends ThemedView {
 
         invalidate();
         lastX = positionX;
-        observer.onScroll(lastX / getWidth(), positionChanged, Float.NaN == lastX ? 1 : (int) (positionX - lastX));
+        observer.onScroll(lastX / getWidth(), positionChanged, Float.isNaN(lastX) ? 1 : (int) (positionX - lastX));
         return true;
     }
 

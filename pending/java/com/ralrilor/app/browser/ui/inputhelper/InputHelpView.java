@@ -77,7 +77,7 @@ public class InputHelpView extends InputHelperBase {
         setHelpContent(prefixSuggestions);
         adapter = new HelpItemAdapter(currentItems);
         // Inserts the tapped suggestion at the cursor position of the URL input.
-        adapter.listener = position -> {
+        adapter.onItemClickListener = position -> {
             if (observer != null && observer.getSourceHolder() != null) {
                 UrlInputView editText = observer.getSourceHolder().getEditText();
 
@@ -186,6 +186,26 @@ public class InputHelpView extends InputHelperBase {
             adapter.notifyDataSetChanged();
         }
         lastText = filterStr;
+    }
+
+    public static InputTextHost getObserver(InputHelpView view) {
+        return view.observer;
+    }
+
+    public static int getSelectedPosition(InputHelpView view) {
+        return view.selectedPosition;
+    }
+
+    public static void setSelectedPosition(InputHelpView view, int position) {
+        view.selectedPosition = position;
+    }
+
+    public static int getCursorPosition(InputHelpView view) {
+        return view.cursorPosition;
+    }
+
+    public static void setCursorPosition(InputHelpView view, int position) {
+        view.cursorPosition = position;
     }
 
     public void setObserver(InputTextHost observer) {

@@ -295,7 +295,7 @@ public class BrowserWebView extends WebView {
                         WebSearchCallback callback = new WebSearchCallback(actionSelectListener, item.getTitle().toString());
                         // The script tries three selection APIs in turn. Its return value reaches
                         // WebSearchCallback asynchronously.
-                        this.evaluateJavascript("javascript:" + StringHelper.concat("(function getSelectedText() {var txt;var title = \"",
+                        this.evaluateJavascript("javascript:" + StringHelper.appendAndBuild(StringHelper.newBuilder("(function getSelectedText() {var txt;var title = \""),
                                 title,
                                 "\";if (window.getSelection) {txt = window.getSelection().toString();} else if (window.document.getSelection) {txt = window.document.getSelection().toString();} else if (window.document.selection) {txt = window.document.selection.createRange().text;}return txt;})()"),
                                 callback);

@@ -149,9 +149,11 @@ public class GeolocationPermissionsPrompt extends ColorLinerLayout {
             } else {
                 String[] permissions = {Manifest.permission_group.LOCATION};
                 PermissionUtils permissionUtils = new PermissionUtils(permissions);
-                permissionUtils.e = new PermissionGrantedCallback(prompt, bean);
-                permissionUtils.d();
+                permissionUtils.callback(new PermissionGrantedCallback(prompt, bean));
+                permissionUtils.request();
             }
+        } else {
+            prompt.permissionCallback.invoke(prompt.origin, false, isRemember);
         }
 
     }

@@ -35,6 +35,11 @@ import com.ralrilor.app.browser.ui.MainActivity;
 import com.ralrilor.app.browser.ui.setting.activity.SwitchSearchEngineActivity;
 import com.ralrilor.app.browser.widget.ArrowImageView;
 import com.ralrilor.app.browser.widget.tint.TintedImageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -50,21 +55,12 @@ import unnamed.ConnectivityEvent;
 import unnamed.DialogDismissListener2;
 import unnamed.InputForwarder;
 import unnamed.InputSourceHolder;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
-import unnamed.JsonParser;
 import unnamed.KeyboardUtils;
-import unnamed.Logger4;
 import unnamed.OmniboxController;
 import unnamed.OmniboxTextWatcher;
 import unnamed.SearchEngineManager;
 import unnamed.SearchSuggestManager;
-import unnamed.StringCodec;
 import unnamed.StringHelper;
-import unnamed.SuggestCall;
-import unnamed.SuggestResponse;
 import unnamed.SuggestionItem;
 import unnamed.TabController;
 import unnamed.ThemeUtils;
@@ -553,7 +549,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                             item.title = OmniboxController.getBrowserPage(forwarder.host).getCurrentTab().getTitle();
                             item.url = OmniboxController.getBrowserPage(forwarder.host).getCurrentTab().getUrl();
                         }
-                        OmniboxController.getSuggestManager(forwarder.host).requestSuggestions(text, true, item);
+                        OmniboxController.getSuggestManager(forwarder.host).fetchSuggestions(text, true, item);
                     } else {
                         OmniboxController.getSuggestManager(forwarder.host).clearSuggestions();
                         OmniboxController.getSuggestionList(forwarder.host).clear();
@@ -573,7 +569,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     OmniboxController.getSuggestionList(forwarder.host).clear();
                     OmniboxController.getSuggestionAdapter(forwarder.host).notifyDataSetChanged();
                 } else {
-                    OmniboxController.getSuggestManager(forwarder.host).loadDefaultSuggestions();
+                    OmniboxController.getSuggestManager(forwarder.host).showRecentHistory();
                     OmniboxController.getShortcutView(forwarder.host).setVisibility(View.GONE);
                 }
             } else {
@@ -614,7 +610,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                         SearchSuggestManager suggestManager = OmniboxController.getSuggestManager(forwarder.host);
                         // A pending remote request is cancelled and dropped so that its late reply
                         // cannot overwrite the site list built below.
-                        SuggestCall<SuggestResponse> call = suggestManager.suggestCall;
+                        okhttp3.Call call = suggestManager.suggestCall;
                         if (call != null && !call.isCanceled()) {
                             suggestManager.suggestCall.cancel();
                             suggestManager.suggestCall = null;
@@ -637,16 +633,16 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                                     items.add(item);
                                 }
                             }
-                            SearchSuggestManager.Callback callback = suggestManager.callback;
+                            SearchSuggestManager.SuggestionListener callback = suggestManager.listener;
                             if (callback != null) {
-                                callback.onSuggestions(items);
+                                callback.onSuggestionsReady(items);
                             }
                         }
                     } else {
-                        OmniboxController.getSuggestManager(forwarder.host).loadDefaultSuggestions();
+                        OmniboxController.getSuggestManager(forwarder.host).showRecentHistory();
                     }
                 } else {
-                    OmniboxController.getSuggestManager(forwarder.host).requestSuggestions(s.toString(), false, null);
+                    OmniboxController.getSuggestManager(forwarder.host).fetchSuggestions(s.toString(), false, null);
                 }
                 if (OmniboxController.getContentView(forwarder.host).getVisibility() != View.VISIBLE) {
                     OmniboxController.getContentView(forwarder.host).setVisibility(View.VISIBLE);
@@ -700,10 +696,10 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         }
         // On init, title and url are copied from the web view into pageInfo before being read.
         if (isInit) {
-            currentTab.pageInfo.title = currentTab.webView.getTitle();
-            currentTab.pageInfo.url = currentTab.webView.getUrl();
+            currentTab.pageState.title = currentTab.webView.getTitle();
+            currentTab.pageState.url = currentTab.webView.getUrl();
         }
-        String url = currentTab.pageInfo.url;
+        String url = currentTab.pageState.url;
         String title = currentTab.getTitle();
         // An empty address shows the prompt text as the field's content, not as a hint.
         if (TextUtils.isEmpty(url)) {
@@ -720,7 +716,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         // leaves the url undecoded. The log line names only the search term.
         try {
             if (!TextUtils.isEmpty(searchQuery)) {
-                searchQuery = StringCodec.decode(searchQuery, 0);
+                searchQuery = URLDecoder.decode(searchQuery, "UTF-8");
             }
             if (!TextUtils.isEmpty(title)) {
                 title = URLDecoder.decode(title, "UTF-8");
@@ -729,7 +725,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 url = URLDecoder.decode(url, "UTF-8");
             }
         } catch (Exception e) {
-            Logger4.error("NavigationBarPhone", StringHelper.concat("use UTF-8 decode failure search term = ", searchQuery));
+            StringHelper.log("NavigationBarPhone", StringHelper.concat("use UTF-8 decode failure search term = ", searchQuery));
         }
         // While focused, the query or the full address is shown and all of it is selected, so
         // typing replaces it. Unfocused, a search query wins, then the title, then the address.

@@ -14,9 +14,9 @@ import com.ralrilor.app.browser.data.table.AppConfig;
 import com.ralrilor.app.browser.ui.main.errorpage.ErrorPageView;
 import com.ralrilor.app.browser.ui.main.mask.DownloadGuideView;
 
-import unnamed.ErrorPageCallback;
-import unnamed.FeatureFlags;
-import unnamed.ThemeFrameLayout;
+import unnamed.Delegatable;
+import unnamed.ScreenshotSettings;
+import unnamed.InputHelperBase;
 import unnamed.ThemeUtils;
 import unnamed.AppConfigHelper;
 
@@ -24,8 +24,8 @@ import unnamed.AppConfigHelper;
  * Stacks overlays over the first child, telling them apart by String tags. Later children draw on
  * top, so the insertion indexes set the layering.
  */
-public class WebContentFrameLayout extends ThemeFrameLayout {
-    public ErrorPageCallback errorPageCallback;
+public class WebContentFrameLayout extends InputHelperBase {
+    public Delegatable errorPageCallback;
     public ErrorPageView errorPage;
 
     public WebContentFrameLayout(Context context) {
@@ -148,7 +148,7 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
             // choice lasts past a restart. URLs matching neither prefix save the config unchanged
             // and just remove the mask.
             if (url.startsWith("https://m.youtube.com/watch?v=")) {
-                FeatureFlags.youtubeGuideEnabled = false;
+                ScreenshotSettings.isCancelled = false;
                 appConfig.downloadGuideForbid = true;
             } else if (url.startsWith("https://tv.line.me/v/")) {
                 FeatureFlags.linetvGuideEnabled = false;
@@ -287,7 +287,7 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
         super.onFinishInflate();
         // Runs after inflation, so the XML children already exist and index 1 is valid for the
         // mask.
-        if (FeatureFlags.nightModeEnabled) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             addNightMask();
         }
     }
@@ -295,7 +295,7 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
     /**
      * Stores the callback for error pages created later and forwards it to the current one.
      */
-    public void setOnErrorPageCallBack(ErrorPageCallback callBack) {
+    public void setOnErrorPageCallBack(Delegatable callBack) {
         this.errorPageCallback = callBack;
         if (errorPage != null) {
             errorPage.setOnErrorPageCallBack(callBack);
@@ -306,10 +306,10 @@ public class WebContentFrameLayout extends ThemeFrameLayout {
     public void setTheme(final Resources.Theme theme) {
         // A value of -1 skips theme application. The mask is synced with the night-mode flag
         // either way.
-        if (themeAttr != -1) {
-            ThemeUtils.applyTheme(this, theme, themeAttr);
+        if (themeResId != -1) {
+            ThemeUtils.applyTheme(this, theme, themeResId);
         }
-        if (FeatureFlags.nightModeEnabled) {
+        if (ScreenshotSettings.isCaptureEnabled) {
             addNightMask();
         } else {
             removeNightMask();

@@ -13,7 +13,7 @@ import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.errorpage.ErrorPageView;
 import com.ralrilor.app.browser.widget.theme.ColorRelativeLayout;
 
-import unnamed.ErrorPageCallback;
+import unnamed.Delegatable;
 import unnamed.ThemeUtils;
 import unnamed.ScreenshotSettings;
 
@@ -43,7 +43,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
 
     }
 
-    public ErrorPageCallback errorPageCallback;
+    public Delegatable errorPageCallback;
     public ErrorPageView errorPageView;
 
     @Override
@@ -57,7 +57,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
 
     }
 
-    public void setOnErrorPageCallBack(ErrorPageCallback callback){
+    public void setOnErrorPageCallBack(Delegatable callback){
         this.errorPageCallback = callback;
         // Stored so an error page created later gets the same callback.
         if(errorPageView != null){
@@ -183,8 +183,8 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
     @Override
     public void setTheme(Resources.Theme theme) {
 
-        if (this.backgroundAttrId != -1) {
-            ThemeUtils.applyTheme(this, theme, this.backgroundAttrId);
+        if (this.backgroundAttr != -1) {
+            ThemeUtils.applyTheme(this, theme, this.backgroundAttr);
         }
 
         // 处理夜间模式

@@ -11,7 +11,7 @@ import com.ralrilor.app.browser.R;
 
 import java.util.Locale;
 
-import unnamed.ColorResolver;
+import unnamed.ColorUtils;
 import unnamed.ScreenshotSettings;
 
 /**
@@ -105,7 +105,7 @@ public class OmniboxUrlEmphasizer {
                 }
             }
             UrlEmphasisColorSpan unimportantSchemeSpan = new UrlEmphasisColorSpan(
-                    ColorResolver.getColor(res, schemeColorId));
+                    ColorUtils.getColor(res, schemeColorId));
             if (schemeStartIndex < schemeEndIndex) {
                 spannable.setSpan(unimportantSchemeSpan, schemeStartIndex, schemeEndIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -117,7 +117,7 @@ public class OmniboxUrlEmphasizer {
                 if (ScreenshotSettings.isCaptureEnabled) {
                     nonEmphasizedColorId = R.color.textcolor_main_dark;
                 }
-                UrlEmphasisColorSpan normalScheme = new UrlEmphasisColorSpan(ColorResolver.getColor(res, nonEmphasizedColorId));
+                UrlEmphasisColorSpan normalScheme = new UrlEmphasisColorSpan(ColorUtils.getColor(res, nonEmphasizedColorId));
                 // The separator span covers the text from the scheme end to the host start, such
                 // as "://".
                 if (schemeEndIndex < hostStartIndex) {
@@ -132,7 +132,7 @@ public class OmniboxUrlEmphasizer {
             int hostColorId = isDarkTheme ? R.color.url_emphasis_domain_and_registry :
                     R.color.url_emphasis_light_domain_and_registry;
             hostColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (hostColorId);
-            UrlEmphasisColorSpan secondSpan = new UrlEmphasisColorSpan(ColorResolver.getColor(res, hostColorId));
+            UrlEmphasisColorSpan secondSpan = new UrlEmphasisColorSpan(ColorUtils.getColor(res, hostColorId));
             if (hostStartIndex < hostEndIndex) {
                 spannable.setSpan(secondSpan, hostStartIndex, hostEndIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -141,7 +141,7 @@ public class OmniboxUrlEmphasizer {
             if (hostEndIndex < url.length()) {
                 int restColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
                 UrlEmphasisColorSpan secondumantSpan = new UrlEmphasisColorSpan(
-                        ColorResolver.getColor(res, restColorId));
+                        ColorUtils.getColor(res, restColorId));
                 spannable.setSpan(secondumantSpan, hostEndIndex, url.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -152,7 +152,7 @@ public class OmniboxUrlEmphasizer {
             if(schemeIsDataUrl2){
                 int dataColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
                 final UrlEmphasisColorSpan dataColorSpan = new UrlEmphasisColorSpan(
-                        ColorResolver.getColor(res, dataColorId));
+                        ColorUtils.getColor(res, dataColorId));
                 if (spanRange.mSchemeStartIndex + spanRange.mSchemeLength < url.length()) {
                     spannable.setSpan(dataColorSpan,
                             spanRange.mSchemeStartIndex + spanRange.mSchemeLength, url.length(),

@@ -1,5 +1,7 @@
 package com.ralrilor.app.browser.widget.theme;
 
+import com.ralrilor.app.browser.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -10,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import unnamed.ThemeAware;
-import unnamed.ThemeAttrs;
 import unnamed.ThemeUtils;
 
 /**
@@ -30,7 +31,7 @@ public class ColorEditText extends AppCompatEditText implements ThemeAware {
     }
 
     public ColorEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, ThemeAttrs.editTextStyle);
+        this(context, attrs, R.attr.editTextStyle);
     }
 
     public ColorEditText(Context context, AttributeSet attrs, int defStyle) {

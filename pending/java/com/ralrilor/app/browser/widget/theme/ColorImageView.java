@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ralrilor.app.browser.R;
 
-import unnamed.BaseImageView;
+import android.support.v7.widget.AppCompatImageView;
 import unnamed.ColorFilterToggle;
 import unnamed.ScreenshotSettings;
 import unnamed.ThemeAware;
@@ -16,7 +16,7 @@ import unnamed.ThemeAware;
  * Image view whose color filter is switched from outside through setColorFilterEnabled. setTheme
  * leaves the view unchanged.
  */
-public class ColorImageView extends BaseImageView implements ThemeAware, ColorFilterToggle {
+public class ColorImageView extends AppCompatImageView implements ThemeAware, ColorFilterToggle {
 
     public boolean useDefaultFilter = true;
     /**

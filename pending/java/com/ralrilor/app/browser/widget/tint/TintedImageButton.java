@@ -1,18 +1,19 @@
 package com.ralrilor.app.browser.widget.tint;
 
+import com.ralrilor.app.browser.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import unnamed.BaseImageButton;
+import android.support.v7.widget.AppCompatImageButton;
 import unnamed.TintHelper;
-import unnamed.ThemeAttrs;
 
 /**
  * Image button whose drawable tint follows its drawable state through TintHelper.
  */
-public class TintedImageButton extends BaseImageButton implements TintHelper.Host {
+public class TintedImageButton extends AppCompatImageButton implements TintHelper.Host {
 
     public TintHelper tintHelper;
 
@@ -53,7 +54,7 @@ public class TintedImageButton extends BaseImageButton implements TintHelper.Hos
     }
 
     public TintedImageButton(Context context, AttributeSet attrs) {
-        super(context, attrs, ThemeAttrs.imageButtonStyle);
+        super(context, attrs, R.attr.imageButtonStyle);
         initTint(attrs, 0);
     }
 

@@ -669,6 +669,8 @@ public class MainContext extends BaseContext {
         adFetcherAgent.setPlacement(placementBannerEntity);
         adFetcherAgent.setBannerView(bannerView);
         adFetcherAgent.setBannerListener(adBannerListener);
+        // Kept for the placement's refresh task (AdFetcherTask), which loads through it again.
+        AdPlacementManager.getInstance().addAdFetcherAgent(placementBannerEntity.getPlacementId(), adFetcherAgent);
         adFetcherAgent.loadBannerAd();
     }
 

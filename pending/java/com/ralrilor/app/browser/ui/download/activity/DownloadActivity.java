@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
@@ -62,12 +64,16 @@ public class DownloadActivity extends ThemedActivity {
      */
     public int currentTab = -1;
     public boolean adShowFlag = false;
+    /**
+     * Set once a list page has asked for the storage permission, so it is asked once per screen.
+     */
+    public boolean permissionRequested;
 
     /**
      * This same instance is added to the pager in onCreate and removed in onDestroy, so it must
      * not be replaced.
      */
-    public ViewPager.f pageChangeListener = new DownloadPagerListener(this);
+    public ViewPager.OnPageChangeListener pageChangeListener = new DownloadPagerListener(this);
 
     public static NoxNativeView getAdView(DownloadActivity activity) {
         return activity.adView;
@@ -116,31 +122,31 @@ public class DownloadActivity extends ThemedActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.vp_download);
         backButton = (ImageView) findViewById(R.id.iv_download_back);
-        pagerAdapter = new DownloadPagerAdapter(m());
+        pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager builds the tabs from the adapter, so tabs 0 to 2 exist only after
         // this call.
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Each tab gets a custom view whose red dot comes from the download manager's notify count
         // for that tab's key.
-        TabLayout.f offlineTab = tabLayout.c(0);
-        offlineTab.a(R.layout.tab_red_point_indicate);
-        offlineTabText = (NotifyTextView) offlineTab.e.findViewById(R.id.tv_desc);
+        TabLayout.Tab offlineTab = tabLayout.getTabAt(0);
+        offlineTab.setCustomView(R.layout.tab_red_point_indicate);
+        offlineTabText = (NotifyTextView) offlineTab.getCustomView().findViewById(R.id.tv_desc);
         offlineTabText.setText(tabTitles[0]);
         offlineTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(100));
 
-        TabLayout.f videoTab = tabLayout.c(1);
-        videoTab.a(R.layout.tab_red_point_indicate);
-        videoTabText = ((NotifyTextView) videoTab.e.findViewById(R.id.tv_desc));
+        TabLayout.Tab videoTab = tabLayout.getTabAt(1);
+        videoTab.setCustomView(R.layout.tab_red_point_indicate);
+        videoTabText = ((NotifyTextView) videoTab.getCustomView().findViewById(R.id.tv_desc));
         videoTabText.setText(tabTitles[1]);
         videoTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(200));
 
-        TabLayout.f otherTab = tabLayout.c(2);
-        otherTab.a(R.layout.tab_red_point_indicate);
-        otherTabText = ((NotifyTextView) otherTab.e.findViewById(R.id.tv_desc));
+        TabLayout.Tab otherTab = tabLayout.getTabAt(2);
+        otherTab.setCustomView(R.layout.tab_red_point_indicate);
+        otherTabText = ((NotifyTextView) otherTab.getCustomView().findViewById(R.id.tv_desc));
         otherTabText.setText(tabTitles[2]);
         otherTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(300));
         // Night theme wins over the darker normal theme, and light is the fallback.
@@ -148,8 +154,8 @@ public class DownloadActivity extends ThemedActivity {
         // The video tab is selected, and the page listener is then called directly with the same
         // index.
         currentTab = 1;
-        videoTab.a();
-        pageChangeListener.b(currentTab);
+        videoTab.select();
+        pageChangeListener.onPageSelected(currentTab);
         // This is paired with the unregister in onDestroy, and lets receiveNotifyMsg reach this
         // activity.
         EventBus.getDefault().register(this);
@@ -181,7 +187,7 @@ public class DownloadActivity extends ThemedActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        viewPager.b(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         // This is called even when no wait was started in onCreate.
         Noxmobi.getInstance().removeWaitAdCacheListener("YOUR_AD_PLACEMENT_ID");
         if (adView != null)
@@ -214,7 +220,7 @@ public class DownloadActivity extends ThemedActivity {
      */
     public final void finishIfAllowed() {
         // The pager adapter tags its fragments as "android:switcher:<pager id>:<position>"
-        BaseDownloadFragment fragment = (BaseDownloadFragment) pagerAdapter.h.a("android:switcher:" + viewPager.getId() + ":" + (long) viewPager.getCurrentItem());
+        BaseDownloadFragment fragment = (BaseDownloadFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + (long) viewPager.getCurrentItem());
         if (fragment != null && fragment.exitSelectionMode()) {
             return;
         }
@@ -224,7 +230,7 @@ public class DownloadActivity extends ThemedActivity {
 
     public final void resumeWebTimers() {
         // This may be null when nothing holds a saver WebView, and then nothing is resumed.
-        WebView offlineWebView = OfflinePageSaver.Holder.INSTANCE.webView;
+        WebView offlineWebView = OfflinePageSaver.Holder.instance.webView;
         if (offlineWebView != null) {
             offlineWebView.resumeTimers();
         }
@@ -257,6 +263,27 @@ public class DownloadActivity extends ThemedActivity {
     /**
      * Returns the value just assigned.
      */
+    /**
+     * The title bar, which shows a list page's delete button while items are selected.
+     */
+    public ViewGroup getToolbarContainer() {
+        return (ViewGroup) findViewById(R.id.rl_toolbar_layout);
+    }
+
+    public boolean toolBarContains(View view) {
+        return view.getParent() == getToolbarContainer();
+    }
+
+    /**
+     * Places a button added to the title bar at its right end.
+     */
+    public void setMarginButton(View view) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.rightMargin = getResources().getDimensionPixelSize(R.dimen.base16dp);
+        view.setLayoutParams(params);
+    }
+
     public static int setCurrentTab(DownloadActivity activity, int currentTab) {
         return activity.currentTab = currentTab;
     }

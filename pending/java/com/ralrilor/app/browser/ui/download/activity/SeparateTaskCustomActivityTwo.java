@@ -29,7 +29,7 @@ import java.io.File;
 
 import unnamed.DeviceUtils;
 import unnamed.DownloadChromeClient;
-import unnamed.DownloadIndicatorView;
+import com.ralrilor.app.browser.ui.download.anim.DragContentView;
 import unnamed.DownloadWebViewClient;
 import unnamed.ScreenshotSettings;
 import unnamed.StringHelper;
@@ -152,7 +152,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
                 finish();
                 return;
             }
-            setStatusBarColor(getResources().getColor(R.color.black));
+            applyStatusBarColor(getResources().getColor(R.color.black));
             ThemeUtils.applyWindowColor(getWindow(), R.color.black, true);
         }
 
@@ -177,7 +177,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
         }
 
         progressBar = (ToolbarProgressBar) findViewById(R.id.progress);
-        WebViewSettings.apply(webView, isUrlMode);
+        WebViewSettings.configure(webView, isUrlMode);
         webView.setWebViewClient(new DownloadWebViewClient(this));
         webView.setWebChromeClient(new DownloadChromeClient(this));
         if (isUrlMode) {
@@ -277,7 +277,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
         // The loop keeps the last match, so only the topmost indicator is removed. For example,
         // with indicators at 2 and 5, child 5 is removed.
         for (int i = 0; i < decorView.getChildCount(); i++) {
-            if (decorView.getChildAt(i) instanceof DownloadIndicatorView) {
+            if (decorView.getChildAt(i) instanceof DragContentView) {
                 indicatorIndex = i;
             }
         }

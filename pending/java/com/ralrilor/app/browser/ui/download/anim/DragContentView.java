@@ -1,6 +1,7 @@
 package com.ralrilor.app.browser.ui.download.anim;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -17,6 +18,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.support.v4.widget.ViewDragHelper;
 import android.widget.FrameLayout;
 
 import com.ralrilor.app.browser.R;
@@ -27,27 +29,25 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BallClickHandler;
-import unnamed.DebugLog;
+import unnamed.BackgroundExecutor;
 import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
 import unnamed.DownloadEvent;
 import unnamed.DragCallback;
+import unnamed.DragContentListener;
 import unnamed.DragContentCallback;
 import unnamed.DropAnimatorListener;
 import unnamed.EnterAnimationListener;
 import unnamed.FadeOutListener;
 import unnamed.IndicatorEnterAnimation;
 import unnamed.IndicatorPosition;
+import unnamed.Logger4;
 import unnamed.ProgressBallView;
 import unnamed.RestoreVisibilityRunnable;
-import unnamed.SQa;
 import unnamed.ScreenshotSettings;
 import unnamed.ShowBallRunnable;
 import unnamed.TabBrowserActivity;
-import unnamed.UiThread;
 import unnamed.UrlUtil;
-import unnamed.kh;
 
 /**
  * desc: 需要拖动的View,
@@ -87,9 +87,9 @@ public class DragContentView extends FrameLayout {
     public void computeScroll() {
         super.computeScroll();
         if (dragHelper != null) {
-            if (dragHelper.a(true)) {
+            if (dragHelper.continueSettling(true)) {
                 invalidate();
-            } else if (!dragHelper.a(true) && !dragging && settling) {
+            } else if (!dragHelper.continueSettling(true) && !dragging && settling) {
 
                 settling = false;
 
@@ -166,7 +166,7 @@ public class DragContentView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return dragHelper.c(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DragContentView extends FrameLayout {
 
         //只有在事件发生在View上，或者View正在被拖动才能拖动。
         if (upOnView || dragging) {
-            dragHelper.a(event);
+            dragHelper.processTouchEvent(event);
         }
 
         // Touches that are neither on the ball nor part of a drag go to the default handling.
@@ -211,7 +211,7 @@ public class DragContentView extends FrameLayout {
 
     public boolean dragging; //正在被拖拽中
     // touch event handling to drag the indicator
-    public kh dragHelper;
+    public ViewDragHelper dragHelper;
     public List<Runnable> pendingTasks;
     public int touchSlop;
 
@@ -229,18 +229,18 @@ public class DragContentView extends FrameLayout {
 
         touchSlop = ViewConfiguration.getWindowTouchSlop();
 
-        dragHelper = kh.a(this, new DragCallback(this));
+        dragHelper = ViewDragHelper.create(this, new DragCallback(this));
 
         ballView.setOnClickListener(v -> {
             if (ballView.getShapeState() == 1) {
                 if (ballClickListener != null) {
                     // The listener must be a BallClickHandler. Any other implementation throws
                     // ClassCastException on click.
-                    BallClickHandler listener = (BallClickHandler) ballClickListener;
+                    DragContentListener listener = (DragContentListener) ballClickListener;
                     String redirectUrl = listener.host.reloadTab().getUrl();
                     // In shape state 1, only a video URL of the current tab starts a download,
                     // always as video/mp4. In any other state, the click opens the download list.
-                    if (UrlUtil.isVideoUrl(redirectUrl)) {
+                    if (UrlUtil.isStoryOrPostUrl(redirectUrl)) {
                         ((TabBrowserActivity) listener.host.getHostActivity()).getTabController().downloadStart(listener.host.reloadTab(),
                                 redirectUrl,
                                 listener.host.reloadTab().webView.getSettings().getUserAgentString(),
@@ -250,7 +250,7 @@ public class DragContentView extends FrameLayout {
                 }
             } else {
                 if (ballClickListener != null) {
-                    DownloadActivity.start(((BallClickHandler) ballClickListener).host.activity);
+                    DownloadActivity.startDownloadActivity(((DragContentListener) ballClickListener).host.activity);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class DragContentView extends FrameLayout {
     }
 
     public void registerEventBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     public void applyDefaultLayout() {
@@ -278,7 +278,7 @@ public class DragContentView extends FrameLayout {
     }
 
     public void unregisterEventBus() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void snapToEdge(View child) {
@@ -293,7 +293,7 @@ public class DragContentView extends FrameLayout {
     public AlphaAnimation fadeAnimation;
     public AnimatorSet dropAnimatorSet;
 
-    @SQa(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyMsg(DownloadEvent event) {
         int state = -1;
 
@@ -369,7 +369,7 @@ public class DragContentView extends FrameLayout {
             case "value_download_indicate_change_url":
             case "value_download_indicate_pause":
                 if (getVisibility() == View.VISIBLE) {
-                    UiThread.post(new DragContentCallback(this));
+                    BackgroundExecutor.execute(new DragContentCallback(this));
                 } else {
                     // While hidden, progress events return early. For complete and failure this
                     // also skips the lastAction update below.
@@ -389,14 +389,14 @@ public class DragContentView extends FrameLayout {
                 // The ball is shown again only if the last recorded action was a start. lastAction
                 // only ever holds start, stop, complete or failure.
                 if (!TextUtils.isEmpty(lastAction) && TextUtils.equals(lastAction, "value_download_indicate_start")) {
-                    UiThread.post(new ShowBallRunnable(this));
+                    post(new ShowBallRunnable(this));
                 } else {
                     ballView.getShapeState();
                 }
                 break;
             case "value_download_indicate_home_page_hide":
             case "value_download_indicate_exit_card_preview":
-                UiThread.post(new RestoreVisibilityRunnable(this));
+                post(new RestoreVisibilityRunnable(this));
                 break;
             default:
                 break;
@@ -457,11 +457,11 @@ public class DragContentView extends FrameLayout {
 
         // Any menu metric still at zero aborts the drop. Without this the ball would fly toward
         // the screen origin.
-        if (IndicatorPosition.menuHeight == 0 || IndicatorPosition.menuStartX == 0 || IndicatorPosition.menuStartY == 0 || IndicatorPosition.menuEndX == 0) {
+        if (IndicatorPosition.height == 0 || IndicatorPosition.location[0] == 0 || IndicatorPosition.location[1] == 0 || (IndicatorPosition.location[0] + IndicatorPosition.width) == 0) {
             return;
         }
 
-        int[] fromPosition = IndicatorPosition.menuLocation;
+        int[] fromPosition = IndicatorPosition.location;
         view.snapToEdge(view.ballView);
         int[] initLocation = new int[2];
         if (view.ballView.getVisibility() != View.GONE) {
@@ -473,18 +473,18 @@ public class DragContentView extends FrameLayout {
         // value sends the ball to the wrong spot.
         int dt_x = fromPosition[0] - IndicatorPosition.ballLocation[0];
         int dest_y = fromPosition[1] - IndicatorPosition.ballLocation[1];
-        DebugLog.log(TAG,
-                "dropDownloadView: \tmenuLocation[0]\t" + fromPosition[0],
-                "\tviewLocation[0]\t" + IndicatorPosition.ballLocation[0],
-                "\tviewLocation[1]\t" + IndicatorPosition.ballLocation[1]);
+        Logger4.log(TAG,
+                "dropDownloadView: \tmenuLocation[0]\t" + fromPosition[0]
+                + "\tviewLocation[0]\t" + IndicatorPosition.ballLocation[0]
+                + "\tviewLocation[1]\t" + IndicatorPosition.ballLocation[1]);
 
-        int offset = IndicatorPosition.menuStartX;
-        int indicateBallWidth = IndicatorPosition.menuHeight;
+        int offset = IndicatorPosition.location[0];
+        int indicateBallWidth = IndicatorPosition.height;
         // This aims at the middle of the menu span, less 15dp. For example, menuStartX 100,
         // menuEndX 300 and 15dp = 45px give 100 + (300 - 100 - 45) / 2 = 177px added to the
         // offset.
-        dt_x = dt_x + (IndicatorPosition.menuEndX - offset - DensityUtils.dpToPx(15f)) / 2;//view的中心作为起终点
-        dest_y = dest_y + (IndicatorPosition.menuHeight - indicateBallWidth) / 2;
+        dt_x = dt_x + ((IndicatorPosition.location[0] + IndicatorPosition.width) - offset - DensityUtils.dpToPx(15f)) / 2;//view的中心作为起终点
+        dest_y = dest_y + (IndicatorPosition.height - indicateBallWidth) / 2;
 
         ObjectAnimator xPositionAnim = ObjectAnimator.ofFloat(view.ballView, "translationX", 0, dt_x);
         ObjectAnimator yPositionAnim = ObjectAnimator.ofFloat(view.ballView, "translationY", 0, dest_y);

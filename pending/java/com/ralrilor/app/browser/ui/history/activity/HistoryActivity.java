@@ -9,10 +9,9 @@ import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.data.table.History;
 import com.ralrilor.app.browser.widget.selection.SelectableListLayout;
 
-import unnamed.HistoryController;
+import unnamed.HistoryPanel;
 import unnamed.ScreenshotSettings;
-import unnamed.SelectionDelegate;
-import unnamed.SelectionWatcher;
+import unnamed.HistoryCallback;
 import unnamed.ThemedActivity;
 
 /**
@@ -20,7 +19,7 @@ import unnamed.ThemedActivity;
  */
 public class HistoryActivity extends ThemedActivity {
 
-    public HistoryController historyController;
+    public HistoryPanel historyController;
 
     public SelectableListLayout selectListLayout;
 
@@ -28,15 +27,15 @@ public class HistoryActivity extends ThemedActivity {
 
     @Override
     public void onBackPressed() {
-        HistoryController historyController = this.historyController;
+        HistoryPanel historyController = this.historyController;
         if (historyController != null) {
-            SelectionDelegate<History> selectionDelegate = historyController.selectionDelegate;
+            HistoryCallback<History> selectionDelegate = historyController.selectionTracker;
             // leave selection mode first instead of closing the page
             if (selectionDelegate != null && selectionDelegate.isSelectionEnabled()) {
-                historyController.selectionDelegate.clearSelection();
-                SelectableListLayout<History> listLayout = historyController.selectableListLayout;
+                historyController.selectionTracker.clearSelection();
+                SelectableListLayout<History> listLayout = historyController.listLayout;
                 if (listLayout != null) {
-                    listLayout.setMode(SelectableListLayout.Mode.NORMAL);
+                    listLayout.setToolbarMode(SelectableListLayout.ToolbarMode.NORMAL);
                 }
                 return;
             }
@@ -54,31 +53,23 @@ public class HistoryActivity extends ThemedActivity {
         if(ScreenshotSettings.isLoading){
             incognitoPromptView.setVisibility(View.VISIBLE);
         }
-        historyController = new HistoryController(this, selectListLayout);
+        historyController = new HistoryPanel(this, selectListLayout);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // historyController is always set in onCreate, so it is not null-checked.
-        HistoryController historyController = this.historyController;
-        // Observers are removed so the delegate, watcher and adapter no longer refer to the
-        // controller after the screen is gone.
-        SelectionDelegate selectionDelegate = historyController.selectionDelegate;
+        HistoryPanel historyController = this.historyController;
+        // Observers are removed so the delegate and adapter no longer refer to the controller after
+        // the screen is gone.
+        HistoryCallback selectionDelegate = historyController.selectionTracker;
         if (selectionDelegate != null) {
             selectionDelegate.observers.removeObserver(historyController);
         }
-        SelectableListLayout<History> listLayout = historyController.selectableListLayout;
+        SelectableListLayout<History> listLayout = historyController.listLayout;
         if (listLayout != null) {
-            listLayout.onDestroyed();
-        }
-        // The watcher is removed from its own delegate, which is held apart from the controller's.
-        SelectionWatcher selectionWatcher = historyController.selectionWatcher;
-        if (selectionWatcher != null) {
-            SelectionDelegate watchedDelegate = selectionWatcher.selectionDelegate;
-            if (watchedDelegate != null) {
-                watchedDelegate.observers.removeObserver(selectionWatcher);
-            }
+            listLayout.detachAdapter();
         }
         RecyclerView.Adapter adapter = historyController.adapter;
         if (adapter != null) {

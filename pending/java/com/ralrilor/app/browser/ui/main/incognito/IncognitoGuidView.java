@@ -147,9 +147,9 @@ public class IncognitoGuidView extends RelativeLayout {
 
     public void updateStatusBarColor() {
         if (getVisibility() != View.VISIBLE) {
-            ((MainActivity) getContext()).setStatusBarColor(getResources().getColor(R.color.bg_main_light));
+            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(R.color.bg_main_light));
         } else {
-            ((MainActivity) getContext()).setStatusBarColor(getResources().getColor(R.color.black_alpha_80));
+            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(R.color.black_alpha_80));
         }
     }
 
@@ -159,9 +159,9 @@ public class IncognitoGuidView extends RelativeLayout {
         // background otherwise.
         super.setVisibility(visibility);
         if (visibility != VISIBLE) {
-            ((MainActivity) getContext()).setStatusBarColor(getResources().getColor(ScreenshotSettings.isEnabled ? R.color.bg_default_color : R.color.bg_main_light));
+            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(ScreenshotSettings.isEnabled ? R.color.bg_default_color : R.color.bg_main_light));
         } else {
-            ((MainActivity) getContext()).setStatusBarColor(getResources().getColor(R.color.black_alpha_80));
+            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(R.color.black_alpha_80));
         }
     }
 }

@@ -84,7 +84,7 @@ public class AdblockWhiteListActicity extends ThemedActivity {
             }
             // Refills the list from storage, then tells the adapter to redraw.
             loadWhitelist();
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
             domainEdit.setText("");
             KeyboardUtils.hideSoftInput(this);
         });
@@ -116,7 +116,7 @@ public class AdblockWhiteListActicity extends ThemedActivity {
                 }
             }
             loadWhitelist();
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         };
         whitelistView.setAdapter(adapter);
     }

@@ -148,7 +148,7 @@ public class DownloadSettingActivity extends ThemedActivity implements View.OnCl
     public final void requestStoragePermission(int requestCode) {
         String[] permissionGroups = new String[]{Manifest.permission_group.STORAGE};
         PermissionUtils permissionUtils = new PermissionUtils(permissionGroups);
-        permissionUtils.e = new DownloadPathPermissionCallback(this, requestCode);
+        permissionUtils.callback(new DownloadPathPermissionCallback(this, requestCode));
         permissionUtils.request();
     }
 

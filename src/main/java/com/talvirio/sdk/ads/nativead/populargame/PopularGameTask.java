@@ -4,6 +4,7 @@ import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.async.BaseTask;
 import com.talvirio.sdk.request.ApiRequest;
 import com.talvirio.sdk.request.EntityHolder;
+import com.talvirio.sdk.setting.SettingConstants;
 import com.talvirio.sdk.util.ClientInfoProvider;
 import com.talvirio.sdk.util.LogUtils;
 import com.talvirio.sdk.entity.KSResponseEntity;
@@ -26,15 +27,14 @@ public class PopularGameTask extends BaseTask<PopularGameRequestEntity, PopularG
 
     public static PopularGameTask create(BaseContext context) {
 
-        // The "POST:" prefix and the common query params go into the label given to the task. The
+        // The "POST:" prefix and the common query params go into the url given to the task. The
         // same string is rebuilt below only for logging.
-        String url = StringHelper.startBuilder("POST:https://launcher-us.adserver.example/external/advertisement/v4/ranking/list")
+        String url = StringHelper.startBuilder("POST:" + SettingConstants.POPULAR_GAME_URL)
                 .append(UrlParamsUtils.getCommonParams(context.getContext())).toString();
         PopularGameTask task = new PopularGameTask(context, url);
         LogUtils.logDebug("PopularGameTask",
-                StringHelper.joinBuilder("get url:", "POST:https://launcher-us.adserver.example/external/advertisement/v4/ranking/list")
+                StringHelper.joinBuilder("get url:", "POST:" + SettingConstants.POPULAR_GAME_URL)
                         .append(UrlParamsUtils.getCommonParams(context.getContext())).toString());
-        // Replaces the URL label passed to the constructor with the client info.
         task.setLabel(ClientInfoProvider.getClientInfo());
         return task;
     }

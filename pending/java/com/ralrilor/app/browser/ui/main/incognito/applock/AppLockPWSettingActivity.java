@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,12 +16,8 @@ import com.ralrilor.app.browser.widget.tint.TintedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentManager;
-import unnamed.FragmentManagerImpl;
-import unnamed.FragmentTransaction;
 import unnamed.AppConfigHelper;
 import unnamed.PasswordVerifyDialog;
-import unnamed.FragmentTransactionHost;
 import unnamed.AppLockPasswordSettingHelper;
 import unnamed.ThemedActivity;
 
@@ -75,7 +73,7 @@ public class AppLockPWSettingActivity extends ThemedActivity {
         rightMenu.setText(R.string.cancel);
         FrameLayout pwsettingContainer = findViewById(R.id.fl_pwsetting_container);
         FragmentTransaction ft;
-        FragmentManager fragmentManager = getFragmentManagerCompat();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         ft = fragmentManager.beginTransaction();
         settingMode = whereFrom == 1001;
         if ((whereFrom == 1002 && AppConfigHelper.getAppLockPassword() == null)
@@ -84,25 +82,22 @@ public class AppLockPWSettingActivity extends ThemedActivity {
             // The tag check avoids adding a second copy when the activity is recreated and the
             // restored fragment is already present.
             if (fragmentManager.findFragmentByTag(AppLockPasswordSettingHelper.TAG) == null) {
-                ((FragmentTransactionHost) ft).doAddOp(R.id.fl_pwsetting_container, AppLockPasswordSettingHelper.create(), AppLockPasswordSettingHelper.TAG, 1);
+                ft.add(R.id.fl_pwsetting_container, AppLockPasswordSettingHelper.create(), AppLockPasswordSettingHelper.TAG);
             }
         } else {
             setTitleText(getResources().getString(R.string.chage_incognito_app_lock));
             if (fragmentManager.findFragmentByTag(PasswordVerifyDialog.TAG) == null) {
-                ((FragmentTransactionHost) ft).doAddOp(R.id.fl_pwsetting_container, new PasswordVerifyDialog(), PasswordVerifyDialog.TAG, 1);
+                ft.add(R.id.fl_pwsetting_container, new PasswordVerifyDialog(), PasswordVerifyDialog.TAG);
             }
         }
         ft.commit();
-        FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) fragmentManager;
         // Runs the commit now, so the fragment is attached before onCreate returns.
-        fragmentManagerImpl.execPendingActions();
-        fragmentManagerImpl.forcePostponedTransactions();
+        fragmentManager.executePendingTransactions();
 
         backButton.setOnClickListener(v -> {
-            FragmentManager fm = getFragmentManagerCompat();
-            ArrayList<FragmentTransactionHost> records = ((FragmentManagerImpl) fm).backStack;
-            // A null back stack counts as empty, and in that case back closes the activity.
-            if ((records != null ? records.size() : 0) > 0) {
+            FragmentManager fm = getSupportFragmentManager();
+            // An empty back stack closes the activity.
+            if (fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();
             } else {
                 finish();

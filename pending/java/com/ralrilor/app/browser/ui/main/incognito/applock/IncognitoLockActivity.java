@@ -93,7 +93,7 @@ public class IncognitoLockActivity extends ThemedActivity {
             // Turning the lock on with no password set opens the guide dialog, and the switch
             // stays on. Turning it off never opens the dialog.
             if (isChecked && TextUtils.isEmpty(AppConfigHelper.getAppLockPassword())) {
-                new AppLockGuideDialog().show(getFragmentManagerCompat(), AppLockGuideDialog.TAG);
+                new AppLockGuideDialog().show(getSupportFragmentManager(), AppLockGuideDialog.TAG);
             }
         });
 

@@ -9,10 +9,10 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.Utils;
@@ -26,10 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsLogger;
 import unnamed.DragMoveCallback;
-import unnamed.GestureHelper;
 import unnamed.ItemMoveListener;
-import unnamed.ItemTouchHelper;
-import unnamed.ItemTouchHelperDimens;
 import unnamed.SiteSuggestionEvent;
 import unnamed.SiteSuggestionManager;
 import unnamed.SuggestionAdapter;
@@ -84,49 +81,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
         recyclerView.setAdapter(adapter);
         // add drag feature
         ItemTouchHelper touchHelper = new ItemTouchHelper(new DragMoveCallback(SuggestionLayout.this, adapter));
-        // The touch helper is attached by hand, and only when it is bound to a different
-        // RecyclerView. Any previous binding is torn down before the new one is set.
-        RecyclerView target = recyclerView;
-        RecyclerView attached = touchHelper.mRecyclerView;
-        if (attached != target) {
-            if (attached != null) {
-                // detach from the previous RecyclerView
-                attached.removeItemDecoration(touchHelper);
-                touchHelper.mRecyclerView.removeOnItemTouchListener(touchHelper.mOnItemTouchListener);
-                touchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(touchHelper);
-                for (int i = touchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation animation = touchHelper.mRecoverAnimations.get(0);
-                    touchHelper.mCallback.a(touchHelper.mRecyclerView, animation.mViewHolder);
-                }
-                touchHelper.mRecoverAnimations.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                touchHelper.b();
-                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
-                if (gestureListener != null) {
-                    gestureListener.mShouldReactToLongPress = false;
-                    touchHelper.mItemTouchHelperGestureListener = null;
-                }
-                if (touchHelper.mGestureDetector != null) {
-                    touchHelper.mGestureDetector = null;
-                }
-            }
-            // The field is assigned before the attach steps below, which read it back through
-            // touchHelper.mRecyclerView.
-            touchHelper.mRecyclerView = target;
-            if (target != null) {
-                // attach to the new RecyclerView
-                Resources resources = target.getResources();
-                touchHelper.mSwipeEscapeVelocity = resources.getDimension(ItemTouchHelperDimens.item_touch_helper_swipe_escape_velocity);
-                touchHelper.mMaxSwipeVelocity = resources.getDimension(ItemTouchHelperDimens.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                touchHelper.mRecyclerView.addItemDecoration(touchHelper);
-                touchHelper.mRecyclerView.addOnItemTouchListener(touchHelper.mOnItemTouchListener);
-                touchHelper.mRecyclerView.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.mItemTouchHelperGestureListener = touchHelper.new ItemTouchHelperGestureListener();
-                touchHelper.mGestureDetector = new GestureHelper(touchHelper.mRecyclerView.getContext(), touchHelper.mItemTouchHelperGestureListener);
-            }
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
         // The drag callback gets a helper that is already bound to this list.
         adapter.dragCallback = new SuggestionDragCallback(SuggestionLayout.this, touchHelper);
 
@@ -147,9 +102,8 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
             case 3:
                 // The event is logged only while the home page view is visible. The cast requires
                 // uiController to be a TabController.
-                if (uiController !=null && ((TabController) uiController).homePage !=null
-                        && ((TabController) uiController).homePage.getView()!=null
-                        && ((TabController) uiController).homePage.getView().getVisibility()== View.VISIBLE) {
+                if (uiController != null && ((TabController) uiController).callbacks != null
+                        && ((TabController) uiController).callbacks.isHomePageVisible()) {
                     AnalyticsLogger.logEventOnly("main_H5_imp");
                 }
                 adapter.updateSuggestion(event.suggestion);
@@ -189,7 +143,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
             }
         }
         // refresh UI
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void setUiController(TabHostCallbacks tabController) {
@@ -220,7 +174,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
         }
         // save database.
         SiteSuggestionManager.InstanceHolder.INSTANCE.putSuggestions(suggestions);
-        adapter.mObservable.a(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     public void unregister() {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -54,10 +55,9 @@ import unnamed.DensityUtils;
 import unnamed.GlideApp;
 import unnamed.GlideRequest;
 import unnamed.HideOnAnimationEnd;
-import unnamed.Logger;
 import unnamed.ScreenshotLoadListener;
 import unnamed.ScreenshotSettings;
-import unnamed.SwitchTabChangedEvent;
+import unnamed.SwitchTabModeEvent;
 import unnamed.SwitchTabHandler;
 import unnamed.SwitchTabSnapHelper;
 import unnamed.TabBrowserActivity;
@@ -283,7 +283,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             if (selectedIndex < items.size()) {
                 layoutManager.scrollToPositionWithOffset(selectedIndex, screenWidth/5);
             } else {
-                Logger.log("CardSwitchTabPage", "configure change and not scroll current pos = " + firstVisiblePos + " select pos = " + selectedIndex, new Object[0]);
+                Log.d("CardSwitchTabPage", "configure change and not scroll current pos = " + firstVisiblePos + " select pos = " + selectedIndex);
             }
 
             // Orientation comes from the page's own size. A square page counts as portrait.
@@ -316,8 +316,8 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
     @Override
     public void setTheme(Resources.Theme theme) {
         // -1 means no theme resource, so only the views are refreshed.
-        if (themeResId != -1) {
-            ThemeUtils.applyTheme(this, theme, themeResId);
+        if (themeAttr != -1) {
+            ThemeUtils.applyTheme(this, theme, themeAttr);
         }
 
         updateThemeViews();
@@ -327,7 +327,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Drops the scroll listener and pending messages 111 to 113, so none arrive after the page
         // is torn down.
         if (indicatorController != null) indicatorController.recyclerView.removeOnScrollListener(indicatorController.scrollListener);
@@ -350,7 +350,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             updateSelectedIndex();
             adapter.notifyDataSetChanged();
         }
-        indicateView.setIndicator(items.size(), selectedIndex);
+        indicateView.setTabCountAndIndex(items.size(), selectedIndex);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 layoutManager.scrollToPositionWithOffset(selectedIndex, screenWidth/5);
             }
 
-            Logger.log("CardSwitchTabPage", "update pic in list error target pos = " + pos + " and select pos = " + selectedIndex, new Object[0]);
+            Log.d("CardSwitchTabPage", "update pic in list error target pos = " + pos + " and select pos = " + selectedIndex);
         } else {
             if (items.size() > pos) adapter.notifyItemChanged(pos);
         }
@@ -426,9 +426,9 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
         // False whenever the activity, its tab controller or the current tab is missing.
         final boolean isIncognito = activity != null && activity.getTabController() != null && activity.getTabController() instanceof TabController &&
                 (activity.getTabController()).getCurrentTab() != null
-                ? (activity.getTabController()).getCurrentTab().isIncognito() : false;
+                ? (activity.getTabController()).getCurrentTab().pageState.incognito : false;
 
-        animBackground.applyStyle(ScreenshotSettings.isCaptureEnabled, isIncognito, ScreenshotSettings.isLoading);
+        animBackground.updateState(ScreenshotSettings.isCaptureEnabled, isIncognito, ScreenshotSettings.isLoading);
 
         GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.with(this).asBitmap().load(src).override(scrW, 0);
         bitmapGlideRequest.listener(new ScreenshotLoadListener(this, isIncognito, topNBottom));
@@ -440,7 +440,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
      * cache is enabled so getDrawingCache returns the view's bitmap.
      */
     public final void captureCurrentPage() {
-        ViewGroup mainView = activity.getTabController().container.getCurrentView();
+        ViewGroup mainView = activity.getTabController().callbacks.getContentView();
         isBusy = true;
         mainView.setDrawingCacheEnabled(true);
         mainView.buildDrawingCache();
@@ -518,9 +518,9 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
         // A position past the list shows a single dot. -1 (no card fully visible) leaves the
         // indicator unchanged. An empty list also ends up at -1 and skips the update.
         if (firstVisiblePos >= items.size()) {
-            indicateView.setIndicator(1, 0);
+            indicateView.setTabCountAndIndex(1, 0);
         } else if (firstVisiblePos != -1){
-            indicateView.setIndicator(items.size(), firstVisiblePos);
+            indicateView.setTabCountAndIndex(items.size(), firstVisiblePos);
         }
     }
 
@@ -541,7 +541,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
-        indicateView.refreshTheme();
+        indicateView.updateIndicatorColor();
 
         final int exitIcon = R.drawable.ic_exit_switch_tab;
         exitButton.setImageResource(exitIcon);
@@ -567,7 +567,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
-        indicateView.refreshTheme();
+        indicateView.updateIndicatorColor();
 
         // The container shows only when the incognito button's flag is on and the page is
         // portrait.
@@ -581,7 +581,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
         BrowserTab browserTab = activity.getTabController().getCurrentTab();
         selectedIndex = -1;
         if (browserTab != null) {
-            List list = activity.getTabController().tabs.list;
+            List list = activity.getTabController().tabManager.tabs;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) == null) continue;
                 if (list.get(i) == browserTab) {
@@ -642,7 +642,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
     public static void showEnterAnimation(CardSwitchTabPage page, final int yOffset) {
         page.setVisibility(VISIBLE);
-        ThemedActivity activity = page.activity;
+        TabBrowserActivity activity = page.activity;
         if (activity != null) activity.refreshUi();
 
         page.cardContainer.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
         // updated. Its saved state also gets the path under "screenShot".
         TaskRecord taskRecord = page.items.get(page.selectedIndex);
         taskRecord.screenshotPath = path;
-        List list = page.activity.getTabController().tabs.list;
+        List list = page.activity.getTabController().tabManager.tabs;
         int i = 0;
         while (i < list.size()) {
             BrowserTab browserTab = (BrowserTab) list.get(i);
@@ -726,7 +726,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             case R.id.iv_switchtab_newtab:
                 if (isBusy) return;
                 // The limit of 50 counts the tab controller's list, not items.
-                if(activity.getTabController().tabs.list.size() >= 50) {
+                if(activity.getTabCount() >= 50) {
                     ToastUtils.show(getContext(), activity.getResources().getString(R.string.max_tabs_warning), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -761,7 +761,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
                 AnalyticsLogger.logCloseAllTab();
                 if (activity != null) {
-                    activity.clearAllData();
+                    activity.closeAllTabs();
                     ToastUtils.show(getContext(), activity.getResources().getString(R.string.clear_all_tabs_prompt), Toast.LENGTH_SHORT);
                     activity.onTabsChanged();
                 }
@@ -779,8 +779,8 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 config.switchTabUseListMode = !config.switchTabUseListMode;
                 AppConfigHelper.saveConfig(config);
 
-                SwitchTabChangedEvent event = new SwitchTabChangedEvent();
-                event.needRefresh = true;
+                SwitchTabModeEvent event = new SwitchTabModeEvent();
+                event.showPage = true;
                 EventBus.getDefault().post(event);
                 AnalyticsLogger.logEvent(AnalyticsLogger.switchToListPreviewMode);
             }

@@ -32,7 +32,7 @@ import unnamed.ToastUtils;
 
 /**
  * Tab switcher page shown as a vertical list. It slides up to show and slides down to hide. While
- * `animating` is true the buttons ignore clicks.
+ * `isBusy` is true the buttons ignore clicks.
  */
 public class ListSwitchTabPage extends BaseSwitchTabPage {
 
@@ -59,11 +59,11 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
 
     // Accessors used by the item listener and the show animation listener
     public static boolean isAnimating(ListSwitchTabPage page) {
-        return page.animating;
+        return page.isBusy;
     }
 
     public static boolean checkAnimating(ListSwitchTabPage page) {
-        return page.animating;
+        return page.isBusy;
     }
 
     public static View getContentContainer(ListSwitchTabPage page) {
@@ -71,7 +71,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     public static int getTabIndex(ListSwitchTabPage page) {
-        return page.tabIndex;
+        return page.selectedIndex;
     }
 
     public static RecyclerView getRecyclerView(ListSwitchTabPage page) {
@@ -79,7 +79,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     public static int getCurrentTabIndex(ListSwitchTabPage page) {
-        return page.tabIndex;
+        return page.selectedIndex;
     }
 
     public static void callSwitchToTab(ListSwitchTabPage page, int index) {
@@ -109,9 +109,9 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
         incognitoModeContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL, false));
-        // The adapter is built on the base class `tabs` list, so refreshTabs only has to notify
+        // The adapter is built on the base class `items` list, so syncState only has to notify
         // it.
-        adapter = new ListSwitchTabAdapter(getContext(), tabs);
+        adapter = new ListSwitchTabAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
 
         incognitoSwitch.setOnClickListener(v -> {
@@ -119,54 +119,54 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
             // value. The container visibility is updated only in the completion callback.
             ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
             ((MainActivity) activity).applyTheme2();
-            switchIncognito(ScreenshotSettings.isLoading, () -> {
+            setIncognito(ScreenshotSettings.isLoading, () -> {
                 incognitoModeContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
             });
         });
 
         closeAllButton.setOnClickListener(v -> {
-            // hideWithAnimation sets `animating`, so taps during or after the slide-out are
-            // ignored until showWithAnimation clears it.
-            if (animating) return;
+            // exit sets `isBusy`, so taps during or after the slide-out are
+            // ignored until onShow clears it.
+            if (isBusy) return;
             AnalyticsLogger.logCloseAllTab();
             // `activity` is null after release(). The tabs are then only refreshed and hidden.
             if(activity != null){
-                activity.clearAllData();
+                activity.closeAllTabs();
                 ToastUtils.show(getContext(), activity.getResources().getString(R.string.clear_all_tabs_prompt), 0);
                 activity.onTabsChanged();
             }
-            refreshTabs();
-            hideWithAnimation();
-            animating = true;
+            syncState();
+            exit();
+            isBusy = true;
         });
 
         contentContainer.setOnClickListener(v -> {
-            if(animating) return;
-            hideWithAnimation();
+            if(isBusy) return;
+            exit();
         });
 
         newTabButton.setOnClickListener(v -> {
-            if(animating) return;
+            if(isBusy) return;
             // Tabs are capped at 50. At 50 or more a toast is shown and the page stays open.
-            if(activity.getTabController().tabModel.tabs.size() >= 50) {
+            if(activity.getTabCount() >= 50) {
                 ToastUtils.show(getContext(), activity.getResources().getString(R.string.max_tabs_warning), 0);
                 return;
             }
-            // The tab is added before refreshTabs so the list and selected index include it before
+            // The tab is added before syncState so the list and selected index include it before
             // the page hides.
             addNewTab();
-            refreshTabs();
-            hideWithAnimation();
+            syncState();
+            exit();
         });
 
         adapter.onItemListener = new SwitchTabItemListener(this);
     }
 
     @Override
-    public void refreshTabs() {
-        super.refreshTabs();
-        // Copied after super.refreshTabs so the highlighted row matches the refreshed `tabIndex`.
-        adapter.selectedIndex = tabIndex;
+    public void syncState() {
+        super.syncState();
+        // Copied after super.syncState so the highlighted row matches the refreshed `selectedIndex`.
+        adapter.selectedIndex = selectedIndex;
         adapter.notifyDataSetChanged();
     }
 
@@ -211,11 +211,11 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     @Override
-    public void showWithAnimation() {
+    public void onShow() {
         // Cleared first so the buttons respond again on a fresh show. The alpha listener below
         // receives the end of the animation.
-        animating = false;
-        refreshTabs();
+        isBusy = false;
+        syncState();
         if(newTabButton != null) {
             newTabButton.setEnabled(true);
         }
@@ -252,9 +252,9 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     @Override
-    public void hideWithAnimation() {
+    public void exit() {
         // Set before the animation starts so clicks during the 200 ms slide-out are ignored.
-        animating = true;
+        isBusy = true;
         // Color 0 makes the backdrop fully transparent.
         contentContainer.setBackgroundColor(0);
         TranslateAnimation animation;

@@ -159,7 +159,7 @@ public class TabIndicateView extends View {
     public static void handleScroll(TabIndicateView tabIndicateView, float x) {
         boolean changed = tabIndicateView.updateIndexFromX(x);
         if (tabIndicateView.changeListener != null && changed) {
-            ((TabSwitchAdapter) tabIndicateView.changeListener).tabListView.smoothScrollToPosition(tabIndicateView.currentIndex);
+            ((TabSwitchAdapter) tabIndicateView.changeListener).recyclerView.smoothScrollToPosition(tabIndicateView.currentIndex);
         }
     }
 

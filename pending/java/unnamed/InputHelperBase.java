@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Frame layout that the theme switch reaches through setTheme; themeResId stays -1 when no theme
+ * resource is given.
+ */
+public class InputHelperBase extends FrameLayout {
+
+    public int themeResId = -1;
+
+    public InputHelperBase(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setTheme(Resources.Theme theme) {
+    }
+}

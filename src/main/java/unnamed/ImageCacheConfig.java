@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The argument of FaviconLoader's constructor, which never reads it.
+ */
+public class ImageCacheConfig {
+}

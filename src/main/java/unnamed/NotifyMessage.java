@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted when ScreenshotSettings.isNotifyVisible changes: the Downloads screen then shows or
+ * hides its ad.
+ */
+public class NotifyMessage {
+}

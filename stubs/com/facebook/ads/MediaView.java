@@ -1,0 +1,23 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), not served on Maven Central in a usable
+// form: only the members the app calls. Loads succeed with a placeholder ad, posted to the main
+// looper, unless the placement id is empty, which fails with "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain frame. */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), not served on Maven Central in a usable
+// form: only the members the app calls. Loads succeed with a placeholder ad, posted to the main
+// looper, unless the placement id is empty, which fails with "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), not served on Maven Central in a usable
+// form: only the members the app calls. Loads succeed with a placeholder ad, posted to the main
+// looper, unless the placement id is empty, which fails with "no fill".
+package com.facebook.ads.internal.settings;
+
+import com.facebook.ads.AdSettings;
+
+public class AdInternalSettings {
+    public static AdSettings.MultiprocessSupportMode sMultiprocessSupportMode;
+
+    public static void setDebugBuild(boolean debugBuild) {
+    }
+}
