@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,13 +94,16 @@ public class BrowserTab {
     public boolean backAvailable = true;
     public boolean featureEnabled = true;
     public boolean adsEnabled;
-    public boolean adblockAllowed = true;
+    public boolean adblockAllowed;
     public boolean downloadBlocked;
     public boolean isOffline;
     public boolean fileUrl;
     public boolean urlOverridden;
     public boolean errorShown;
     public boolean clearHistoryPending;
+    public boolean overrideBlocked;
+    public boolean ignoreError;
+    public PendingLoader pendingLoader;
     public boolean localFile;
     public String originalUrl;
     public String screenshotPath;
@@ -230,12 +234,17 @@ public class BrowserTab {
         if (controller.callbacks != null) controller.callbacks.updateProgress(this);
     }
 
+    /**
+     * Whether forward leads anywhere (the bottom bar's forward button): on in the web view's
+     * history, or from the home page back to the page it covers.
+     */
     public boolean canGoBack(WebView view) {
-        return view != null && (view.canGoBack() || !isHomePage());
+        return view != null && (view.canGoForward() || (isHomePage() && view.getUrl() != null));
     }
 
+    /** Back leads somewhere from every web page: its previous page, or else the home page. */
     public boolean hasHistory() {
-        return !isHomePage() || (webView != null && webView.canGoBack());
+        return !isHomePage();
     }
 
     /** Back in the web view's history; at its start, back to the home page. */
@@ -312,7 +321,6 @@ public class BrowserTab {
         tab.pageState.url = url;
         if (view.getTitle() != null) tab.pageState.title = view.getTitle();
         tab.controller.onTabDataChanged(tab);
-        tab.controller.notifyPageLoaded(tab);
     }
 
     public static Bitmap getDefaultFavicon(Context context) {
@@ -390,6 +398,43 @@ public class BrowserTab {
 
     public static void setSecurityState(BrowserTab tab, SecurityState state) {
         tab.pageState.securityState = state;
+    }
+
+    /** The tab watches its own page's security. */
+    public static BrowserTab getSecurityMonitor(BrowserTab tab) {
+        return tab;
+    }
+
+    public void onCertificateError() {
+        pageState.securityState = SecurityState.SECURITY_STATE_BAD_CERTIFICATE;
+    }
+
+    /** A page with a bad certificate is shown as such; the load itself was cancelled. */
+    public static void handleSslError(BrowserTab tab, SslError error) {
+        tab.pageState.securityState = SecurityState.SECURITY_STATE_BAD_CERTIFICATE;
+        if (tab.controller.callbacks instanceof BrowserPage) ((BrowserPage) tab.controller.callbacks).updateSecurityIcon(tab);
+    }
+
+    /** The error page over the tab's content, for the foreground tab. */
+    public static void showErrorPage(BrowserTab tab, int errorCode, String description) {
+        tab.errorCode = errorCode;
+        tab.errorShown = true;
+        if (tab.inForeground && tab.controller.callbacks instanceof BrowserPage) {
+            ((BrowserPage) tab.controller.callbacks).webContentLayout.showErrorPage(String.valueOf(errorCode), description);
+        }
+    }
+
+    public static boolean isOverrideBlocked(BrowserTab tab) {
+        return tab.overrideBlocked;
+    }
+
+    public static boolean shouldIgnoreError(BrowserTab tab) {
+        return tab.ignoreError;
+    }
+
+    /** Pages on the ad-block allow list are loaded without ad blocking. */
+    public static boolean shouldSkipIntercept(BrowserTab tab) {
+        return tab.adblockAllowed;
     }
 
     public static void onDialogDismissed(BrowserTab tab) {

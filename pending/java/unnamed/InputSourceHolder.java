@@ -158,11 +158,12 @@ public abstract class InputSourceHolder extends RelativeLayout
         KeyboardUtils.showKeyboard(urlInputView);
     }
 
-    /** Leaves input mode. */
+    /** Leaves input mode: the bar itself takes the focus from the URL field. */
     public void collapse() {
         if (urlInputView.hasFocus()) {
             KeyboardUtils.hideKeyboard(urlInputView);
-            urlInputView.clearFocus();
+            setFocusableInTouchMode(true);
+            requestFocus();
         }
     }
 

@@ -36,8 +36,11 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     public final List<PageListener> pageListeners = new ArrayList<>();
     public final NavigationHelper navigationHelper = new NavigationHelper();
     public final WebViewSettings2 webSettings = new WebViewSettings2();
+    public final UrlHandler urlHandler = new UrlHandler(this);
     public boolean isSwitching;
     public boolean shouldShowErrorConsole;
+    /** True while the menu key is held down. */
+    public boolean menuKeyDown;
     public ActionMode actionMode;
 
     public TabController(TabBrowserActivity activity) {
@@ -58,10 +61,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     public void setCurrentTab(BrowserTab tab) {
         BrowserTab old = tabManager.currentTab;
         if (old == tab) return;
-        if (old != null) {
-            old.deactivate();
-            if (callbacks != null) callbacks.onTabStopped(old);
-        }
+        if (old != null) old.deactivate();
         tabManager.currentTab = tab;
     }
 
@@ -161,12 +161,6 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     public void onTabDataChanged(BrowserTab tab) {
         if (callbacks instanceof BrowserPage && tab == getCurrentTab()) {
             ((BrowserPage) callbacks).refreshTabUi(tab);
-        }
-    }
-
-    public void notifyPageLoaded(BrowserTab tab) {
-        for (int i = 0; i < pageListeners.size(); i++) {
-            pageListeners.get(i).onPageLoaded(tab);
         }
     }
 
@@ -323,6 +317,10 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     /** Back: the page first (custom view, omnibox, home page), then the tab's history. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            menuKeyDown = true;
+            return false;
+        }
         if (keyCode != KeyEvent.KEYCODE_BACK) return false;
         if (callbacks != null && callbacks.handleBackPress()) return true;
         BrowserTab tab = getCurrentTab();
@@ -340,6 +338,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) menuKeyDown = false;
         return false;
     }
 

@@ -27,7 +27,7 @@ import okhttp3.Response;
  * (files: images, scripts, media) are listed for fetching into the same directory.
  */
 public class HtmlParser {
-    private static final Pattern LINK = Pattern.compile("<(\\w+)([^>]*?\\s)(src|href)(\\s*=\\s*)([\"'])([^\"'>]+)\\5", Pattern.CASE_INSENSITIVE);
+    private static final Pattern LINK = Pattern.compile("<(\\w+)([^>]*?\\s)(src|href)(\\s*=\\s*)(?:([\"'])([^\"'>]+)\\5|([^\\s\"'>]+))", Pattern.CASE_INSENSITIVE);
     private static final Pattern CSS_URL = Pattern.compile("url\\(\\s*([\"']?)([^\"')]+)\\1\\s*\\)", Pattern.CASE_INSENSITIVE);
 
     public final Download download;
@@ -66,10 +66,12 @@ public class HtmlParser {
             StringBuffer out = new StringBuffer();
             while (m.find()) {
                 String tag = m.group(1).toLowerCase();
-                String link = resolve(url, m.group(6));
+                String quote = m.group(5) == null ? "" : m.group(5);
+                String raw = m.group(6) != null ? m.group(6) : m.group(7);
+                String link = resolve(url, raw);
                 String value = link;
                 if (link == null || cancelled) {
-                    value = m.group(6);
+                    value = raw;
                 } else if (tag.equals("frame") || tag.equals("iframe")) {
                     add(frames, link);
                     value = getFileName(link);
@@ -80,7 +82,7 @@ public class HtmlParser {
                     add(files, link);
                     value = getFileName(link);
                 }
-                m.appendReplacement(out, Matcher.quoteReplacement("<" + m.group(1) + m.group(2) + m.group(3) + m.group(4) + m.group(5) + value + m.group(5)));
+                m.appendReplacement(out, Matcher.quoteReplacement("<" + m.group(1) + m.group(2) + m.group(3) + m.group(4) + quote + value + quote));
             }
             m.appendTail(out);
             if (!isFrame) {

@@ -309,4 +309,115 @@ public class ThemeUtils {
     public static void applyStyle(android.view.View view, android.content.res.Resources.Theme theme, int attr) {
         applyTheme(view, theme, attr);
     }
+
+    /**
+     * The HMAC-SHA256 of text under key, as lower-case hex.
+     */
+    public static String sign(String key, String text) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Tints an operation button of a list toolbar: its text and its drawable, which is put at its
+     * start, take the primary colour, and the secondary colour while pressed.
+     */
+    public static void tintOperateView(Context context, android.widget.TextView view, int primaryColorRes,
+            int secondaryColorRes, int drawableRes) {
+        applyTint(context, view, primaryColorRes, secondaryColorRes, drawableRes);
+    }
+
+    /**
+     * Gives a text or image button the drawable, tinted with the primary colour and with the
+     * accent colour while pressed; a text button's text takes the same colours.
+     */
+    public static void applyTint(Context context, android.view.View view, int primaryColorRes,
+            int accentColorRes, int drawableRes) {
+        android.content.res.ColorStateList tint = new android.content.res.ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]},
+                new int[]{context.getResources().getColor(accentColorRes),
+                        context.getResources().getColor(primaryColorRes)});
+        android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(drawableRes).mutate();
+        drawable.setTintList(tint);
+        if (view instanceof android.widget.TextView) {
+            android.widget.TextView textView = (android.widget.TextView) view;
+            textView.setTextColor(tint);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+        } else if (view instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) view).setImageDrawable(drawable);
+        }
+    }
+
+    public static void applyDrawableTint(Context context, android.view.View view, int primaryColorRes,
+            int accentColorRes, int drawableRes) {
+        applyTint(context, view, primaryColorRes, accentColorRes, drawableRes);
+    }
+
+    /**
+     * Colours the status bar with a colour resource. The flag marks a colour for an overlay (tab
+     * switcher, dialog); it is set the same way.
+     */
+    public static void setStatusBarColor(android.view.Window window, int colorRes, boolean overlay) {
+        window.setStatusBarColor(window.getContext().getResources().getColor(colorRes));
+    }
+
+    /**
+     * Sets the activity's window flags for the lock overlay: while it is up the window is kept out
+     * of screenshots, and the flag is cleared when it is removed.
+     */
+    public static void updateWindow(android.app.Activity activity, boolean locked) {
+        if (locked) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    /**
+     * Takes a page picture: the callback gets a copy at once (onBitmapReady), then the copy is
+     * saved under ScreenshotSettings.screenshotDir off the main thread and the callback gets the
+     * file's path, or null when it could not be saved, through onFailed.
+     */
+    public static void captureBitmap(android.graphics.Bitmap bitmap, boolean save, boolean unusedA,
+            boolean unusedB, boolean unusedC, boolean portrait, final BitmapLoadCallback callback) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        if (bitmap == null || bitmap.isRecycled()) {
+            main.post(() -> callback.onFailed(null));
+            return;
+        }
+        final android.graphics.Bitmap copy = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, false);
+        main.post(() -> callback.onBitmapReady(copy));
+        if (!save) {
+            return;
+        }
+        BackgroundExecutor.EXECUTOR.execute(() -> {
+            String path = null;
+            java.io.File dir = new java.io.File(ScreenshotSettings.screenshotDir);
+            dir.mkdirs();
+            java.io.File file = new java.io.File(dir, "ss_" + System.currentTimeMillis() + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                if (copy.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out)) {
+                    path = file.getAbsolutePath();
+                }
+            } catch (java.io.IOException e) {
+                path = null;
+            }
+            final String saved = path;
+            main.post(() -> callback.onFailed(saved));
+        });
+    }
+
+    public static void prepare(android.graphics.Bitmap bitmap, boolean save, boolean unusedA,
+            boolean unusedB, boolean unusedC, boolean portrait, BitmapLoadCallback callback) {
+        captureBitmap(bitmap, save, unusedA, unusedB, unusedC, portrait, callback);
+    }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 /**
  * {@link ContentProvider} used to obtain the
- * {@link android.content.Context} instance in application layer.
+ * {@link android.content.Context} instance in application layer; it also hands it to OkDownload.
  */
 public class DownloadProvider extends ContentProvider {
 
@@ -27,6 +27,7 @@ public class DownloadProvider extends ContentProvider {
    */
   @Override public boolean onCreate() {
     appContext = getContext();
+    com.liulishuo.okdownload.OkDownloadProvider.context = appContext;
     return true;
   }
 

@@ -237,13 +237,13 @@ public class DragContentView extends FrameLayout {
                     // The listener must be a BallClickHandler. Any other implementation throws
                     // ClassCastException on click.
                     DragContentListener listener = (DragContentListener) ballClickListener;
-                    String redirectUrl = listener.host.reloadTab().getUrl();
+                    String redirectUrl = listener.host.getCurrentTab().getUrl();
                     // In shape state 1, only a video URL of the current tab starts a download,
                     // always as video/mp4. In any other state, the click opens the download list.
                     if (UrlUtil.isStoryOrPostUrl(redirectUrl)) {
-                        ((TabBrowserActivity) listener.host.getHostActivity()).getTabController().downloadStart(listener.host.reloadTab(),
+                        ((TabBrowserActivity) listener.host.getActivity()).getTabController().startDownload(listener.host.getCurrentTab(),
                                 redirectUrl,
-                                listener.host.reloadTab().webView.getSettings().getUserAgentString(),
+                                listener.host.getCurrentTab().webView.getSettings().getUserAgentString(),
                                 "",
                                 "video/mp4", "", 0L);
                     }
