@@ -3,11 +3,10 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Debug logging: a tag and a message, with optional format arguments.
+ * Writes a line to the system log under a tag; the message is a format when arguments are given.
  */
 public class Logger4 {
-
     public static void log(String tag, String message, Object... args) {
-        Log.d(tag, args.length == 0 ? message : String.format(message, args));
+        Log.i(tag, args.length > 0 ? String.format(message, args) : message);
     }
 }

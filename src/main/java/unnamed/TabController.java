@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ActionMode;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralrilor.android.webkit.WebView;
+import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Owns the tabs of a TabBrowserActivity and links them to the browser page (callbacks): opening,
+ * switching and closing tabs, and the activity's lifecycle, keys and intents.
+ */
+public class TabController implements BrowserStateHandler, TabHostCallbacks {
+
+    /** Told of every page that finishes loading in a tab. */
+    public interface PageListener {
+        void onPageLoaded(BrowserTab tab);
+    }
+
+    public final TabBrowserActivity activity;
+    public BrowserCallbacks callbacks;
+
+    /** Set when the tabs are shown in the standalone viewer. */
+    public boolean customMode;
+    public final ResumeHelper tabManager = new ResumeHelper();
+    public final List<PageListener> pageListeners = new ArrayList<>();
+    public final NavigationHelper navigationHelper = new NavigationHelper();
+    public final WebViewSettings2 webSettings = new WebViewSettings2();
+    public final UrlHandler urlHandler = new UrlHandler(this);
+    public boolean isSwitching;
+    public boolean shouldShowErrorConsole;
+    /** True while the menu key is held down. */
+    public boolean menuKeyDown;
+    public ActionMode actionMode;
+
+    public TabController(TabBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    // The page's pieces, as callers reach them through the controller.
+
+    /** The omnibox of the page; null before the page exists. */
+    public NavigationBarPhone getUrlBar() {
+        return callbacks instanceof TabListener ? ((TabListener) callbacks).getNavigationBarPhone() : null;
+    }
+
+    public BrowserTab getCurrentTab() {
+        return tabManager.getCurrentTab();
+    }
+
+    public void setCurrentTab(BrowserTab tab) {
+        BrowserTab old = tabManager.currentTab;
+        if (old == tab) return;
+        if (old != null) old.deactivate();
+        tabManager.currentTab = tab;
+    }
+
+    public BrowserTab getTab(int index) {
+        return tabManager.getTab(index);
+    }
+
+    public int getTabCount() {
+        return tabManager.getTabCount();
+    }
+
+    public WebView getCurrentWebView() {
+        BrowserTab tab = getCurrentTab();
+        return tab == null ? null : tab.webView;
+    }
+
+    /** The current tab's web view, made if it has none yet. */
+    public WebView getWebView() {
+        BrowserTab tab = getCurrentTab();
+        return tab == null ? null : tab.getWebView();
+    }
+
+    public boolean isShowingWebPage() {
+        BrowserTab tab = getCurrentTab();
+        return tab != null && !tab.isHomePage();
+    }
+
+    public BrowserTab openTab(String url, boolean incognito, boolean setActive, boolean useCurrent) {
+        return openTab(url, incognito, setActive, useCurrent, null, -1);
+    }
+
+    public BrowserTab openTab(String url, BrowserTab parent, boolean setActive, boolean useCurrent) {
+        return openTab(url, parent != null ? parent.pageState.incognito : ScreenshotSettings.isLoading,
+                setActive, useCurrent, parent, -1);
+    }
+
+    /**
+     * Opens url in a new tab at position (the end when negative). Returns null when no more tabs
+     * may be opened.
+     */
+    public BrowserTab openTab(String url, boolean incognito, boolean setActive, boolean useCurrent, BrowserTab parent, int position) {
+        if (!tabManager.canAddTab()) {
+            if (callbacks != null) callbacks.showMaxTabsWarning();
+            return null;
+        }
+        BrowserTab tab = new BrowserTab(this, incognito);
+        if (position < 0 || position > tabManager.tabs.size()) tabManager.tabs.add(tab);
+        else tabManager.tabs.add(position, tab);
+        if (callbacks != null) callbacks.onTabCreated(tab);
+        if (setActive) setCurrentTab(tab);
+        if (!TextUtils.isEmpty(url)) {
+            tab.inForeground = setActive;
+            tab.loadUrl(url, null, null);
+        }
+        updateTabs();
+        return tab;
+    }
+
+    public void closeTab(BrowserTab tab) {
+        if (tab == null) return;
+        if (tab == getCurrentTab()) {
+            closeCurrentTab(false);
+            return;
+        }
+        destroyTab(tab);
+    }
+
+    public void closeCurrentTab() {
+        closeCurrentTab(false);
+    }
+
+    /** Closes the current tab and activates the one that takes its place, or a new home tab. */
+    public void closeCurrentTab(boolean andQuit) {
+        BrowserTab current = getCurrentTab();
+        if (current == null) return;
+        if (callbacks != null) callbacks.detachTabViewsOnClose(current);
+        destroyTab(current);
+        BrowserTab next = tabManager.getCurrentTab();
+        if (next == null && !andQuit) {
+            next = openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, true, false);
+        }
+        if (next != null) next.activate();
+    }
+
+    public void destroyTab(BrowserTab tab) {
+        if (callbacks != null && tab == getCurrentTab()) callbacks.onTabDetached(tab);
+        tabManager.closeTab(tab);
+        updateTabs();
+    }
+
+    public void updateTabs() {
+        if (callbacks != null) callbacks.onTabsChanged(tabManager.tabs);
+        activity.onTabsChanged();
+    }
+
+    /** Tells the page that the tab's URL, title or progress changed. */
+    public void onTabDataChanged(BrowserTab tab) {
+        if (callbacks instanceof BrowserPage && tab == getCurrentTab()) {
+            ((BrowserPage) callbacks).refreshTabUi(tab);
+        }
+    }
+
+    public void onPageStarted(BrowserTab tab, WebView view, android.graphics.Bitmap favicon) {
+        tab.inPageLoad = true;
+        tab.loadProgress = 0;
+        onTabDataChanged(tab);
+    }
+
+    public void onUpdatedHistory(BrowserTab tab, boolean isReload) {
+        onTabDataChanged(tab);
+    }
+
+    public void attachSubWindow(BrowserTab tab) {
+        if (tab.subWebView != null && callbacks != null) callbacks.addSubWindow(tab, tab.subWebView);
+    }
+
+    public void removeSubWindow(BrowserTab tab) {
+        if (tab.subViewContainer != null && callbacks != null) callbacks.removeViewFromContent(tab.subViewContainer);
+    }
+
+    public boolean isInCustomActionMode() {
+        return actionMode != null;
+    }
+
+    public void endActionMode() {
+        if (actionMode != null) {
+            actionMode.finish();
+            actionMode = null;
+        }
+    }
+
+    public void hideCustomView() {
+        if (callbacks != null && callbacks.hasCustomView()) callbacks.hideCustomView();
+    }
+
+    /** A page asks for a name and password: the sign-in dialog answers it, again after a wrong one. */
+    public void onReceivedHttpAuthRequest(BrowserTab tab, WebView view, com.ralrilor.android.webkit.HttpAuthHandler handler, String host, String realm) {
+        new HttpAuthController(activity, this).showAuthDialog(tab, handler, host, realm);
+    }
+
+    /** A full-screen view (video) covers the page; the download indicators stay hidden meanwhile. */
+    public boolean isOverlayVisible() {
+        return callbacks != null && callbacks.hasCustomView();
+    }
+
+    public boolean isMenuShowing() {
+        return false;
+    }
+
+    /** Hands a link the page could not show to the download path. */
+    public void onDownloadStart(BrowserTab tab, String url, String userAgent, String contentDisposition, String mimeType, String referer, long contentLength) {
+        startDownload(tab, url, userAgent, contentDisposition, mimeType, referer, contentLength);
+    }
+
+    public void startDownload(BrowserTab tab, String url, String userAgent, String contentDisposition, String mimeType, String referer, long contentLength) {
+        DownloadHelper.startDownload(activity, url, userAgent, contentDisposition, mimeType, referer, contentLength);
+    }
+
+    public static boolean isImageViewableUri(Uri uri) {
+        String scheme = uri.getScheme();
+        return "http".equals(scheme) || "https".equals(scheme) || "data".equals(scheme);
+    }
+
+    // BrowserStateHandler
+
+    /** Opens the first tab: the intent's URL when it has one, otherwise the home page. */
+    @Override
+    public void onCreate(Intent intent) {
+        if (callbacks == null) callbacks = new TabListener(activity, this);
+        String url = urlOf(intent);
+        BrowserTab tab = openTab(TextUtils.isEmpty(url) ? NetworkStatusTracker.instance.getHomeUrl() : url,
+                ScreenshotSettings.isLoading, true, false);
+        if (tab != null) tab.activate();
+    }
+
+    /** An ACTION_VIEW intent's URL. */
+    public static String urlOf(Intent intent) {
+        if (intent == null) return null;
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            return intent.getDataString();
+        }
+        return null;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        String url = urlOf(intent);
+        if (TextUtils.isEmpty(url)) return;
+        BrowserTab tab = getCurrentTab();
+        if (tab == null) {
+            tab = openTab(url, ScreenshotSettings.isLoading, true, false);
+        } else {
+            tab.loadUrl(url, null, null);
+        }
+        if (tab != null) tab.activate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (callbacks != null) callbacks.onDestroy();
+        for (BrowserTab tab : new ArrayList<>(tabManager.tabs)) tab.release();
+        tabManager.tabs.clear();
+        tabManager.currentTab = null;
+    }
+
+    @Override
+    public void onPause() {
+        BrowserTab tab = getCurrentTab();
+        if (tab != null && tab.webView != null) tab.webView.onPause();
+        if (callbacks != null) callbacks.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (callbacks != null) callbacks.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (callbacks != null) callbacks.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        actionMode = mode;
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        actionMode = null;
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onContextMenuClosed(Menu menu) {
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+    }
+
+    /** Back: the page first (custom view, omnibox, home page), then the tab's history. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            menuKeyDown = true;
+            return false;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+        if (callbacks != null && callbacks.handleBackPress()) return true;
+        BrowserTab tab = getCurrentTab();
+        if (tab != null && !tab.isHomePage()) {
+            tab.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) menuKeyDown = false;
+        return false;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchKeyShortcutEvent(KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTrackballEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchGenericMotionEvent(MotionEvent event) {
+        return false;
+    }
+}
