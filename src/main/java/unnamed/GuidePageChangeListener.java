@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ralrilor.app.browser.ui.guide.activity.GuideActivity;
 import com.ralrilor.app.browser.ui.guide.view.SplashAnimView;
@@ -20,10 +21,16 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // The points sit 3 * pointSize apart, starting one pointSize in (see GuideActivity).
-        Message message = activity.handler.obtainMessage(112);
-        message.arg1 = (int) (activity.pointSize + activity.pointSize * 3 * (position + positionOffset));
-        activity.handler.sendMessage(message);
+        // The points sit 3 * pointSize apart, starting one pointSize in (see GuideActivity). Moving
+        // the point lays the screen out again, which reports the same scroll: only a new place is
+        // sent.
+        int leftMargin = (int) (activity.pointSize + activity.pointSize * 3 * (position + positionOffset));
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.blackPointView.getLayoutParams();
+        if (params.leftMargin != leftMargin) {
+            Message message = activity.handler.obtainMessage(112);
+            message.arg1 = leftMargin;
+            activity.handler.sendMessage(message);
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -230,14 +232,25 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
 
     // BrowserStateHandler
 
-    /** Opens the first tab: the intent's URL when it has one, otherwise the home page. */
+    /**
+     * Opens the first tab: the intent's URL when it has one, otherwise the home page. The tab is
+     * current at once; it loads and is reported once the activity's onCreate has returned, so that
+     * the views it reports to exist.
+     */
     @Override
     public void onCreate(Intent intent) {
         if (callbacks == null) callbacks = new TabListener(activity, this);
         String url = urlOf(intent);
-        BrowserTab tab = openTab(TextUtils.isEmpty(url) ? NetworkStatusTracker.instance.getHomeUrl() : url,
-                ScreenshotSettings.isLoading, true, false);
-        if (tab != null) tab.activate();
+        final BrowserTab tab = new BrowserTab(this, ScreenshotSettings.isLoading);
+        tabManager.tabs.add(tab);
+        setCurrentTab(tab);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callbacks != null) callbacks.onTabCreated(tab);
+            tab.inForeground = true;
+            tab.loadUrl(TextUtils.isEmpty(url) ? NetworkStatusTracker.instance.getHomeUrl() : url, null, null);
+            updateTabs();
+            tab.activate();
+        });
     }
 
     /** An ACTION_VIEW intent's URL. */
