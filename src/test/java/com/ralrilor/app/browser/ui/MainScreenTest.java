@@ -3,17 +3,69 @@ package com.ralrilor.app.browser.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.BrowserTab;
+import unnamed.HistoryStore;
+import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen: a URL typed in the omnibox loads in the tab and is recorded in history.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    private HttpServer server;
+    private String pageUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/page", exchange -> {
+            byte[] body = "<html><head><title>Local page</title></head><body>hello</body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        pageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
 
     @Test
-    public void starts() {
+    public void typedUrlLoadsInTabAndHistory() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getTabController().getCurrentTab());
+        NavigationBarPhone bar = activity.getTabController().getUrlBar();
+        bar.urlInputView.setText(pageUrl);
+        bar.urlInputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+
+        BrowserTab tab = activity.getTabController().getCurrentTab();
+        for (int i = 0; i < 50 && !"Local page".equals(tab.getTitle()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(pageUrl, tab.getUrl());
+        assertEquals("Local page", tab.getTitle());
+        assertNotNull(HistoryStore.Holder.INSTANCE.findByUrl(pageUrl));
     }
 }
