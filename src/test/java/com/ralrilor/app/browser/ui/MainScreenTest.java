@@ -2,6 +2,7 @@ package com.ralrilor.app.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BrowserTab;
 import unnamed.HistoryStore;
+import unnamed.SearchEngineManager;
 import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +69,22 @@ public class MainScreenTest {
         assertEquals(pageUrl, tab.getUrl());
         assertEquals("Local page", tab.getTitle());
         assertNotNull(HistoryStore.Holder.INSTANCE.findByUrl(pageUrl));
+    }
+
+    @Test
+    public void wordsSearchWithDefaultEngineAndEmptyInputLoadsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationBarPhone bar = activity.getTabController().getUrlBar();
+        BrowserTab tab = activity.getTabController().getCurrentTab();
+        String before = tab.getUrl();
+        bar.urlInputView.setText("   ");
+        bar.urlInputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals(before, tab.getUrl());
+
+        bar.urlInputView.setText("local weather");
+        bar.urlInputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+        String searchUrl = SearchEngineManager.getInstance().getCurrentEngine().search_url;
+        assertTrue(tab.getUrl(), tab.getUrl().startsWith(searchUrl.substring(0, searchUrl.indexOf('{'))));
+        assertTrue(tab.getUrl(), tab.getUrl().contains("local"));
     }
 }
