@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 
-import unnamed.ai;
+import android.support.v7.appcompat.R;
 
 /**
  * Keeps its own reference to the listener so it can be put back after a state restore.
@@ -14,7 +14,7 @@ public class SwitchCompatEx extends SwitchCompat {
     public OnCheckedChangeListener onCheckedChangeListener;
 
     public SwitchCompatEx(Context context, AttributeSet attrs) {
-        super(context, attrs, ai.switchStyle);
+        super(context, attrs, R.attr.switchStyle);
     }
 
     @Override
