@@ -1,10 +1,11 @@
 // Stand-in for the ad SDK's own ad and config server (setting/endpoint/Endpoints), for tests and the
 // start example. It listens on 127.0.0.1, answers every endpoint the SDK calls with placeholder ads
-// built from the request (one ad per placement asked for, titled after the placement), and records
-// every request it receives: configs, ad requests, action and SA logs, callbacks, tracker and click
-// urls. It also stands in for the popular-game list host (two placeholder games). The SDK reaches
-// it through the settings its addresses are read from, the system properties "talvirio.sdk.baseUrl"
-// and "talvirio.sdk.popularGameUrl", so start it before the SDK's first use.
+// built from the request (one ad per placement asked for, titled after the placement, none while a
+// test has set the placement to no fill), and records every request it receives: configs, ad
+// requests, action and SA logs, callbacks, tracker and click urls. It also stands in for the
+// popular-game list host (two placeholder games). The SDK reaches it through the settings its
+// addresses are read from, the system properties "talvirio.sdk.baseUrl" and
+// "talvirio.sdk.popularGameUrl", so start it before the SDK's first use.
 package com.talvirio.sdk.stub;
 
 import com.google.gson.Gson;
@@ -72,6 +73,7 @@ public class AdServer {
     private final Map<String, Integer> adTypes = Collections.synchronizedMap(new HashMap<String, Integer>());
     private final Map<String, String> frequencies = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, String> adSources = Collections.synchronizedMap(new HashMap<String, String>());
+    private final Map<String, Integer> noFills = Collections.synchronizedMap(new HashMap<String, Integer>());
 
     public AdServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -130,6 +132,22 @@ public class AdServer {
     /** The ad network of a placement's one ad unit: "Noxmobi" (the default), "AdMob" or "Facebook". */
     public void setAdSource(String placementId, String adSource) {
         adSources.put(placementId, adSource);
+    }
+
+    /** The next native requests for the placement, this many, get no ad. */
+    public void setNoFill(String placementId, int times) {
+        noFills.put(placementId, times);
+    }
+
+    private boolean takeNoFill(String placementId) {
+        synchronized (noFills) {
+            Integer times = noFills.get(placementId);
+            if (times == null || times <= 0) {
+                return false;
+            }
+            noFills.put(placementId, times - 1);
+            return true;
+        }
     }
 
     public List<Request> getRequests() {
@@ -264,7 +282,9 @@ public class AdServer {
         JsonElement ids = request.get("placementIds");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
-                ads.add(nativeAd(id.getAsString(), NATIVE));
+                if (!takeNoFill(id.getAsString())) {
+                    ads.add(nativeAd(id.getAsString(), NATIVE));
+                }
             }
         }
         JsonObject data = new JsonObject();

@@ -8,17 +8,20 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.configration.AdPlacementManager;
 import com.talvirio.sdk.ads.entity.VideoAd;
+import com.talvirio.sdk.ads.nativead.custom.CustomNoxNativeView;
 import com.talvirio.sdk.ads.listener.OnVideoLoadListener;
 import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
 import com.talvirio.sdk.ads.rewarded.ui.RewardedVideoActivity;
 import com.talvirio.sdk.ads.videoplay.media.AdShowActivity;
 import com.talvirio.sdk.ads.videoplay.media.VideoPlayView;
 import com.talvirio.sdk.ads.wrapper.MainContext;
+import com.talvirio.sdk.cache.AdCacheManager;
 import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.export.entity.AiadBanner;
 import com.talvirio.sdk.export.entity.AiadNative;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,9 +51,9 @@ import java.util.concurrent.Callable;
 
 /**
  * A host of the ad SDK, for the jobs the browser does not use: starts the stand-in ad server,
- * initialises the SDK, and shows a refreshing banner, a rewarded video played to its end, a
- * full-screen video skipped after its countdown, every native template and the popular games,
- * printing what each shows. Run: mvn -B test -Dtest=AdSdkExample
+ * initialises the SDK, and shows a refreshing banner, a rewarded video played to its end (then
+ * past its frequency cap), a full-screen video skipped after its countdown, every native template,
+ * a native ad through each ad network's adapter and the popular games, printing what each shows. Run: mvn -B test -Dtest=AdSdkExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,7 +65,10 @@ public class AdSdkExample {
     @Test
     public void showsTheAds() throws Exception {
         AdServer server = AdServer.startShared();
-        server.setAdSource("EXAMPLE_BANNER", "Facebook");
+        server.setAdSource("EXAMPLE_ADMOB", "AdMob");
+        server.setAdSource("EXAMPLE_FACEBOOK", "Facebook");
+        // At most one rewarded video in 30 minutes.
+        server.setFrequency("EXAMPLE_REWARD", "1/30");
         app = RuntimeEnvironment.getApplication();
         Noxmobi.getInstance().init(app, "EXAMPLE_APP_ID", "EXAMPLE_APP_KEY");
         Noxmobi.getInstance().setServerCallbackEnable(true, "example-user");
@@ -70,19 +77,22 @@ public class AdSdkExample {
         // Robolectric plays no media: each video "plays" for 3 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
-        banner();
+        banner(server);
         rewardedVideo(server);
         fullScreenVideo();
         templates();
+        adapters();
         popularGames();
     }
 
-    private void banner() throws Exception {
+    private void banner(AdServer server) throws Exception {
         String pid = "EXAMPLE_BANNER";
         NoxmobiAdFetcher.build().bannerSize(1).startBannerFetch(pid, new CacheStart());
         waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
-        NoxBannerView bannerView = new NoxBannerView(activity);
-        activity.setContentView(bannerView, new ViewGroup.LayoutParams(-1, -2));
+        // The host's onCreate: the banner is requested once its view is laid out.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).create();
+        NoxBannerView bannerView = new NoxBannerView(host.get());
+        host.get().setContentView(bannerView, new ViewGroup.LayoutParams(-1, -2));
         final int[] loads = {0};
         sdk.loadBannerAd(null, AdPlacementManager.getInstance().getPlacement(pid), bannerView, new AdBannerListener() {
             @Override
@@ -105,10 +115,13 @@ public class AdSdkExample {
             public void onAdClick() {
             }
         });
+        host.start().resume().visible();
         waitFor(() -> loads[0] == 1);
         System.out.println("Banner: view shows " + bannerView.getChildAt(0).getClass().getSimpleName()
                 + "; the placement refreshes every " + AdPlacementManager.getInstance().getBannerRefreshFrequency(pid) + " s");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> loads[0] == 2);
+        System.out.println("Banner: banner requests to the server: " + server.requestsTo("banner/ad").size());
     }
 
     private void rewardedVideo(AdServer server) throws Exception {
@@ -148,6 +161,9 @@ public class AdSdkExample {
         video.onBackPressed();
         waitFor(() -> !server.requestsTo("rewardedvideo/callback").isEmpty());
         System.out.println("Rewarded video: server callback " + server.requestsTo("rewardedvideo/callback").get(0).body);
+        waitFor(() -> AdCacheManager.getInstance().getPendingCount(pid) > 0);
+        System.out.println("Rewarded video: cached again, offered past its cap of 1 in 30 min: "
+                + Noxmobi.getInstance().hasAvailableAdSource(pid));
     }
 
     private void fullScreenVideo() throws Exception {
@@ -207,6 +223,29 @@ public class AdSdkExample {
             NoxNativeView view = new NoxNativeView(activity);
             view.show(pid, new NativeShow());
             System.out.println("Template " + type + ": " + view.getChildAt(0).getClass().getSimpleName() + " " + texts(view));
+        }
+        // Template -1: the host's own layout, whose views the SDK fills.
+        CustomNoxNativeView custom = new CustomNoxNativeView(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        TextView head = new TextView(activity);
+        layout.addView(head);
+        custom.addView(layout);
+        custom.setupNative();
+        custom.setHeadView(head);
+        NoxmobiAdFetcher.build().startNativeAdFetch("EXAMPLE_TEMPLATE_CUSTOM", -1, new CacheStart());
+        waitFor(() -> Noxmobi.getInstance().hasAvailableAdSource("EXAMPLE_TEMPLATE_CUSTOM"));
+        custom.show("EXAMPLE_TEMPLATE_CUSTOM", new NativeShow());
+        System.out.println("Template -1: the host's head view shows \"" + head.getText() + "\"");
+    }
+
+    /** A native ad of each ad network, through its adapter (AdMob and Facebook are stand-ins). */
+    private void adapters() throws Exception {
+        for (String pid : new String[]{"EXAMPLE_ADMOB", "EXAMPLE_FACEBOOK", "EXAMPLE_NOXMOBI"}) {
+            NoxmobiAdFetcher.build().startNativeAdFetch(pid, 4, new CacheStart());
+            waitFor(() -> Noxmobi.getInstance().hasAvailableAdSource(pid));
+            NoxNativeView view = new NoxNativeView(activity);
+            view.show(pid, new NativeShow());
+            System.out.println("Adapter: " + pid + " shows " + view.getChildAt(0).getClass().getSimpleName() + " " + texts(view));
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -36,7 +37,10 @@ import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.rewarded.ui.RewardedVideoActivity;
 import com.talvirio.sdk.ads.videoplay.media.AdShowActivity;
 import com.talvirio.sdk.ads.videoplay.media.VideoPlayView;
+import com.talvirio.sdk.export.AiadMessage;
+import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.export.entity.AiadBanner;
+import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.listener.AdBannerListener;
 import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -81,22 +86,25 @@ public class AdSdkJobsTest {
 
     @Test
     public void bannerIsShownAndRefreshedAfterItsRefreshTime() throws Exception {
-        String pid = "FACEBOOK_BANNER";
-        server.setAdSource(pid, "Facebook");
+        String pid = "JOB_BANNER";
         NoxmobiAdFetcher.build().bannerSize(1).startBannerFetch(pid, new CacheStart());
         waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NoxBannerView bannerView = new NoxBannerView(activity);
-        activity.setContentView(bannerView, new ViewGroup.LayoutParams(-1, -2));
+        // As a host does in onCreate: the banner is sized and requested once laid out.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).create();
+        NoxBannerView bannerView = new NoxBannerView(host.get());
+        host.get().setContentView(bannerView, new ViewGroup.LayoutParams(-1, -2));
         Noxmobi.getInstance().getTalvirioAgent().mainContext.loadBannerAd(null,
                 AdPlacementManager.getInstance().getPlacement(pid), bannerView, new BannerEvents());
+        host.start().resume().visible();
         waitFor(() -> events.contains("banner loaded"));
         assertEquals(1, bannerView.getChildCount());
         assertTrue(events.contains("banner impression"));
+        assertEquals(1, server.requestsTo("banner/ad").size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(2, count("banner loaded"));
+        waitFor(() -> count("banner loaded") == 2);
+        assertEquals(2, server.requestsTo("banner/ad").size());
     }
 
     @Test
@@ -190,6 +198,43 @@ public class AdSdkJobsTest {
         waitFor(() -> server.requestsTo("video/ad").stream().filter(r -> r.body.contains(pid)).count() == 2);
         waitFor(() -> AdCacheManager.getInstance().getPendingCount(pid) > 0);
         assertFalse(Noxmobi.getInstance().hasAvailableAdSource(pid));
+    }
+
+    @Test
+    public void anUnfilledPlacementIsLoadedAgainFiveSecondsLater() throws Exception {
+        String pid = "RETRY_NATIVE";
+        server.setNoFill(pid, 1);
+        long start = SystemClock.uptimeMillis();
+        NoxmobiAdFetcher.build().startNativeAdFetch(pid, 3, new CacheStart());
+        for (int i = 0; i < 20 && !Noxmobi.getInstance().hasAvailableAdSource(pid); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertTrue(Noxmobi.getInstance().hasAvailableAdSource(pid));
+        assertTrue(SystemClock.uptimeMillis() - start >= 5000);
+        assertEquals(2, server.requestsTo("native/ad").stream().filter(r -> r.body.contains(pid)).count());
+    }
+
+    @Test
+    public void popularGamesFillTheNativesOfAMultiPlacementRequest() throws Exception {
+        List<AiadNative> natives = new ArrayList<>();
+        Noxmobi.getInstance().getTalvirioAgent().mainContext.loadMultiTemplateNative(new AdSize(),
+                Arrays.asList("GAMES_1", "GAMES_2"), 2, (event, list) -> {
+                    natives.addAll(list);
+                    events.add("natives " + event.getCode());
+                }, true);
+        waitFor(() -> events.contains("natives 0"));
+
+        assertEquals(1, server.requestsTo("ranking/list").size());
+        assertEquals("Popular game 1", natives.get(0).getTitle());
+        assertEquals("Popular game 2", natives.get(1).getTitle());
+    }
+
+    @Test
+    public void messagesNameEachCodeAndFallBackToTheServerError() {
+        assertEquals(app.getString(R.string.msg_ad_placement_not_available), AiadMessage.getMsg(app, 2008));
+        assertEquals(app.getString(R.string.msg_server_error), AiadMessage.getMsg(app, 4242));
     }
 
     private ActivityController<RewardedVideoActivity> showRewarded(String pid) throws Exception {

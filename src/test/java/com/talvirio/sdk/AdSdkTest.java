@@ -22,7 +22,6 @@ import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SDKNativeAdResponseEntity;
 import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
-import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.request.ApiRequest;
 import com.talvirio.sdk.response.DataResultModel;
@@ -39,6 +38,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import unnamed.AdManager;
 
 /**
  * The ad SDK's jobs the browser uses, against the stand-in ad server.
@@ -102,21 +103,20 @@ public class AdSdkTest {
         NoxmobiAdFetcher.build().startInterstitialAdFetch(pid, new CacheStart());
         waitFor(() -> Noxmobi.getInstance().hasAvailableAdSource(pid));
 
-        InterstitialShow show = new InterstitialShow(pid);
-        Noxmobi.getInstance().showInterstitialAd(pid, show);
+        // The browser's download interstitial: its listener destroys the placement on close.
+        AdManager.getInstance().showInterstitialAd(pid, "video/mp4");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(InterstitialActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class, intent).setup();
         TextView bannerTitle = controller.get().findViewById(R.id.videoBottomBannerTitle);
         assertEquals("Ad for " + pid, bannerTitle.getText().toString());
-        assertTrue(show.impression);
+        waitFor(() -> hasRequest("/track/imp", "pid=" + pid));
         // Showing took the ad out of the cache and loaded the next one.
         waitFor(() -> Noxmobi.getInstance().hasAvailableAdSource(pid));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.get().onBackPressed();
 
-        assertTrue(show.closed);
         assertTrue(controller.get().isFinishing());
         assertFalse(Noxmobi.getInstance().hasAvailableAdSource(pid));
     }
@@ -258,38 +258,6 @@ public class AdSdkTest {
         @Override
         public void onTemplateError(int code, String message) {
             error = code;
-        }
-    }
-
-    /**
-     * Destroys the placement on close, as the browser's download interstitial does.
-     */
-    private static class InterstitialShow implements OnInterstitialShowListener {
-        final String placementId;
-        boolean impression;
-        boolean closed;
-
-        InterstitialShow(String placementId) {
-            this.placementId = placementId;
-        }
-
-        @Override
-        public void onInterstitialImpression() {
-            impression = true;
-        }
-
-        @Override
-        public void onInterstitialClick() {
-        }
-
-        @Override
-        public void onInterstitialClose() {
-            closed = true;
-            Noxmobi.getInstance().destory(placementId);
-        }
-
-        @Override
-        public void onInterstitialError(int code, String message) {
         }
     }
 }

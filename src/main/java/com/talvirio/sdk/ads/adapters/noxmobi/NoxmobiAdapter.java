@@ -3,6 +3,7 @@ package com.talvirio.sdk.ads.adapters.noxmobi;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
+import com.talvirio.sdk.ads.banner.BannerContext;
 import com.talvirio.sdk.ads.banner.ui.NoxBanner;
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.cache.AdLoadCallback;
@@ -59,9 +60,6 @@ import java.util.Map;
 @Keep
 public class NoxmobiAdapter extends AbstractAdapter {
 
-    /**
-     * The default is true even though loadBannerAd always fails.
-     */
     public boolean isBannerAvailable = true;
 
     /**
@@ -402,12 +400,48 @@ public class NoxmobiAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void loadBannerAd(AdUnitEntity adEntity, AdSize adSize, PlacementEntity placementEntity, NoxBannerView noxBannerView, OnBannerAdListener bannerAdListener) {
-        // Banners are never loaded through this adapter, since every load fails at once.
-        // showBannerAd loads the banner itself through NoxBanner.
-        if (bannerAdListener != null) {
-            bannerAdListener.onAdError(-1, "adapter not support");
+    public void loadBannerAd(AdUnitEntity adEntity, AdSize adSize, PlacementEntity placementEntity, NoxBannerView noxBannerView, final OnBannerAdListener bannerAdListener) {
+        // The server's banners are loaded for a view (the agent sizes the request by it); a load
+        // without a view, for the cache, is not supported. showBannerAd then shows the banner
+        // through NoxBanner.
+        BannerContext bannerContext = (BannerContext) ContextProxy.getNoxContext("aiad_banner_context");
+        if (noxBannerView == null || bannerContext == null) {
+            if (bannerAdListener != null) {
+                bannerAdListener.onAdError(-1, "adapter not support");
+            }
+            return;
         }
+        final String placementId = placementEntity.getPlacementId();
+        bannerContext.loadBannerAd(adSize, placementId, noxBannerView, new OnBannerAdListener() {
+            @Override
+            public void onAdLoaded(BannerAd bannerAd) {
+                bannerAd.setAdId(generateAdId(placementId));
+                if (bannerAdListener != null) {
+                    bannerAdListener.onAdLoaded(bannerAd);
+                }
+            }
+
+            @Override
+            public void onAdError(int errorCode, String errorMessage) {
+                if (bannerAdListener != null) {
+                    bannerAdListener.onAdError(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+                if (bannerAdListener != null) {
+                    bannerAdListener.onAdImpression();
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (bannerAdListener != null) {
+                    bannerAdListener.onAdClick();
+                }
+            }
+        });
     }
 
     @Override
