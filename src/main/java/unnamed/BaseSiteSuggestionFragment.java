@@ -46,6 +46,21 @@ public abstract class BaseSiteSuggestionFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Coming back (from the add-to-home form) loads the page again, so a site just added shows
+     * its check; the first resume follows the load onViewCreated started.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedOnce) {
+            refreshData();
+        }
+        resumedOnce = true;
+    }
+
+    public boolean resumedOnce;
+
     public void showEmptyView(boolean empty) {
         if (emptyView == null) {
             return;

@@ -12,7 +12,7 @@ import com.ralrilor.app.browser.R;
  */
 public class SelectSitePagerAdapter extends FragmentPagerAdapter {
     public final Context context;
-    public final int[] titleResIds = {R.string.menu_bookmarks};
+    public final int[] titleResIds = {R.string.menu_bookmarks, R.string.menu_history};
 
     public SelectSitePagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
@@ -21,7 +21,7 @@ public class SelectSitePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return SiteSuggestionSelectFragment.newInstance();
+        return position == 0 ? SiteSuggestionSelectFragment.newInstance() : HistorySiteSelectFragment.newInstance();
     }
 
     @Override

@@ -130,7 +130,9 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             icon.setImageResource(R.drawable.toolbox_icon_addto_bookmark);
             title.setText(R.string.add);
             delete.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(null);
+            // The add tile offers the picker of bookmarks and history.
+            holder.itemView.setOnClickListener(v -> SelectSiteDialog.newInstance().show(
+                    ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(), SelectSiteDialog.TAG));
             holder.itemView.setOnLongClickListener(null);
             refreshAddItem();
             return;

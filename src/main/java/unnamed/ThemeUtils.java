@@ -153,6 +153,12 @@ public class ThemeUtils {
      * Opens a finished download in the app that shows its type.
      */
     public static void openFile(Context context, com.ralrilor.app.browser.data.table.Download download) {
+        // A saved page opens in the browser, which offers its original address again.
+        if (download.isOfflinePage) {
+            com.ralrilor.app.browser.ui.MainActivity.startOfflinePage(context,
+                    android.net.Uri.fromFile(new java.io.File(download.path)).toString(), download.originalUrl);
+            return;
+        }
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
         intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(download.path)), download.mime);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -338,13 +344,14 @@ public class ThemeUtils {
 
     /**
      * Gives a text or image button the drawable, tinted with the primary colour and with the
-     * accent colour while pressed; a text button's text takes the same colours.
+     * accent colour while pressed (an accent of 0 keeps the primary); a text button's text takes
+     * the same colours.
      */
     public static void applyTint(Context context, android.view.View view, int primaryColorRes,
             int accentColorRes, int drawableRes) {
         android.content.res.ColorStateList tint = new android.content.res.ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]},
-                new int[]{context.getResources().getColor(accentColorRes),
+                new int[]{context.getResources().getColor(accentColorRes != 0 ? accentColorRes : primaryColorRes),
                         context.getResources().getColor(primaryColorRes)});
         android.graphics.drawable.Drawable drawable = context.getResources().getDrawable(drawableRes).mutate();
         drawable.setTintList(tint);

@@ -137,9 +137,10 @@ public class BookmarkEditActivity extends ThemedActivity implements BookmarkObse
         confirmView.setOnClickListener(view -> {
             BookmarkRepository repository = BookmarkRepository.InstanceHolder.instance;
             Bookmark parent = repository.findById(parentId);
-            // Nothing is saved unless both the chosen parent and the loaded bookmark exist. Depth
-            // is set one below the parent, so a parent at depth 2 gives 3.
-            if (parent!=null&&bookmark!=null){
+            // Nothing is saved unless both the chosen parent and the loaded bookmark exist and
+            // neither field is empty (an empty field shows its alert). Depth is set one below
+            // the parent, so a parent at depth 2 gives 3.
+            if (parent!=null&&bookmark!=null&&!titleEdit.isTextEmpty()&&!urlEdit.isTextEmpty()){
                 int deep=parent.deepth;
                 String title = titleEdit.getTrimmedText();
                 String url = urlEdit.getTrimmedText();

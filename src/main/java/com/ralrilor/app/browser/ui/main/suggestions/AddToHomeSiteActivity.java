@@ -9,6 +9,9 @@ import com.ralrilor.app.browser.data.table.SiteSuggestion;
 import com.ralrilor.app.browser.widget.CompatibilityTextInputLayout;
 import com.ralrilor.app.browser.widget.EmptyAlertEditText;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.SiteSuggestionEvent;
 import unnamed.SiteSuggestionManager;
 import unnamed.ThemedActivity;
 import unnamed.ThemeUtils;
@@ -52,6 +55,8 @@ public class AddToHomeSiteActivity extends ThemedActivity {
                 int position = SiteSuggestionManager.InstanceHolder.INSTANCE.getSortedSuggestions().size();
                 SiteSuggestion suggestion = new SiteSuggestion(title, url, iconPath, position, false);
                 SiteSuggestionManager.InstanceHolder.INSTANCE.putSuggestion(suggestion);
+                // The home page adds the tile on event type 1, as for SiteSuggestionManager.addSuggestion.
+                EventBus.getDefault().post(new SiteSuggestionEvent(1, suggestion));
                 finish();
             }
             finish();
