@@ -3,6 +3,7 @@ package com.ralrilor.app.browser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (see README): does the host's part of starting the program. Robolectric creates
  * the manifest's Application; this starts the launcher activity (with an ACTION_VIEW intent for
- * -Dstart.url when given), follows the activities it starts, draws the last one's window to
+ * -Dstart.url when given), runs the services the program starts, follows the activities it starts, draws the last one's window to
  * target/start.png and prints which activity shows and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class StartApp {
                     RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
         }
         Activity shown = null;
+        runStartedServices();
         while (intent != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
@@ -60,6 +62,7 @@ public class StartApp {
             if (!activity.isFinishing()) {
                 shown = activity;
             }
+            runStartedServices();
             intent = shadowOf(activity).getNextStartedActivity();
         }
         if (shown == null) {
@@ -79,6 +82,18 @@ public class StartApp {
         }
         System.out.println("shows " + shown.getClass().getName() + ", drawn to " + png.getPath());
         printTexts(root);
+    }
+
+    /** Android runs a started service at once; here each one the program started gets its start command. */
+    private static void runStartedServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+            System.out.println("ran service " + type.getName());
+        }
     }
 
     private static void printTexts(View view) {
