@@ -41,8 +41,7 @@ public class DragMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // The first argument gives drag directions and the second gives swipe directions. Swipe
-        // flags have no effect while swiping is disabled.
-        return ItemTouchHelper.Callback.makeMovementFlags(0x02, 0x0F);
+        // Tiles are dragged in all four directions (up, down, left, right) and never swiped.
+        return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 0x0F);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BrowserTab;
 import unnamed.HistoryStore;
@@ -73,6 +76,7 @@ public class MainScreenTest {
 
     @Test
     public void wordsSearchWithDefaultEngineAndEmptyInputLoadsNothing() {
+        LocalEngines.use(pageUrl.substring(0, pageUrl.lastIndexOf('/')), null, "Bing");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationBarPhone bar = activity.getTabController().getUrlBar();
         BrowserTab tab = activity.getTabController().getCurrentTab();
@@ -86,5 +90,24 @@ public class MainScreenTest {
         String searchUrl = SearchEngineManager.getInstance().getCurrentEngine().search_url;
         assertTrue(tab.getUrl(), tab.getUrl().startsWith(searchUrl.substring(0, searchUrl.indexOf('{'))));
         assertTrue(tab.getUrl(), tab.getUrl().contains("local"));
+    }
+
+    @Test
+    public void viewIntentOpensItsUrlAtStartAndWhenRunning() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl))).setup();
+        MainActivity activity = controller.get();
+        BrowserTab tab = activity.getTabController().getCurrentTab();
+        for (int i = 0; i < 50 && !"Local page".equals(tab.getTitle()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(pageUrl, tab.getUrl());
+        assertEquals("Local page", tab.getTitle());
+
+        // singleTask: a second link reaches the running activity.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl + "?second")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pageUrl + "?second", activity.getTabController().getCurrentTab().getUrl());
     }
 }
