@@ -126,8 +126,9 @@ public abstract class BrowserPage implements
     /**
      * The host must be a TabController; its resumeHelper is taken by cast. activity_browser is
      * inflated into the window's content view before any findViewById, and the home page starts
-     * INVISIBLE. The incognito guide stub is inflated only when ScreenshotSettings.isInitialized
-     * is set, and is anchored to the bottom bar's switch-tab button.
+     * INVISIBLE. The incognito guide stub is inflated only when ScreenshotSettings.incognitoLaunch
+     * is set (a first launch that opened in incognito), and is anchored to the bottom bar's
+     * switch-tab button.
      */
     public BrowserPage(Activity activity, TabHostCallbacks tabHost) {
         this.activity = activity;
@@ -184,7 +185,7 @@ public abstract class BrowserPage implements
 
         contentContainer = (WebContentContainer) mainLayout.findViewById(R.id.web_content_container);
 
-        if (ScreenshotSettings.isInitialized) {
+        if (ScreenshotSettings.incognitoLaunch) {
             incognitoGuide = (IncognitoGuidView) incognitoStub.inflate();
             incognitoGuide.setVisibility(View.VISIBLE);
             TintedImageButton ibSwitchtab = bottomBar.getIbSwitchtab();
@@ -977,7 +978,7 @@ public abstract class BrowserPage implements
         if (snackbars == null) {
             snackbars = new ArrayList<>();
         }
-        if (!getActivity().isFinishing() && !getActivity().isDestroyed() && event.offline && event.type == 0) {
+        if (!getActivity().isFinishing() && !getActivity().isDestroyed() && event.isOfflinePage && event.type == 0) {
             String url = getCurrentTab().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 Long lastTimeShow = lastShownTimes.get(url);

@@ -124,6 +124,7 @@ public class BrowserTab {
             BrowserWebView view = new BrowserWebView(context, null, 0, pageState.incognito);
             view.setWebViewClient(new TabWebViewClient(this));
             view.setWebChromeClient(new TabChromeClient(this));
+            view.setDownloadListener(new TabDownloadListener(this));
             webView = view;
             if (controller.callbacks != null) controller.callbacks.attachWebView(this, view);
         }
@@ -289,11 +290,28 @@ public class BrowserTab {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
-        callback.onBitmapReady(bitmap);
+        // With notify the picture is also saved; its path becomes the tab's thumbnail before the
+        // callback hears of it.
+        ThemeUtils.captureBitmap(bitmap, notify, false, false, false, true, new BitmapLoadCallback() {
+            @Override
+            public void onBitmapReady(Bitmap captured) {
+                callback.onBitmapReady(captured);
+            }
+
+            @Override
+            public void onFailed(String path) {
+                if (!TextUtils.isEmpty(path)) screenshotPath = path;
+                callback.onFailed(path);
+            }
+        });
     }
 
     public ErrorConsoleView getErrorConsole(boolean create) {
-        if (errorConsole == null && create) errorConsole = new ErrorConsoleView(context);
+        if (errorConsole == null && create) {
+            errorConsole = new ErrorConsoleView(context);
+            // The console's Run button evaluates its input in this tab's page.
+            errorConsole.webView = webView;
+        }
         return errorConsole;
     }
 
@@ -320,7 +338,19 @@ public class BrowserTab {
         tab.loadProgress = 100;
         tab.pageState.url = url;
         if (view.getTitle() != null) tab.pageState.title = view.getTitle();
+        // A saved page opened from Downloads (a file with its original address): the page offers
+        // to load that address.
+        tab.isOffline = tab.originalUrl != null && UrlUtil.isFileUrl(url);
         tab.controller.onTabDataChanged(tab);
+        // A pull to refresh ends with the page it reloaded.
+        if (tab.inForeground && tab.controller.callbacks instanceof BrowserPage) {
+            ((BrowserPage) tab.controller.callbacks).stopRefreshing();
+        }
+        if (tab.isOffline && tab.inForeground) {
+            ConnectivityEvent event = new ConnectivityEvent();
+            event.isOfflinePage = true;
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        }
     }
 
     public static Bitmap getDefaultFavicon(Context context) {

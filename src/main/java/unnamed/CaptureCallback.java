@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.ralrilor.app.browser.ui.main.switchtab.card.CardSwitchTabPage;
@@ -28,6 +29,8 @@ public class CaptureCallback extends BitmapLoadCallback {
     public void onFailed(String error) {
         mainView.setDrawingCacheEnabled(false);
         CardSwitchTabPage.setBusy(page, false);
+        // A saved capture reports its file's path here: it becomes the current card's thumbnail.
+        if (!TextUtils.isEmpty(error)) CardSwitchTabPage.setScreenshotPath(page, error);
         page.updateScreenshot(error);
     }
 }

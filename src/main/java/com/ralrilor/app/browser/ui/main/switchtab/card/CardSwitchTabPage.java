@@ -761,7 +761,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
                 AnalyticsLogger.logCloseAllTab();
                 if (activity != null) {
-                    activity.closeAllTabs();
+                    ((MainActivity) activity).clearAllData();
                     ToastUtils.show(getContext(), activity.getResources().getString(R.string.clear_all_tabs_prompt), Toast.LENGTH_SHORT);
                     activity.onTabsChanged();
                 }

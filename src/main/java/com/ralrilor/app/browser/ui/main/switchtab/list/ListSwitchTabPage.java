@@ -131,7 +131,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
             AnalyticsLogger.logCloseAllTab();
             // `activity` is null after release(). The tabs are then only refreshed and hidden.
             if(activity != null){
-                activity.closeAllTabs();
+                ((MainActivity) activity).clearAllData();
                 ToastUtils.show(getContext(), activity.getResources().getString(R.string.clear_all_tabs_prompt), 0);
                 activity.onTabsChanged();
             }
