@@ -11,7 +11,7 @@ import com.ralrilor.app.browser.widget.tint.TintedImageView;
  * Holds the title, url, icon, edit, copy and share views of one paste row, so binding does not
  * look them up again.
  */
-public class PasteItemViewHolder extends RecyclerView.w {
+public class PasteItemViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView urlView;
