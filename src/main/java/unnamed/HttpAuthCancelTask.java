@@ -29,7 +29,7 @@ public class HttpAuthCancelTask implements HttpAuthDialog.Callback2 {
 
         handler.cancel();
 
-        owner.tabController.tabManager.closeTab(request);
+        owner.tabController.closeTab(request);
 
         owner.dialog = null;
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * Frame layout that the theme switch reaches through setTheme; themeResId stays -1 when no theme
  * resource is given.
  */
-public class InputHelperBase extends FrameLayout {
+public class InputHelperBase extends FrameLayout implements ThemeAware {
 
     public int themeResId = -1;
 
@@ -17,6 +17,12 @@ public class InputHelperBase extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    public android.view.View getView() {
+        return this;
+    }
+
+    @Override
     public void setTheme(Resources.Theme theme) {
     }
 }

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.ralrilor.android.webkit.WebView;
 import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
 
@@ -47,6 +48,8 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     /** True while the menu key is held down. */
     public boolean menuKeyDown;
     public ActionMode actionMode;
+    /** Tells the current web view when the network comes and goes, while the activity is in front. */
+    public NetworkMonitor networkMonitor;
 
     public TabController(TabBrowserActivity activity) {
         this.activity = activity;
@@ -169,9 +172,11 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         }
     }
 
+    /** A new load takes the error page of the last one away. */
     public void onPageStarted(BrowserTab tab, WebView view, android.graphics.Bitmap favicon) {
         tab.inPageLoad = true;
         tab.loadProgress = 0;
+        if (callbacks != null && tab == getCurrentTab()) callbacks.resetHomePageState();
         onTabDataChanged(tab);
     }
 
@@ -180,7 +185,10 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     }
 
     public void attachSubWindow(BrowserTab tab) {
-        if (tab.subWebView != null && callbacks != null) callbacks.addSubWindow(tab, tab.subWebView);
+        if (tab.subViewContainer != null && callbacks != null) {
+            callbacks.addViewToContent(tab.subViewContainer);
+            tab.subWebView.requestFocus();
+        }
     }
 
     public void removeSubWindow(BrowserTab tab) {
@@ -221,8 +229,57 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         startDownload(tab, url, userAgent, contentDisposition, mimeType, referer, contentLength);
     }
 
+    /** Asks for storage first; DownloadPermissionCallback then starts the download or tells the refusal. */
     public void startDownload(BrowserTab tab, String url, String userAgent, String contentDisposition, String mimeType, String referer, long contentLength) {
-        DownloadHelper.startDownload(activity, url, userAgent, contentDisposition, mimeType, referer, contentLength);
+        ScreenshotSettings.isRequestingPermission = true;
+        new PermissionUtils("android.permission-group.STORAGE").callback(new DownloadPermissionCallback(this, url,
+                mimeType, tab, userAgent, contentDisposition, referer, tab.getWebView(), contentLength)).request();
+    }
+
+    /** A tab showing a page of a site whose videos the video server resolves: its page URL is downloaded. */
+    public static boolean isVideoTab(TabController owner, BrowserTab tab) {
+        return DownloadHelper.isVideoUrl(tab.getPageUrl(), "video/*");
+    }
+
+    /**
+     * Saves the image of a "data:" URL the page shows (DataUrlSaveTask does the work) into the
+     * download folder, under the time of the save and the extension of its type.
+     */
+    public static class DataUrlSaver {
+        public final android.app.Activity owner;
+        public final String url;
+
+        public DataUrlSaver(android.app.Activity owner, String url) {
+            this.owner = owner;
+            this.url = url;
+        }
+
+        public static String getDataUrl(DataUrlSaver saver) {
+            return saver.url;
+        }
+
+        public static android.app.Activity getOwner(DataUrlSaver saver) {
+            return saver.owner;
+        }
+
+        /** A new file, e.g. "2026-12-16-07-50-00.png", or "...-1.png" when that one exists. */
+        public static java.io.File createDestinationFile(DataUrlSaver saver, DataUri content) throws java.io.IOException {
+            String extension = ".dat";
+            for (java.util.Map.Entry<String, String> entry : DownloadUtils.EXTENSION_MIME_TYPES.entrySet()) {
+                if (entry.getValue().equals(content.mimeType)) {
+                    extension = entry.getKey();
+                    break;
+                }
+            }
+            java.io.File dir = new java.io.File(DownloadHelper2.getDownloadDir());
+            if (!dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("No download folder " + dir);
+            String base = new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", java.util.Locale.US).format(new java.util.Date());
+            java.io.File file = new java.io.File(dir, base + extension);
+            for (int count = 1; file.exists(); count++) {
+                file = new java.io.File(dir, base + "-" + count + extension);
+            }
+            return file;
+        }
     }
 
     public static boolean isImageViewableUri(Uri uri) {
@@ -240,6 +297,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     @Override
     public void onCreate(Intent intent) {
         if (callbacks == null) callbacks = new TabListener(activity, this);
+        networkMonitor = new NetworkMonitor(activity, this);
         String url = urlOf(intent);
         final BrowserTab tab = new BrowserTab(this, ScreenshotSettings.isLoading);
         tabManager.tabs.add(tab);
@@ -288,11 +346,13 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         BrowserTab tab = getCurrentTab();
         if (tab != null && tab.webView != null) tab.webView.onPause();
         if (callbacks != null) callbacks.onPause();
+        if (networkMonitor != null) activity.unregisterReceiver(networkMonitor.receiver);
     }
 
     @Override
     public void onResume() {
         if (callbacks != null) callbacks.onResume();
+        if (networkMonitor != null) activity.registerReceiver(networkMonitor.receiver, networkMonitor.filter);
     }
 
     @Override

@@ -43,6 +43,10 @@ public class WebView extends FrameLayout {
         return mProvider.getWebChromeClient();
     }
 
+    public void setDownloadListener(DownloadListener listener) {
+        mProvider.setDownloadListener(listener);
+    }
+
     public WebSettings getSettings() {
         return mProvider.getSettings();
     }
@@ -170,6 +174,19 @@ public class WebView extends FrameLayout {
     public static class HitTestResult {
         public int getType() {
             return 0;
+        }
+    }
+
+    /** Carries the web view of a new window back to whoever asked the page's client for one. */
+    public class WebViewTransport {
+        private WebView webview;
+
+        public synchronized void setWebView(WebView webview) {
+            this.webview = webview;
+        }
+
+        public synchronized WebView getWebView() {
+            return webview;
         }
     }
 

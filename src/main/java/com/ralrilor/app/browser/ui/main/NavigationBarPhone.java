@@ -649,6 +649,11 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 }
             }
         }
+        // The input-helper strip above the keyboard offers prefixes for empty text, suffixes after.
+        if (browserPage != null && browserPage.getActivity() instanceof MainActivity
+                && ((MainActivity) browserPage.getActivity()).inputHelpView != null) {
+            ((MainActivity) browserPage.getActivity()).inputHelpView.updateFilter(s.toString());
+        }
         updateButtons();
     }
 
