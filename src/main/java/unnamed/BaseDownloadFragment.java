@@ -51,9 +51,9 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
     public SelectableListLayout.SelectionStateListener<Download> selectionListener = new SelectableListLayout.SelectionStateListener<Download>() {
         @Override
         public void onSelectionChanged(List<Download> selectedItems) {
-            // With nothing selected, the in-layout delete button and folder description are shown.
-            // Any selection hides both.
-            deleteButton.setVisibility(selectedItems.size() == 0 ? View.VISIBLE : View.GONE);
+            // With nothing selected, the folder description is shown; any selection hides it and
+            // shows the delete button, which moves from the page to the title bar.
+            deleteButton.setVisibility(selectedItems.size() == 0 ? View.GONE : View.VISIBLE);
             folderDescView.setVisibility(selectedItems.size() == 0 ? View.VISIBLE : View.GONE);
             if (getActivity() instanceof DownloadActivity) {
                 DownloadActivity activity = ((DownloadActivity) getActivity());
@@ -61,6 +61,9 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
                     // The check keeps the button from being added to the toolbar twice across
                     // repeated selection changes.
                     if (!activity.toolBarContains(deleteButton)) {
+                        if (deleteButton.getParent() != null) {
+                            ((ViewGroup) deleteButton.getParent()).removeView(deleteButton);
+                        }
                         activity.getToolbarContainer().addView(deleteButton);
                         activity.setMarginButton(deleteButton);
                     }

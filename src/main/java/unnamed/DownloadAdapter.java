@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.data.table.Download;
+import com.ralrilor.app.browser.ui.download.DownloadItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((SelectableViewHolder<Download>) holder).bind(dataList.get(position));
+        if (holder.itemView instanceof DownloadItemView) {
+            // A row cancelled, or whose file is gone, leaves the list.
+            ((DownloadItemView) holder.itemView).setRemoveListener(download -> {
+                int index = dataList.indexOf(download);
+                if (index >= 0) {
+                    dataList.remove(index);
+                    notifyItemRemoved(index);
+                }
+            });
+        }
     }
 
     @Override

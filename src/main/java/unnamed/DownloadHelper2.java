@@ -506,10 +506,11 @@ public class DownloadHelper2 {
                                 String flName = "";
                                 if (!TextUtils.isEmpty(download.title)) {
                                     flName = download.title.contains(".") ? download.title.substring(0, download.title
-                                            .lastIndexOf(".")).replaceAll("[.]", "") + download.extension :
-                                            download.title.replaceAll("[.]", "") + download.extension;
+                                            .lastIndexOf(".")).replaceAll("[.]", "") :
+                                            download.title.replaceAll("[.]", "");
                                 }
-                                String fileName = flName.replaceAll("\\p{P}|\\p{S}", "");
+                                // Punctuation goes from the name only, so the extension keeps its dot.
+                                String fileName = flName.replaceAll("\\p{P}|\\p{S}", "") + extension;
                                 fileName = TextUtils.isEmpty(download.title) ? System.currentTimeMillis() +
                                         extension : fileName;
                                 // The id prefix keeps downloads with equal titles from sharing a

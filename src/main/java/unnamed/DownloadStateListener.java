@@ -121,6 +121,10 @@ public class DownloadStateListener implements DownloadListener, Listener4Assist.
      */
     public void onTaskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator speed) {
         if (cause == EndCause.CANCELED) {
+            // The stopping code stored the row's status (paused, or started again); this copy is
+            // older, so the row is told the stored one.
+            Download stored = DownloadDatabase.Holder.INSTANCE.findById(download.id);
+            if (stored != null) download.status = stored.status;
             if (callback != null) callback.onUpdate(download, extra);
             return;
         }

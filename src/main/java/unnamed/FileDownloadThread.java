@@ -39,7 +39,7 @@ public class FileDownloadThread extends Thread {
         String cookie = CookieManager.getInstance().getCookie(url);
         String mime = mimeType;
         long length = 0;
-        Request.Builder request = new Request.Builder().url(parsedUrl).head();
+        Request.Builder request = new Request.Builder().url(url).head();
         if (userAgent != null) {
             request.header("User-Agent", userAgent);
         }

@@ -5,7 +5,9 @@
  * page finished. http(s) pages are fetched with a plain GET on a background thread and the
  * callbacks are posted to the main looper, so the title and the text used by find-in-page come
  * from the page itself. A host that cannot be reached gives onReceivedError; a 401 Basic
- * challenge gives onReceivedHttpAuthRequest. file: URLs are read from disk; about: and data:
+ * challenge gives onReceivedHttpAuthRequest. A response the engine would not show (an attachment,
+ * or a type other than text, image or XML) is not read: the load is dropped, the previous page
+ * stays, and the DownloadListener gets the URL. file: URLs are read from disk; about: and data:
  * URLs give an empty page. Nothing is rendered and no script runs.
  */
 package com.ralrilor.android.webview.chromium;
@@ -26,6 +28,7 @@ import android.view.ViewStructure;
 import android.view.accessibility.AccessibilityNodeProvider;
 
 import com.ralrilor.android.webkit.CookieManager;
+import com.ralrilor.android.webkit.DownloadListener;
 import com.ralrilor.android.webkit.HttpAuthHandler;
 import com.ralrilor.android.webkit.ValueCallback;
 import com.ralrilor.android.webkit.WebBackForwardList;
@@ -94,6 +97,7 @@ public class WebViewChromium {
 
     private WebViewClient viewClient;
     private WebChromeClient chromeClient;
+    private DownloadListener downloadListener;
     private final WebViewClient noViewClient = new WebViewClient();
     private final WebChromeClient noChromeClient = new WebChromeClient();
 
@@ -149,6 +153,10 @@ public class WebViewChromium {
 
     public WebSettings getSettings() {
         return settings;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        downloadListener = listener;
     }
 
     // ---- loading ----
@@ -274,6 +282,7 @@ public class WebViewChromium {
         loading = false;
         viewClient = null;
         chromeClient = null;
+        downloadListener = null;
         findListener = null;
     }
 
@@ -480,6 +489,10 @@ public class WebViewChromium {
     }
 
     private void commit(int id, Entry entry, Page page, boolean isReload) {
+        if (page.mimeType != null) {
+            download(entry, page);
+            return;
+        }
         if (!page.url.equals(entry.url)) {
             // Redirected: the entry now stands for the page that answered.
             entry.url = page.url;
@@ -512,6 +525,37 @@ public class WebViewChromium {
         if (id == loadId) {
             client().onPageFinished(view, entry.url);
         }
+    }
+
+    /**
+     * Not a page: the entry goes unless it was already shown, the load ends on the page that stays,
+     * and the listener is given the response to save.
+     */
+    private void download(Entry entry, Page page) {
+        if (entry.source == null && entries.remove(entry)) {
+            index = entries.size() - 1;
+        }
+        loading = false;
+        progress = 100;
+        chrome().onProgressChanged(view, progress);
+        Entry shown = current();
+        if (shown != null) {
+            client().onPageFinished(view, shown.url);
+        }
+        if (downloadListener != null) {
+            downloadListener.onDownloadStart(page.url, settings.getUserAgentString(), page.contentDisposition,
+                    page.mimeType, page.contentLength);
+        }
+    }
+
+    /** Whether the engine would show a response of this type and disposition rather than save it. */
+    private static boolean isShown(String contentType, String contentDisposition) {
+        if (contentDisposition != null && contentDisposition.trim().regionMatches(true, 0, "attachment", 0, 10)) {
+            return false;
+        }
+        String type = contentType == null ? "" : contentType.split(";")[0].trim().toLowerCase(Locale.ROOT);
+        return type.isEmpty() || type.startsWith("text/") || type.startsWith("image/") || type.endsWith("/xml")
+                || type.endsWith("+xml") || type.equals("application/json");
     }
 
     /** Runs on a background thread. */
@@ -587,6 +631,14 @@ public class WebViewChromium {
                 if (status == 401 && challenge != null && challenge.trim().regionMatches(true, 0, "basic", 0, 5)) {
                     Matcher realm = REALM.matcher(challenge);
                     page.realm = realm.find() ? realm.group(1) : "";
+                }
+                String disposition = connection.getHeaderField("Content-Disposition");
+                if (status < 300 && !isShown(connection.getContentType(), disposition)) {
+                    String type = connection.getContentType();
+                    page.mimeType = type == null ? "application/octet-stream" : type.split(";")[0].trim();
+                    page.contentDisposition = disposition;
+                    page.contentLength = connection.getContentLengthLong();
+                    return;
                 }
                 InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 if (in != null) {
@@ -725,6 +777,10 @@ public class WebViewChromium {
         String url;
         String html = "";
         String realm;
+        /** Set when the response is to be saved, not shown. */
+        String mimeType;
+        String contentDisposition;
+        long contentLength = -1;
         int errorCode;
         String description;
 

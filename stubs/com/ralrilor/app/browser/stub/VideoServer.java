@@ -1,8 +1,9 @@
 // Stand-in for the browser's video server (ApiHelper.fetchVideo, VideoApi), for tests and the start
 // example. It listens on 127.0.0.1 and answers POST v1/video/parse, whose form field "url" names a
 // video page, with {"url": file address, "title": ...} from the pages it is given (an unknown page
-// gets an empty url), and it also serves the video files themselves under /files/. ApiHelper reaches
-// it through the setting "browser.api.baseUrl", which start() sets.
+// gets an empty url), and it also serves the video files themselves under /files/ (a HEAD gets their
+// type and length). ApiHelper reaches it through the setting "browser.api.baseUrl", which start()
+// sets.
 package com.ralrilor.app.browser.stub;
 
 import com.google.gson.JsonObject;
@@ -74,6 +75,12 @@ public class VideoServer {
         byte[] bytes = videos.get(exchange.getRequestURI().getPath());
         if (bytes == null) {
             send(exchange, 404, "text/plain", new byte[0]);
+        } else if ("HEAD".equals(exchange.getRequestMethod())) {
+            // The length a HEAD asks for, with no body.
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         } else {
             send(exchange, 200, "video/mp4", bytes);
         }

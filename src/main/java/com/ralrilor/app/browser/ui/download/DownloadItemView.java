@@ -226,7 +226,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             } else {
                 iconView.setVisibility(View.GONE);
             }
-            setChecked(selectionDelegate.isItemSelected(item));
+            setChecked(selectionDelegate.toggleSelectionForItem(item));
         }
         return true;
     }

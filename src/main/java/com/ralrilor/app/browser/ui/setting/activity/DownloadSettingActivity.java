@@ -220,10 +220,10 @@ public class DownloadSettingActivity extends ThemedActivity implements View.OnCl
             String updatePath = folderChooser.getCurrentPath();
             //Since the path was changed, save it.
             final AppConfig config = AppConfigHelper.loadConfig();
-            // This copy is separate from the config field, which keeps the path it was loaded
-            // with.
             config.downloadPath = updatePath;
             AppConfigHelper.saveConfig(config);
+            // The field, which the rename switch saves, keeps the new path too.
+            this.config.downloadPath = updatePath;
             pathItem.setDesc(folderChooser.toDisplayPath(updatePath));
         }
         folderChooser.hide();
