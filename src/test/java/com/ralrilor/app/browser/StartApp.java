@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrilor.app.common.download.DownloadProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -49,6 +51,8 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(
                     RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
         }
+        // Android creates the manifest's providers with the application.
+        Robolectric.setupContentProvider(DownloadProvider.class, "com.ralrilor.app.browser.download");
         Activity shown = null;
         runStartedServices();
         while (intent != null) {
