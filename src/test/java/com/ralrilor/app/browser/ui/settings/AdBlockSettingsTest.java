@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,8 +60,16 @@ public class AdBlockSettingsTest {
         });
     }
 
+    /** The count is saved on a pool thread after each blocked request; a clear must come after it. */
+    private static void awaitSavedCount(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && RuntimeEnvironment.getApplication().getSharedPreferences("apb", 0)
+                .getInt("total_hit_count", -1) != count; i++) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void switchesTurnBlockingAndToastsOffAndOnAndCounterClears() {
+    public void switchesTurnBlockingAndToastsOffAndOnAndCounterClears() throws Exception {
         int blocked = AdBlocker.getTotalHitCount();
         AdBlockActivity screen = Robolectric.buildActivity(AdBlockActivity.class).setup().get();
         assertTrue(screen.interceptSwitch.switchView.isChecked());
@@ -79,6 +88,7 @@ public class AdBlockSettingsTest {
         assertFalse(AdBlocker.isToastEnabled());
 
         // Clearing asks first; with "don't remind" checked the next clear asks no more.
+        awaitSavedCount(blocked + 2);
         screen.clearButton.performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         clickListRow((RecyclerView) dialog.contentContainer.getChildAt(0), 0);
@@ -86,6 +96,7 @@ public class AdBlockSettingsTest {
         assertEquals("0", screen.amountView.getText().toString());
         assertEquals(0, AdBlocker.getTotalHitCount());
         assertNotNull(requestAd());
+        awaitSavedCount(1);
         screen.clearButton.performClick();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(0, AdBlocker.getTotalHitCount());
