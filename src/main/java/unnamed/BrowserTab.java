@@ -125,6 +125,7 @@ public class BrowserTab {
             view.setWebViewClient(new TabWebViewClient(this));
             view.setWebChromeClient(new TabChromeClient(this));
             view.setDownloadListener(new TabDownloadListener(this));
+            controller.activity.registerForContextMenu(view);
             webView = view;
             if (controller.callbacks != null) controller.callbacks.attachWebView(this, view);
         }

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ralrilor.android.webkit.WebView;
+import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
 
 import java.util.ArrayList;
@@ -391,8 +392,47 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     public void onContextMenuClosed(Menu menu) {
     }
 
+    /** A long press on the page: a link opens here; an image opens in a new tab, and a data: image is saved. */
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        if (!(v instanceof WebView)) return;
+        WebView.HitTestResult result = ((WebView) v).getHitTestResult();
+        final String extra = result.getExtra();
+        if (TextUtils.isEmpty(extra)) return;
+        switch (result.getType()) {
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+                menu.add(Menu.NONE, R.id.context_menu_open_link, Menu.NONE, R.string.context_menu_open_link)
+                        .setOnMenuItemClickListener(new OpenUrlMenuClickListener(this, extra));
+                break;
+            case WebView.HitTestResult.IMAGE_TYPE:
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                menu.add(Menu.NONE, R.id.context_menu_open_image, Menu.NONE, R.string.context_menu_open_image)
+                        .setOnMenuItemClickListener(new ImageMenuClickListener(this, extra));
+                if (extra.startsWith("data:")) {
+                    menu.add(Menu.NONE, R.id.context_menu_save_image, Menu.NONE, R.string.context_menu_save_image)
+                            .setOnMenuItemClickListener(item -> {
+                                BackgroundExecutor.execute(new DataUrlSaveTask(new DataUrlSaver(activity, extra)));
+                                return true;
+                            });
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static TabController getTabControl(TabController controller) {
+        return controller;
+    }
+
+    public static TabController getHost(TabController controller) {
+        return controller;
+    }
+
+    /** Loads url in tab, or in the current tab when tab is null. */
+    public static void openUrl(TabController controller, BrowserTab tab, String url) {
+        BrowserTab target = tab != null ? tab : controller.getCurrentTab();
+        if (target != null) target.loadUrl(url, null, null);
     }
 
     /** Back: the page first (custom view, omnibox, home page), then the tab's history. */

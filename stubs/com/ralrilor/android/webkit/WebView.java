@@ -166,14 +166,41 @@ public class WebView extends FrameLayout {
         return mProvider.isPrivateBrowsingEnabled();
     }
 
+    private HitTestResult hitTestResult = new HitTestResult(HitTestResult.UNKNOWN_TYPE, null);
+
     public HitTestResult getHitTestResult() {
-        return new HitTestResult();
+        return hitTestResult;
     }
 
-    /** What was under the last touch. Nothing is rendered, so the type is always 0 (unknown). */
+    /**
+     * Nothing is rendered, so no touch finds anything on the page and the result stays unknown; a
+     * host in the engine's place may tell what a touch found.
+     */
+    public void setHitTestResult(int type, String extra) {
+        hitTestResult = new HitTestResult(type, extra);
+    }
+
+    /** What was under the last touch: its type and its link or image address. */
     public static class HitTestResult {
+        public static final int UNKNOWN_TYPE = 0;
+        public static final int IMAGE_TYPE = 5;
+        public static final int SRC_ANCHOR_TYPE = 7;
+        public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
+
+        private final int type;
+        private final String extra;
+
+        HitTestResult(int type, String extra) {
+            this.type = type;
+            this.extra = extra;
+        }
+
         public int getType() {
-            return 0;
+            return type;
+        }
+
+        public String getExtra() {
+            return extra;
         }
     }
 

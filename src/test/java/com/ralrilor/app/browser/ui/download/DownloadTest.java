@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.Snackbar;
 import android.util.Base64;
+import android.view.ContextMenu;
 
+import com.ralrilor.android.webkit.WebView;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.data.table.Download;
 import com.ralrilor.app.browser.ui.MainActivity;
@@ -27,10 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BackgroundExecutor;
 import unnamed.BrowserPage;
 import unnamed.BrowserTab;
-import unnamed.DataUrlSaveTask;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadHelper;
 import unnamed.DownloadNameDialog;
@@ -123,7 +124,13 @@ public class DownloadTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         String dataUrl = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
-        BackgroundExecutor.execute(new DataUrlSaveTask(new TabController.DataUrlSaver(activity, dataUrl)));
+        // A long press on the image offers to save it.
+        WebView view = activity.getTabController().getCurrentTab().getWebView();
+        view.setHitTestResult(WebView.HitTestResult.IMAGE_TYPE, dataUrl);
+        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+                .getConstructor(Context.class).newInstance(activity);
+        view.createContextMenu(menu);
+        menu.performIdentifierAction(R.id.context_menu_save_image, 0);
 
         DownloadHost.waitFor(() -> !DownloadDatabase.Holder.INSTANCE.queryByType(300).isEmpty());
         Download row = DownloadDatabase.Holder.INSTANCE.queryByType(300).get(0);

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrilor.android.webkit.WebView;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.MainActivity;
 import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
@@ -67,6 +69,32 @@ public class PageToolsTest {
         if (button != 0) bar.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, ((TextView) bar.findViewById(R.id.tv_count_finded)).getText().toString());
+    }
+
+    /** The page's context menu as Android builds it on a long press, after the engine's hit test. */
+    static ContextMenu longPress(WebView view, int type, String extra) throws Exception {
+        view.setHitTestResult(type, extra);
+        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+                .getConstructor(Context.class).newInstance(view.getContext());
+        view.createContextMenu(menu);
+        return menu;
+    }
+
+    @Test
+    public void contextMenuOpensALinkHereAndAnImageInANewTab() throws Exception {
+        ContextMenu menu = longPress(tab.getWebView(), WebView.HitTestResult.SRC_ANCHOR_TYPE, site.base + "/other");
+        assertEquals(1, menu.size());
+        menu.performIdentifierAction(R.id.context_menu_open_link, 0);
+        assertEquals(site.base + "/other", tab.getUrl());
+
+        menu = longPress(tab.getWebView(), WebView.HitTestResult.IMAGE_TYPE, site.base + "/cat.png");
+        assertEquals(1, menu.size());
+        menu.performIdentifierAction(R.id.context_menu_open_image, 0);
+        BrowserTab imageTab = activity.getTabController().getCurrentTab();
+        assertTrue(imageTab != tab);
+        assertEquals(site.base + "/cat.png", imageTab.getUrl());
+
+        assertEquals(0, longPress(tab.getWebView(), WebView.HitTestResult.UNKNOWN_TYPE, null).size());
     }
 
     @Test
