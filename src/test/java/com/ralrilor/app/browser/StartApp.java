@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): does the host's part of starting the program. Robolectric creates
- * the manifest's Application; this starts the launcher activity (with an ACTION_VIEW intent for
- * -Dstart.url when given), runs the services the program starts, follows the activities it starts, draws the last one's window to
- * target/start.png and prints which activity shows and its texts.
+ * the manifest's Application; this creates its provider, runs the services the program starts and
+ * starts the launcher activity (or, for -Dstart.url, the activity that takes an ACTION_VIEW intent
+ * for it), follows the activities it starts, draws the last one's window to target/start.png and
+ * prints which activity shows and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +49,11 @@ public class StartApp {
                 launchers.get(0).activityInfo.name);
         String url = System.getProperty("start.url", "");
         if (!url.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(
-                    RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+            // The activity whose intent filter takes a web address, as Android resolves it.
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            intent = view.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+                    .getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name);
         }
         // Android creates the manifest's providers with the application.
         Robolectric.setupContentProvider(DownloadProvider.class, "com.ralrilor.app.browser.download");
