@@ -34,9 +34,9 @@ public class SiteSuggestionSelectFragment extends BaseSiteSuggestionFragment {
                 ? R.drawable.shape_bg_diolog_select_site_suggestion_default
                 : R.drawable.shape_bg_diolog_select_site_suggestion;
         rootView.setBackgroundResource(drawableRes);
-        // Bookmarks load through LoadBookmarksTask when the view is created, and again on each
+        // The page's sites (bookmarks here) load when the view is created, and again on each
         // refreshData.
-        BackgroundExecutor.execute(new LoadBookmarksTask(this));
+        refreshData();
     }
 
     @Override

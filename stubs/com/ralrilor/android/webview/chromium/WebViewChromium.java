@@ -633,8 +633,8 @@ public class WebViewChromium {
                     page.realm = realm.find() ? realm.group(1) : "";
                 }
                 String disposition = connection.getHeaderField("Content-Disposition");
-                if (status < 300 && !isShown(connection.getContentType(), disposition)) {
-                    String type = connection.getContentType();
+                String type = connection.getContentType();
+                if (status < 300 && !isShown(type, disposition)) {
                     page.mimeType = type == null ? "application/octet-stream" : type.split(";")[0].trim();
                     page.contentDisposition = disposition;
                     page.contentLength = connection.getContentLengthLong();
