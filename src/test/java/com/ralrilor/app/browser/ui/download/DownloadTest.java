@@ -5,16 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.Snackbar;
 import android.util.Base64;
-import android.view.ContextMenu;
 
 import com.ralrilor.android.webkit.WebView;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.data.table.Download;
 import com.ralrilor.app.browser.ui.MainActivity;
+import com.ralrilor.app.browser.ui.page.PageToolsTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -125,12 +124,8 @@ public class DownloadTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         String dataUrl = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
         // A long press on the image offers to save it.
-        WebView view = activity.getTabController().getCurrentTab().getWebView();
-        view.setHitTestResult(WebView.HitTestResult.IMAGE_TYPE, dataUrl);
-        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
-                .getConstructor(Context.class).newInstance(activity);
-        view.createContextMenu(menu);
-        menu.performIdentifierAction(R.id.context_menu_save_image, 0);
+        PageToolsTest.longPress(activity.getTabController().getCurrentTab().getWebView(),
+                WebView.HitTestResult.IMAGE_TYPE, dataUrl).performIdentifierAction(R.id.context_menu_save_image, 0);
 
         DownloadHost.waitFor(() -> !DownloadDatabase.Holder.INSTANCE.queryByType(300).isEmpty());
         Download row = DownloadDatabase.Holder.INSTANCE.queryByType(300).get(0);

@@ -72,7 +72,7 @@ public class PageToolsTest {
     }
 
     /** The page's context menu as Android builds it on a long press, after the engine's hit test. */
-    static ContextMenu longPress(WebView view, int type, String extra) throws Exception {
+    public static ContextMenu longPress(WebView view, int type, String extra) throws Exception {
         view.setHitTestResult(type, extra);
         ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
                 .getConstructor(Context.class).newInstance(view.getContext());
