@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrilor.android.webkit.WebView;
 import com.ralrilor.app.browser.R;
@@ -284,7 +285,7 @@ public class BrowserTab {
     /** Draws the tab's content into a bitmap for the tab switcher. */
     public void captureThumbnail(boolean notify, boolean fromHome, BitmapLoadCallback callback) {
         if (callback == null) return;
-        View view = controller.callbacks != null ? controller.callbacks.getMainContent() : null;
+        ViewGroup view = controller.callbacks != null ? controller.callbacks.getMainContent() : null;
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
             callback.onFailed("no content");
             return;
@@ -293,18 +294,7 @@ public class BrowserTab {
         view.draw(new android.graphics.Canvas(bitmap));
         // With notify the picture is also saved; its path becomes the tab's thumbnail before the
         // callback hears of it.
-        ThemeUtils.captureBitmap(bitmap, notify, false, false, false, true, new BitmapLoadCallback() {
-            @Override
-            public void onBitmapReady(Bitmap captured) {
-                callback.onBitmapReady(captured);
-            }
-
-            @Override
-            public void onFailed(String path) {
-                if (!TextUtils.isEmpty(path)) screenshotPath = path;
-                callback.onFailed(path);
-            }
-        });
+        ThemeUtils.captureBitmap(bitmap, notify, false, false, false, true, new ScreenshotCallback(this, callback, view));
     }
 
     public ErrorConsoleView getErrorConsole(boolean create) {

@@ -38,11 +38,7 @@ public class ClickHandler extends RecyclerView.Adapter<ClickHandler.Holder> {
         final EventData folder = folders.get(position);
         holder.name.setText(folder.value);
         holder.count.setText(String.valueOf(folder.count));
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(folder.kind, folder);
-            }
-        });
+        holder.itemView.setOnClickListener(new ItemClickListener(this, folder));
     }
 
     @Override

@@ -181,7 +181,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
             case 102:
                 AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.lockPortrait);
                 // The static flag and the saved config both take the toggle value unchanged.
-                ScreenshotSettings.isDebugMode = isChecked;
+                ScreenshotSettings.isRecording = isChecked;
                 appConfig = AppConfigHelper.loadConfig();
                 appConfig.isScreenRotateEnable = isChecked;
                 AppConfigHelper.saveConfig(appConfig);

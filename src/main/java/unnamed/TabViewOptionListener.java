@@ -22,6 +22,7 @@ public class TabViewOptionListener implements OptionAdapter.OnOptionClickListene
         config.switchTabUseListMode = position == 0;
         AppConfigHelper.saveConfig(config);
         EventBus.getDefault().post(new ConfigChangedEvent());
+        EventBus.getDefault().post(new SwitchTabModeEvent());
         activity.finish();
     }
 }

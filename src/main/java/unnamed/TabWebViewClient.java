@@ -22,6 +22,8 @@ import com.ralrilor.android.webkit.WebViewClient;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.ErrorConsoleView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Vector;
 
 /**
@@ -101,6 +103,7 @@ public class TabWebViewClient extends WebViewClient {
         BrowserTab.onPageLoaded(tab, view, url);
         TabController controller = ((TabController) tab.controller);
         controller.callbacks.onTabLoaded(tab);
+        EventBus.getDefault().post(new DownloadButtonEvent("value_show_download_button"));
         // Method tracing is stopped once, on the first page that reaches this point.
         if (StartupTrace.tracing) {
             StartupTrace.tracing = false;
@@ -123,6 +126,7 @@ public class TabWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         BrowserTab.setErrorShown(tab, false);
+        EventBus.getDefault().post(new DownloadButtonEvent("value_hide_download_button"));
         String message = "onPageStarted WebViewUrl=" + view.getUrl() + ", url=" + url;
         if (TextUtils.equals(url, view.getUrl())) {
             BrowserTab.setLoadPending(tab, false);

@@ -178,10 +178,9 @@ public class ThemeUtils {
         view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    /** The search engine's logo for the omnibox; engines without one of their own get the plain logo. */
+    /** The search engine's logo for the omnibox. */
     public static int getEngineIcon(String engineName, boolean night) {
-        return "Google".equals(engineName) ? com.ralrilor.app.browser.R.drawable.logo_search_google
-                : com.ralrilor.app.browser.R.drawable.ic_home_logo_grey;
+        return com.ralrilor.app.browser.util.SearchEngineUtils.findSearchEngineIconRes(engineName);
     }
 
     /**

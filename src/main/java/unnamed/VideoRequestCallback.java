@@ -11,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hands the video server's answer for pageUrl to the callback: a JSON object with the video
- * file's "url" and "title"; a missing or empty url is reported as such.
+ * Hands the video server's answer for pageUrl to the callback: a VideoInfoResponse whose first
+ * format's url is the video file's; a missing or empty url is reported as such.
  */
 public class VideoRequestCallback implements Callback<ResponseBody> {
     public final String pageUrl;
@@ -29,14 +29,17 @@ public class VideoRequestCallback implements Callback<ResponseBody> {
             callback.onRequestFailed(new IOException("HTTP " + response.code()));
             return;
         }
-        VideoInfo info;
+        VideoInfoResponse answer;
         try {
-            info = new Gson().fromJson(response.body().string(), VideoInfo.class);
+            answer = new Gson().fromJson(response.body().string(), VideoInfoResponse.class);
         } catch (Exception e) {
             callback.onRequestFailed(e);
             return;
         }
-        if (info == null || info.url == null) {
+        VideoInfo info = new VideoInfo();
+        info.url = answer == null || answer.formats == null || answer.formats.isEmpty() ? null : answer.formats.get(0).url;
+        info.title = answer == null ? null : answer.title;
+        if (info.url == null) {
             callback.reportEmptyUrl(true);
         } else if (info.url.isEmpty()) {
             callback.reportEmptyUrl(false);

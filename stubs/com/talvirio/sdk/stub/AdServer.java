@@ -271,7 +271,7 @@ public class AdServer {
         datas.add(desc);
         JsonObject rating = new JsonObject();
         rating.addProperty("type", 3);
-        rating.addProperty("value", "4.5");
+        rating.addProperty("value", "4");
         datas.add(rating);
         ad.add("datas", datas);
         return ad;

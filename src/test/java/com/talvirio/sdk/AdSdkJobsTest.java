@@ -155,6 +155,8 @@ public class AdSdkJobsTest {
             NoxNativeView view = showNative("TEMPLATE_" + type, type, new NoxNativeView(app));
             assertEquals(templates[type], view.getChildAt(0).getClass());
             assertTrue(texts(view).contains("Ad for TEMPLATE_" + type));
+            // The feed template shows the ad's rating as stars.
+            if (type == 2) assertEquals(4, ((NoxNativeFeedView) view.getChildAt(0)).feedRating.getRating(), 0);
         }
 
         CustomNoxNativeView custom = new CustomNoxNativeView(app);

@@ -53,6 +53,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -596,7 +597,7 @@ public class WebViewChromium {
     private void fetchHttp(Page page, Map<String, String> headers, String authorization) throws IOException {
         CookieManager cookies = CookieManager.getInstance();
         for (int hop = 0; hop <= MAX_REDIRECTS; hop++) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(page.url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(escape(page.url)).openConnection();
             try {
                 connection.setInstanceFollowRedirects(false);
                 connection.setConnectTimeout(15000);
@@ -654,6 +655,22 @@ public class WebViewChromium {
             }
         }
         page.fail(android.webkit.WebViewClient.ERROR_REDIRECT_LOOP, "The page redirected too many times");
+    }
+
+    /**
+     * Percent-encodes (as UTF-8) what a URL may not hold, such as spaces, quotes and non-ASCII
+     * letters, as an engine does before it sends the request; escapes and reserved characters stay.
+     */
+    private static String escape(String url) {
+        StringBuilder escaped = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            if (b > ' ' && b < 0x7f && "\"<>\\^`{|}".indexOf(b) < 0) {
+                escaped.append((char) b);
+            } else {
+                escaped.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return escaped.toString();
     }
 
     private void reportFind() {

@@ -1,11 +1,12 @@
 // Stand-in for the browser's video server (ApiHelper.fetchVideo, VideoApi), for tests and the start
 // example. It listens on 127.0.0.1 and answers POST v1/video/parse, whose form field "url" names a
-// video page, with {"url": file address, "title": ...} from the pages it is given (an unknown page
-// gets an empty url), and it also serves the video files themselves under /files/ (a HEAD gets their
-// type and length). ApiHelper reaches it through the setting "browser.api.baseUrl", which start()
-// sets.
+// video page, with {"success": true, "title": ..., "formats": [{"ext": "mp4", "url": file address}]}
+// from the pages it is given (an unknown page gets an empty url), and it also serves the video
+// files themselves under /files/ (a HEAD gets their type and length, a Range request that range,
+// with 206). ApiHelper reaches it through the setting "browser.api.baseUrl", which start() sets.
 package com.ralrilor.app.browser.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,14 +67,21 @@ public class VideoServer {
                 page = URLDecoder.decode(kv[1], "UTF-8");
             }
         }
+        JsonObject format = new JsonObject();
+        format.addProperty("ext", "mp4");
+        format.addProperty("url", files.containsKey(page) ? baseUrl + files.get(page) : "");
+        JsonArray formats = new JsonArray();
+        formats.add(format);
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", files.containsKey(page) ? baseUrl + files.get(page) : "");
+        answer.addProperty("success", true);
         answer.addProperty("title", titles.get(page));
+        answer.add("formats", formats);
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void file(HttpExchange exchange) throws IOException {
         byte[] bytes = videos.get(exchange.getRequestURI().getPath());
+        String range = exchange.getRequestHeaders().getFirst("Range");
         if (bytes == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else if ("HEAD".equals(exchange.getRequestMethod())) {
@@ -81,6 +90,13 @@ public class VideoServer {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
+        } else if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            // A range gets that range, as a file server answers it.
+            String[] ends = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            send(exchange, 206, "video/mp4", Arrays.copyOfRange(bytes, from, to + 1));
         } else {
             send(exchange, 200, "video/mp4", bytes);
         }

@@ -13,6 +13,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
     private HttpServer server;
     private String pageUrl;
+    /** The query of each request to /search, as the server reads it. */
+    private final List<String> searches = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +51,11 @@ public class MainScreenTest {
             exchange.getResponseHeaders().add("Content-Type", "text/html");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/search", exchange -> {
+            searches.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
         server.start();
@@ -75,7 +85,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void wordsSearchWithDefaultEngineAndEmptyInputLoadsNothing() {
+    public void wordsSearchWithDefaultEngineAndEmptyInputLoadsNothing() throws Exception {
         LocalEngines.use(pageUrl.substring(0, pageUrl.lastIndexOf('/')), null, "Bing");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationBarPhone bar = activity.getTabController().getUrlBar();
@@ -90,6 +100,12 @@ public class MainScreenTest {
         String searchUrl = SearchEngineManager.getInstance().getCurrentEngine().search_url;
         assertTrue(tab.getUrl(), tab.getUrl().startsWith(searchUrl.substring(0, searchUrl.indexOf('{'))));
         assertTrue(tab.getUrl(), tab.getUrl().contains("local"));
+        // Both words reach the server.
+        for (int i = 0; i < 50 && searches.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("q=local weather", searches.get(0));
     }
 
     @Test

@@ -2,21 +2,26 @@ package com.ralrilor.app.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.main.NavigationBarPhone;
 import com.ralrilor.app.browser.ui.setting.activity.SwitchSearchEngineActivity;
+import com.ralrilor.app.browser.util.SearchEngineUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -89,8 +94,8 @@ public class OmniboxButtonsTest {
         }
     }
 
-    @Test
-    public void engineChosenFromTheIconIsUsedForTheNextSearch() {
+    /** While editing, taps the engine icon and picks name in the chooser it opens. */
+    private void chooseEngine(String name) {
         bar.urlInputView.requestFocus();
         bar.searchEngineLayout.performClick();
         Intent chooserIntent = shadowOf(activity).getNextStartedActivity();
@@ -98,15 +103,32 @@ public class OmniboxButtonsTest {
                 Robolectric.buildActivity(SwitchSearchEngineActivity.class, chooserIntent).setup().get();
         RecyclerView list = chooser.findViewById(R.id.rv_search_engine);
         for (int i = 0; i < chooser.searchEngines.size(); i++) {
-            if ("DuckDuckGo".equals(chooser.searchEngines.get(i).name)) {
+            if (name.equals(chooser.searchEngines.get(i).name)) {
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
                 break;
             }
         }
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void engineChosenFromTheIconIsUsedForTheNextSearch() {
+        chooseEngine("DuckDuckGo");
 
         enter("red apples");
         assertEquals(base + "/search/DuckDuckGo?q=red apples", tab.getUrl());
+    }
+
+    @Test
+    public void eachChosenEngineShowsItsOwnIconWhileEditing() {
+        chooseEngine("DuckDuckGo");
+        assertEquals(SearchEngineUtils.findSearchEngineIconRes("DuckDuckGo"),
+                shadowOf(bar.searchEngineIcon.getDrawable()).getCreatedFromResId());
+        chooseEngine("Bing");
+        assertEquals(SearchEngineUtils.findSearchEngineIconRes("Bing"),
+                shadowOf(bar.searchEngineIcon.getDrawable()).getCreatedFromResId());
+        assertNotEquals(SearchEngineUtils.findSearchEngineIconRes("DuckDuckGo"),
+                SearchEngineUtils.findSearchEngineIconRes("Bing"));
     }
 
     @Test
@@ -139,5 +161,22 @@ public class OmniboxButtonsTest {
         assertFalse(bar.isInputActive());
         assertEquals("Local page", bar.urlInputView.getText().toString());
         assertEquals(base + "/page", tab.getUrl());
+    }
+
+    @Test
+    public void backLeavesEditingAndTheFieldShowsThePageTitle() throws Exception {
+        enter(base + "/page");
+        waitForPageHits(1);
+        bar.urlInputView.requestFocus();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(bar.isInputActive());
+        assertEquals(0f, bar.omniboxFrame.getAlpha(), 0f);
+        assertEquals("Local page", bar.urlInputView.getText().toString());
+        for (View v = bar.urlInputView; v != bar; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
     }
 }

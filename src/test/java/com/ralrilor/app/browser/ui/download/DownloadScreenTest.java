@@ -14,14 +14,22 @@ import android.view.View;
 import com.ralrilor.app.browser.data.table.Download;
 import com.ralrilor.app.browser.ui.MainActivity;
 import com.ralrilor.app.browser.ui.download.activity.DownloadActivity;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DownloadDatabase;
 import unnamed.DownloadHelper;
+import unnamed.DownloadHelper2;
 import unnamed.DownloadListFragment;
 
 /**
@@ -56,6 +65,8 @@ public class DownloadScreenTest {
     private final CountDownLatch thirdGate = new CountDownLatch(1);
     /** Responses of the big file still being sent. */
     private final AtomicInteger sending = new AtomicInteger();
+    /** The Range header of each request for the quarter file. */
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Serves size bytes honouring a byte range as the download engine asks; with a gate, each
@@ -101,6 +112,10 @@ public class DownloadScreenTest {
             }
         });
         server.createContext("/third.zip", e -> serve(e, BIG, thirdGate));
+        server.createContext("/quarter.zip", e -> {
+            ranges.add(String.valueOf(e.getRequestHeaders().getFirst("Range")));
+            serve(e, BIG / 4, bigGate);
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         DownloadHost.prepare();
@@ -126,6 +141,13 @@ public class DownloadScreenTest {
             if (name.equals(view.getItem().title)) return view;
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** As a restart of the program: the next use of the download engine builds it anew. */
+    private static void restartDownloadEngine() throws Exception {
+        Field singleton = OkDownload.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     @Test
@@ -190,5 +212,32 @@ public class DownloadScreenTest {
         assertNull(row("small.zip"));
         assertFalse(new File(smallPath).exists());
         assertEquals(1, other.adapter.getItemCount());
+    }
+
+    @Test
+    public void pausedDownloadResumesWhereItStoppedAfterARestart() throws Exception {
+        // An engine left by an earlier test keeps that test's database.
+        restartDownloadEngine();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DownloadHelper.enqueueDownload(main, base + "/quarter.zip", "", "quarter.zip", "application/zip", BIG / 4, null, 0);
+        DownloadHost.waitFor(() -> row("quarter.zip").currentSize > 0);
+        int id = DownloadHelper2.activeRequests.get(row("quarter.zip").id).getId();
+        // What the row's pause button does; the engine keeps the breakpoint in its database.
+        DownloadHelper2.cancelDownload(row("quarter.zip"));
+        DownloadHost.waitFor(() -> {
+            BreakpointInfo info = new BreakpointStoreOnSQLite(main).get(id);
+            return info != null && info.getTotalOffset() > 0;
+        });
+
+        // The program restarts: its download engine starts anew from that database.
+        restartDownloadEngine();
+        ranges.clear();
+        bigGate.countDown();
+        // What the row's resume button does.
+        DownloadHelper2.dispatchDownload(new WeakReference<>(main), row("quarter.zip"), null);
+        DownloadHost.waitFor(() -> row("quarter.zip").status == 2);
+        assertEquals(BIG / 4, new File(row("quarter.zip").path).length());
+        // It goes on from where it stopped, not from the start.
+        assertTrue(ranges.toString(), ranges.stream().anyMatch(r -> r.matches("bytes=[1-9]\\d*-" + (BIG / 4 - 1))));
     }
 }

@@ -48,11 +48,16 @@ public class VideoDownloadTest {
     }
 
     @Test
-    public void videoPageResolvesAndDownloads() throws Exception {
+    public void videoPageButtonResolvesAndDownloads() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BrowserTab tab = activity.getTabController().getCurrentTab();
-        // What the video button of the search bar asks for the page it shows.
-        activity.getTabController().startDownload(tab, PAGE, "", "", "video/mp4", "", 0L);
+        // The post page itself need not load: the button goes by its address. No https site is
+        // reached, on any machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        tab.getWebView().loadUrl(PAGE);
+        DownloadHost.waitFor(() -> activity.snsDownloadButton.getVisibility() == View.VISIBLE);
+        activity.snsDownloadButton.performClick();
 
         DownloadHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(DownloadNameDialog.TAG) != null);
         DownloadNameDialog dialog = (DownloadNameDialog)
@@ -65,6 +70,9 @@ public class VideoDownloadTest {
         Download row = DownloadDatabase.Holder.INSTANCE.queryByType(200).get(0);
         assertEquals(PAGE, row.originalUrl);
         assertEquals(VIDEO.length, new File(row.path).length());
+
+        tab.getWebView().loadUrl("data:text/html,<title>Plain</title>");
+        DownloadHost.waitFor(() -> activity.snsDownloadButton.getVisibility() == View.GONE);
     }
 
     @Test

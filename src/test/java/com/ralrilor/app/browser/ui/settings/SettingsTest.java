@@ -1,11 +1,14 @@
 package com.ralrilor.app.browser.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -81,11 +84,23 @@ public class SettingsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Incognito and night mode are process-wide flags; a test that sets them leaves them off. */
+    /**
+     * Incognito, night mode and rotation are process-wide flags; a test that sets them leaves them
+     * as a first run has them.
+     */
     @After
     public void leaveIncognitoAndNight() {
         ScreenshotSettings.isLoading = false;
         ScreenshotSettings.isCaptureEnabled = false;
+        ScreenshotSettings.isRecording = false;
+    }
+
+    @Test
+    public void backButtonShowsAnImageAndClosesTheScreen() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertNotNull(settings.backButton.getDrawable());
+        settings.backButton.performClick();
+        assertTrue(settings.isFinishing());
     }
 
     /**
@@ -160,5 +175,18 @@ public class SettingsTest {
         boolean exitClearShown = AppConfigHelper.loadConfig().exitAppWithClearHistory;
         clickRow(settings, 114);
         assertEquals(!exitClearShown, AppConfigHelper.loadConfig().exitAppWithClearHistory);
+    }
+
+    @Test
+    public void rotationLockHoldsTheScreensStartedNextInPortrait() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // A first run has the lock on.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
+        clickRow(settings, 102);
+        assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                Robolectric.buildActivity(AboutActivity.class).setup().get().getRequestedOrientation());
+        clickRow(settings, 102);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                Robolectric.buildActivity(AboutActivity.class).setup().get().getRequestedOrientation());
     }
 }

@@ -16,6 +16,7 @@ import com.ralrilor.app.browser.data.table.AppConfig;
 import com.ralrilor.app.browser.ui.MainActivity;
 import com.ralrilor.app.browser.ui.main.switchtab.card.CardSwitchTabPage;
 import com.ralrilor.app.browser.ui.main.switchtab.list.ListSwitchTabPage;
+import com.ralrilor.app.browser.ui.setting.activity.ChangeTabViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -195,6 +196,18 @@ public class TabSwitcherTest {
         list.closeAllButton.performClick();
         waitFor(() -> list.getVisibility() != View.VISIBLE);
         assertEquals(1, activity.getTabCount());
+    }
+
+    @Test
+    public void cardViewChosenInSettingsShowsInTheOpenMainScreen() throws Exception {
+        AppConfig config = AppConfigHelper.loadConfig();
+        config.switchTabUseListMode = true;
+        AppConfigHelper.saveConfig(config);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChangeTabViewActivity settings = Robolectric.buildActivity(ChangeTabViewActivity.class).setup().get();
+        row(settings.tabList, 1).performClick();
+        assertTrue(settings.isFinishing());
+        assertTrue(openSwitcher(activity) instanceof CardSwitchTabPage);
     }
 
     @Test

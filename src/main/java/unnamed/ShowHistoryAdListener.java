@@ -3,12 +3,12 @@ package unnamed;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 
 /**
- * Ad display callbacks for the history screen. The holder argument is not retained.
+ * Ad display callbacks for the history screen.
  */
 public class ShowHistoryAdListener implements OnNativeShowListener
 {
 
-    public ShowHistoryAdListener(HistoryAdHolder holder) {
+    public ShowHistoryAdListener() {
     }
 
     @Override

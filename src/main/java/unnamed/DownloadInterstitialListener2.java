@@ -4,7 +4,7 @@ import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 
 public class DownloadInterstitialListener2 implements OnInterstitialShowListener {
 
-    public DownloadInterstitialListener2(NoxMobiUtils.InnerInterstitialListener innerInterstitialListener) {
+    public DownloadInterstitialListener2(AdManager adManager) {
     }
 
 

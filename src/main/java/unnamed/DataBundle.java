@@ -24,7 +24,7 @@ public final class DataBundle {
     /**
      * The logging tag.
      */
-    public static final String TAG = fm.a("Data");
+    public static final String TAG = "Data";
     /**
      * An empty bundle singleton.
      */

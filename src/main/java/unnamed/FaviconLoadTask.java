@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Saves the favicon off the main thread, then logs the returned string under a fixed tag only when
  * it is non-null.
  */
-public class FaviconLoadTask extends TaskRunner.Task {
+public class FaviconLoadTask extends BackgroundExecutor.BackgroundTask {
     public final String pageUrl;
 
     public final Bitmap icon;
@@ -22,10 +22,10 @@ public class FaviconLoadTask extends TaskRunner.Task {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onPostExecute(Object object) {
         String result = (String) object;
         if (result != null) {
-            Logger4.write("今晚打老虎", StringHelper.joinToBuilder("maybeUpdateFavicon: ", result, "\t url \t").append(this.pageUrl).toString());
+            Logger4.log("今晚打老虎", StringHelper.builder("maybeUpdateFavicon: ", result).append("\t url \t").append(this.pageUrl).toString());
         }
     }
 }

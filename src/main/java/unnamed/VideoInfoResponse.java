@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -46,15 +48,15 @@ public class VideoInfoResponse {
         }
 
         public static class HttpHeaders {
-            @HeaderName("Accept-Charset")
+            @SerializedName("Accept-Charset")
             public String AcceptCharset;
-            @HeaderName("Accept-Encoding")
+            @SerializedName("Accept-Encoding")
             public String AcceptEncoding;
-            @HeaderName("Accept-Language")
+            @SerializedName("Accept-Language")
             public String AcceptLanguage;
-            @HeaderName("User-Agent")
+            @SerializedName("User-Agent")
             public String UserAgent;
-            @HeaderName("Accept")
+            @SerializedName("Accept")
             public String accept;
 
             public String getAcceptCharset() {

@@ -4,10 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 public class CduFileFilter implements FilenameFilter {
-    /**
-     * The cleaner argument is ignored.
-     */
-    public CduFileFilter(TempFileCleaner cleaner) {
+    public CduFileFilter() {
     }
 
     @Override

@@ -18,6 +18,6 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no callback set, the click is ignored. The item's kind is passed along with the
         // item itself.
-        if(this.owner.callback != null)this.owner.callback.handle(this.item.kind, this.item);
+        if(this.owner.listener != null)this.owner.listener.onClick(this.item.kind, this.item);
     }
 }

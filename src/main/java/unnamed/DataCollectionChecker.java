@@ -22,7 +22,7 @@ public final class DataCollectionChecker {
         try {
             return (Boolean) method.invoke(target);
         } catch (Exception e) {
-            Logger.get().isLoggable("Fabric", 3);
+            android.util.Log.isLoggable("Fabric", 3);
             return false;
         }
     }

@@ -23,7 +23,6 @@ public class ScreenshotCallback extends BitmapLoadCallback {
         // Only a non-empty path to an existing file replaces the tab screenshot. Otherwise the
         // callback gets the previous screenshotPath.
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-            tabController.prepareScreenshot();
             tabController.screenshotPath = path;
             Bundle extras = tabController.savedState;
             if (extras != null) {

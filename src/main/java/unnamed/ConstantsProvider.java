@@ -4,5 +4,5 @@ public interface ConstantsProvider {
     /**
      * One shared instance, created when the interface is initialized.
      */
-    ConstantsProvider DEFAULT = new DefaultConstantsProvider();
+    ConstantsProvider DEFAULT = new ConstantsProvider() {};
 }

@@ -7,7 +7,7 @@ import com.ralrilor.android.webkit.ValueCallback;
 public class FilePathsTask extends AsyncTask<Void, Void, String[]> {
   public final ValueCallback callback;
 
-  public FilePathsTask(FilePathsHost host, ValueCallback callback) {
+  public FilePathsTask(ValueCallback callback) {
     super();
     this.callback = callback;
   }

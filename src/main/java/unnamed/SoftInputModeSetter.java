@@ -2,13 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.Utils;
-
 public class SoftInputModeSetter implements Runnable {
     public final Activity activity;
     public final Object softInputMode;
 
-    public SoftInputModeSetter(Utils.a lifecycle, Activity activity, Object obj) {
+    public SoftInputModeSetter(Activity activity, Object obj) {
         this.activity = activity;
         this.softInputMode = obj;
     }

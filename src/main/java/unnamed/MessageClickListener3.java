@@ -6,7 +6,7 @@ import android.os.Message;
 public class MessageClickListener3 implements DialogInterface.OnClickListener {
     public final Message message;
 
-    public MessageClickListener3(WebDialogHost page, Message message) {
+    public MessageClickListener3(Message message) {
         this.message = message;
     }
 
