@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.BrowserPage;
 import unnamed.BrowserTab;
 import unnamed.HistoryStore;
 import unnamed.SearchEngineManager;
@@ -120,6 +122,8 @@ public class MainScreenTest {
         }
         assertEquals(pageUrl, tab.getUrl());
         assertEquals("Local page", tab.getTitle());
+        // No download was started, so the download ball stays hidden.
+        assertEquals(View.GONE, ((BrowserPage) activity.getTabController().callbacks).dragView.getVisibility());
 
         // singleTask: a second link reaches the running activity.
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl + "?second")));
