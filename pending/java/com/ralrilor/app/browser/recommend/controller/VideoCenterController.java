@@ -135,7 +135,7 @@ public final class VideoCenterController implements YouTubeMostVisitedSites.Obse
         if (suggestions.size() > 0) {
             mView.setScrollEnable(true);
             // Restore the video position the user left on the last new tab page.
-            if (Constant.lastPageIsNtp && Constant.lastNtpRecord != null && Constant.lastNtpRecord.type == 0) {
+            if (videoCenterView != null && Constant.lastPageIsNtp && Constant.lastNtpRecord != null && Constant.lastNtpRecord.type == 0) {
                 // The pager moves to page 1 before the saved video index is scrolled into view.
                 mView.mViewPager.setCurrentItem(1);
                 NtpRecord lastNtpRecord = Constant.lastNtpRecord;
