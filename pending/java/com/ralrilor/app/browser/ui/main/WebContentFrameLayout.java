@@ -210,7 +210,6 @@ public class WebContentFrameLayout extends InputHelperBase {
                 if (TextUtils.equals((String) view.getTag(),
                         "download_mask_page_tag")) {
                     removeView(view);
-                    errorPage = null;
                 }
             }
         }
