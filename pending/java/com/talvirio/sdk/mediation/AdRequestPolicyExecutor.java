@@ -217,7 +217,7 @@ public class AdRequestPolicyExecutor
                             break;
                     }
 
-                    int pending_req = inFlightCounts.get(pid);
+                    int pending_req = inFlightCounts.containsKey(pid) ? ((int) inFlightCounts.get(pid)) : 0;
                     // Follow-up happens only once no request for this placement is still in
                     // flight.
                     if (pending_req == 0) {
@@ -302,7 +302,7 @@ public class AdRequestPolicyExecutor
             sourceList = getLoadedSources().get(pid);
         }
 
-        if ((sourceList != null) && (sourceList.size() > 0)) {
+        if (sourceList != null) {
             boolean hasAdded = false;
             // Keeps the list free of duplicate source ids.
             for (int jj = 0; jj < sourceList.size(); jj++) {
