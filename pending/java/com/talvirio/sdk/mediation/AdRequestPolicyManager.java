@@ -424,7 +424,7 @@ public class AdRequestPolicyManager {
                     }
                 } else {
                     realHighConcurrent = highConcurrent;
-                    realLowerConcurrent = lowConcurrent;
+                    realLowerConcurrent = maxCacheCount - highConcurrent;
                 }
             } else if (highConcurrent > maxCacheCount) {
                 realHighConcurrent = maxCacheCount;
