@@ -81,7 +81,7 @@ public class PolicyLoadCallback implements LoadCallback {
         }
         // Only when the pending count reaches exactly 0 is the placement marked unfilled and the
         // listener asked to retry.
-        if (((Integer) AdRequestPolicyExecutor.getPendingCounts(this.policy).get(this.placementId)).intValue() == 0) {
+        if (AdRequestPolicyExecutor.getPendingCounts(this.policy).containsKey(this.placementId) && ((Integer) AdRequestPolicyExecutor.getPendingCounts(this.policy).get(this.placementId)).intValue() == 0) {
             this.policy.setFilled(this.placementId, false);
             // The flag selects which cache size is logged: 1 logs getCachedSize and 0 logs
             // getPoolCachedSize. Neither changes state, and other values still reach onRetry.
