@@ -52,7 +52,10 @@ public class AnimationSet2 {
 
         for (final ViewAnimatorCompat animator : animators) {
 
-            if (startDelay >= 0L) animator.setDuration2(startDelay); // 动画集合中的动画执行同样的 开始播放 的时间
+            if (startDelay >= 0L) {
+                final View view = animator.viewRef.get();
+                if (view != null) view.animate().setStartDelay(startDelay); // 动画集合中的动画执行同样的 开始播放 的时间
+            }
 
             if (interpolator != null) {
                 final View view = animator.viewRef.get();
