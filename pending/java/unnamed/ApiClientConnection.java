@@ -252,6 +252,16 @@ public final class ApiClientConnection implements ClientConnection
                 return apiCall;
             }
         }
+        this.lock.lock();
+        try {
+            if (!this.isConnected()) {
+                this.pendingRequests.add(apiCall);
+                return apiCall;
+            }
+        }
+        finally {
+            this.lock.unlock();
+        }
         final CallTracker callTracker = this.connectionHolder.callTracker;
         callTracker.calls.add(apiCall);
         final CallReleaseListener releaseListener = callTracker.releaseListener;
