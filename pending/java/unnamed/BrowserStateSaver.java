@@ -50,8 +50,11 @@ public class BrowserStateSaver {
 			state.writeToParcel(parcel, 0);
 			final File toSave = new File(appContext.getCacheDir(), INPROGRESS);
 			final FileOutputStream fos = new FileOutputStream(toSave);
-			fos.write(parcel.marshall());
-			fos.close();
+			try {
+				fos.write(parcel.marshall());
+			} finally {
+				fos.close();
+			}
 			final File finalFile = new File(appContext.getCacheDir(), SAVED);
 			// If the rename fails, the target is deleted and the rename retried once; the result
 			// of the retry is ignored.
