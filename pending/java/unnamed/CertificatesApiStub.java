@@ -20,6 +20,6 @@ public abstract class CertificatesApiStub extends BinderStub implements Certific
     }
 
     protected CertificatesApiStub() {
-        super(null);
+        super("com.google.android.gms.common.internal.IGoogleCertificatesApi");
     }
 }
