@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -87,7 +88,7 @@ public final class CompatResources {
         ColorStateList csl = null;
         if (!isColorInt) {
             final Resources r = context.getResources();
-            final XmlPullParser parser = r.getXml(id);
+            final XmlResourceParser parser = r.getXml(id);
             try {
                 final AttributeSet attrs = Xml.asAttributeSet(parser);
                 final Resources.Theme theme = context.getTheme();
@@ -103,6 +104,8 @@ public final class CompatResources {
                 csl = ColorStateListInflater.createFromXml(r, parser, attrs, theme);
             } catch (Exception ignore) {
                 // Inflation failed; fall back to the plain lookup below.
+            } finally {
+                parser.close();
             }
         }
 
