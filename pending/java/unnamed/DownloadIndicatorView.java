@@ -150,7 +150,7 @@ public class DownloadIndicatorView extends RelativeLayout {
                 // Integer division truncates toward zero. For example, toWidth 100, fromWidth 60
                 // and a 45 px inset give (100 − 60 − 45) / 2 = −2.
                 int offsetX = (toWidth - fromWidth - DensityUtils.dp2px(15)) / 2;
-                int offsetY = (fromHeight - fromHeight) / 2;
+                int offsetY = (IndicatorPosition.toHeight - fromHeight) / 2;
 
                 int translationXFinal = translationX + offsetX;
                 int translationYFinal = translationY + offsetY;

@@ -294,7 +294,7 @@ public class DownloadIndicateView extends RelativeLayout {
         // Offset by half of the target width less the indicator width and 15dp. Example: 120 px
         // target, 60 px indicator, 15dp = 45 px at density 3, giving (120 - 60 - 45) / 2 = 7.
         int toX = translationToTargetX + (ThemeUtils.targetWidth - w - DensityUtils.dp2px(15.0F)) / 2;
-        int toY = translationToTargetY + (ThemeUtils.indicatorHeight - h) / 2;
+        int toY = translationToTargetY + (ThemeUtils.targetHeight - h) / 2;
 
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "translationX", 0, toX);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(this, "translationY", 0, toY);
