@@ -10,6 +10,6 @@ public class FieldBoundComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         EntryRegistry.Entry first = (EntryRegistry.Entry) obj;
         EntryRegistry.Entry second = (EntryRegistry.Entry) obj2;
-        return (int) (first.sortKey - second.sortKey);
+        return first.sortKey < second.sortKey ? -1 : (first.sortKey > second.sortKey ? 1 : 0);
     }
 }
