@@ -17,6 +17,10 @@ public class GroupVisibilityTransition extends TransitionListenerAdapter {
 
     @Override
     public void onTransitionStart(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionPause(Transition transition) {
         ColorStateListInflater.suppressLayout(this.container, false);
     }
 
