@@ -25,10 +25,14 @@ public class LatchCallback implements Callback3 {
 
   @Override
   public void onSuccess(Object result) {
-    latch.countDown();
+    long remaining;
+    synchronized (this) {
+      latch.countDown();
+      remaining = latch.getCount();
+    }
 
     // The owner is marked complete and notified once the count reaches zero.
-    if (latch.getCount() == 0) {
+    if (remaining == 0) {
       Logger3.getCompleted(owner).set(true);
       Logger3.getCallback(owner).onSuccess(owner);
     }
