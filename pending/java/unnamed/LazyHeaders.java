@@ -77,10 +77,10 @@ public final class LazyHeaders implements Headers {
             for (int i = 0, size = value.size(); i < size; i++) {
                 String value1 = ((StringHeaderFactory) value.get(i)).value;
                 if (!TextUtils.isEmpty(value1)) {
-                    sb.append(value1);
-                    if (i != value.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(value1);
                 }
             }
             String value1 = sb.toString();
