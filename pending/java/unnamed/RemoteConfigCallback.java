@@ -47,7 +47,11 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
             }
             // Logs 0 on success; the failure branch logs 1.
             AnalyticsLogger.logFetchFeedSdkEnabledConfig(0);
-            final AppConfig config = AppConfigHelper.loadConfig();
+            AppConfig config = AppConfigHelper.loadConfig();
+            if (config == null) {
+                AppConfigHelper.initConfig();
+                config = AppConfigHelper.loadConfig();
+            }
             // True whenever toggleFeedSdk is set; otherwise it follows the remote
             // "feedsdk_enabled" flag.
             final boolean booloan = (!config.toggleFeedSdk && configStore.getBoolean("feedsdk_enabled")) || config.toggleFeedSdk;
@@ -111,7 +115,7 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
                             String defaultLogoUrl = defaultLogoObj.getString("logoUrl");
                             if (!TextUtils.isEmpty(defaultLogoUrl)) {
                                 String available = " default config available " + defaultLogoUrl;
-                                EventBus.getDefault().post(new NotifyMessage(logoUrl));
+                                EventBus.getDefault().post(new NotifyMessage(defaultLogoUrl));
                             }
                         }
                     }
