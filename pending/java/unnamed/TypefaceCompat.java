@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class TypefaceCompat {
 
-    private interface FontAttributes<T> {
+    public interface FontAttributes<T> {
         int getWeight(T font);
 
         boolean isItalic(T font);
