@@ -808,12 +808,11 @@ public class NoxApplication  extends Application {
 
                 StringBuilder builder = new StringBuilder();
 
-                try {
-                    // A read error is only printed. Parsing then goes ahead with whatever text was
-                    // read.
-                    InputStream stream = this.getAssets().open("prepopulated_engines.json");
-                    InputStreamReader streamReader = new InputStreamReader(stream);
-                    BufferedReader reader = new BufferedReader(streamReader);
+                // A read error is only printed. Parsing then goes ahead with whatever text was
+                // read.
+                try (InputStream stream = this.getAssets().open("prepopulated_engines.json");
+                     InputStreamReader streamReader = new InputStreamReader(stream);
+                     BufferedReader reader = new BufferedReader(streamReader)) {
 
                     while (true) {
                         String line = reader.readLine();
