@@ -63,7 +63,7 @@ public class SiteSuggestion {
         if (this == o) return true;
         if (!(o instanceof SiteSuggestion)) return false;
         SiteSuggestion that = (SiteSuggestion) o;
-        return url.equals(that.url);
+        return url == null ? that.url == null : url.equals(that.url);
     }
 
     @Override
