@@ -516,7 +516,9 @@ public class MainActivity extends TabBrowserActivity
                 listeners.get(i).onKeyboardChanged(value);
             }
             updateInputHelpVisibility(value != 0);
-            ((BrowserPage) (getTabController().callbacks)).setKeyboardHeight(value);
+            if (getTabController().callbacks instanceof BrowserPage) {
+                ((BrowserPage) (getTabController().callbacks)).setKeyboardHeight(value);
+            }
 
             // The first non-zero height seen for each orientation is stored once and never
             // overwritten. A locked orientation decides which slot is used; otherwise the longer
@@ -972,7 +974,7 @@ public class MainActivity extends TabBrowserActivity
     }
 
     public void scheduleUnlock(int delay) {
-        handler.sendEmptyMessageDelayed(MSG_UNLOCK_SCREEN, 1000);
+        handler.sendEmptyMessageDelayed(MSG_UNLOCK_SCREEN, delay);
     }
 
     public static void startSearch(Context context, String text) {
