@@ -76,10 +76,10 @@ public class BookmarkUpdateService extends SafeLookupBase {
                     try {
                         JSONObject root = new JSONObject(json);
                         JSONObject roots = root.optJSONObject("roots");
-                        if (roots != null) {
+                        JSONObject bookmarkBar = roots != null ? roots.optJSONObject("synced") : null;
+                        if (bookmarkBar != null) {
                             // Only the "synced" root is read. Its fields go onto the existing
                             // default folder, and the other roots are ignored.
-                            JSONObject bookmarkBar = roots.optJSONObject("synced");
                             String dataAdded = bookmarkBar.optString("date_added");
                             String dataModified = bookmarkBar.optString("date_modified");
                             String id = bookmarkBar.optString("id");

@@ -15,14 +15,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AdblockHelper;
 import unnamed.AppConfigHelper;
 import unnamed.BookmarkRepository;
+import unnamed.ThemeUtils;
 
 /**
  * The start queues the import of the bookmarks file an older version left; the service copies
@@ -31,6 +34,14 @@ import unnamed.BookmarkRepository;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkImportTest {
+
+    /** Closes the store and drops the helpers' copies of it, as a new process starts without them. */
+    @After
+    public void endProcess() {
+        ThemeUtils.boxStore.close();
+        AppConfigHelper.boxStore = null;
+        AdblockHelper.boxStore = null;
+    }
 
     @Test
     public void oldBookmarksFileImportedOnce() throws Exception {
@@ -61,5 +72,23 @@ public class BookmarkImportTest {
         List<Bookmark> inner = repository.getChildBookmarks(top.get(0).id);
         assertEquals("http://127.0.0.1/inner", inner.get(0).url);
         assertEquals(2, inner.get(0).deepth);
+    }
+
+    @Test
+    public void fileWithoutSyncedRootStillMarksImportDone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent work = shadowOf(app).getNextStartedService();
+        assertFalse(AppConfigHelper.isBookmarkUpdated());
+        File dir = new File(app.getDir("chrome", 0), "Default");
+        dir.mkdirs();
+        String json = "{\"roots\":{\"bookmark_bar\":{\"id\":\"1\",\"children\":["
+                + "{\"id\":\"2\",\"name\":\"Bar site\",\"type\":\"url\",\"url\":\"http://127.0.0.1/bar\"}]}}}";
+        Files.write(new File(dir, "Bookmarks").toPath(), json.getBytes(StandardCharsets.UTF_8));
+
+        Robolectric.buildService(BookmarkUpdateService.class, work).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !AppConfigHelper.isBookmarkUpdated(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(AppConfigHelper.isBookmarkUpdated());
     }
 }
