@@ -80,8 +80,8 @@ public class DownloadItemView extends HistoryItemView<Download> {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // A cancelled Timer can never schedule again. After the first detach, the polling in
-        // setItem ends in the caught IllegalStateException.
+        // A cancelled Timer can never schedule again, so setItem creates a new one before it
+        // polls.
         timer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -126,6 +126,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             // ignore clicks that come too quickly after the last one
             if (System.currentTimeMillis() - lastClickTime < 800)
                 return;
+            lastClickTime = System.currentTimeMillis();
             if (getItem().isOfflinePage && getItem().offlineUseGoogle) {
                 if (getItem().status == 3 || getItem().status == 4) {
                     running = true;
@@ -182,6 +183,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         cancelButton.setOnClickListener(view -> {
             if (System.currentTimeMillis() - lastClickTime < 800)
                 return;
+            lastClickTime = System.currentTimeMillis();
             if (getItem().isOfflinePage && getItem().offlineUseGoogle) {
                 running = false;
                 OfflinePageSaver saver = OfflinePageSaver.Holder.instance;
@@ -303,9 +305,12 @@ public class DownloadItemView extends HistoryItemView<Download> {
         }
         // Derived from the stored status alone. Only 1 counts as running.
         running = item.status == 1;
+        // A new bind stops the polling of an earlier one.
+        timer.cancel();
         // offline pages report no progress themselves, so poll it
         if (getItem().isOfflinePage && getItem().offlineUseGoogle && getItem().status == 1)
             try {
+                timer = new Timer();
                 // The first poll comes after 1000 ms, then one every 300 ms until the timer is
                 // cancelled.
                 timer.schedule(
@@ -389,6 +394,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             List<Download> downloads = DownloadDatabase.Holder.INSTANCE.queryByOriginalUrl(getItem().originalUrl, 100);
             if (downloads.size() > 0) {
                 copyStateFrom(downloads.get(0));
+                file = new File(getItem().path);
             }
         }
         if (file.exists()) {
