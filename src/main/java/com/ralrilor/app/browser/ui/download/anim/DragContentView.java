@@ -283,7 +283,7 @@ public class DragContentView extends FrameLayout {
 
     public final void snapToEdge(View child) {
         viewLeft = child.getLeft();
-        int min = Math.min(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());
+        int min = DeviceUtils.getScreenWidth();
 
         //吸附到左边或右边
         int left = dragX > min >> 1 ? min - child.getWidth() : 0;
