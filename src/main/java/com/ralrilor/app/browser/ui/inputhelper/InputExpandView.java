@@ -324,8 +324,8 @@ public class InputExpandView extends ThemedView {
         }
 
         invalidate();
+        observer.onScroll(positionX / getWidth(), positionChanged, Float.isNaN(lastX) ? 1 : (int) (positionX - lastX));
         lastX = positionX;
-        observer.onScroll(lastX / getWidth(), positionChanged, Float.isNaN(lastX) ? 1 : (int) (positionX - lastX));
         return true;
     }
 
