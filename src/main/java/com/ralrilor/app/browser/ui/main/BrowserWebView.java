@@ -56,7 +56,7 @@ public class BrowserWebView extends WebView {
     }
 
     public BrowserWebView(Context context, AttributeSet attrs, int defStyle, boolean privateBrowsing) {
-        super(context, attrs, defStyle, false);
+        super(context, attrs, defStyle, privateBrowsing);
         new ArrayList<>();
         initScrollBars();
     }
@@ -353,8 +353,11 @@ public class BrowserWebView extends WebView {
     public class HtmlSourceInterface {
         @JavascriptInterface
         public void callback(String source) {
-            // fetchHtmlSource must have set sourceListener before the page calls this.
-            BrowserWebView.getSourceListener(BrowserWebView.this).onSourceReceived(source);
+            // Calls made before fetchHtmlSource has set sourceListener are ignored.
+            HtmlSourceCallback listener = BrowserWebView.getSourceListener(BrowserWebView.this);
+            if (listener != null) {
+                listener.onSourceReceived(source);
+            }
         }
     }
 }
