@@ -494,6 +494,20 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (view == urlInputView) {
             showCurrentUrl(false);
@@ -717,14 +731,11 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             title = null;
         }
         String searchQuery = SearchSuggestManager.extractQuery(url.trim());
-        // All three decodes share one try block. A failure stops the later ones, so a bad title
-        // leaves the url undecoded. The log line names only the search term.
+        // Both decodes share one try block. A failure stops the later one. The title is plain
+        // text and is not decoded. The log line names only the search term.
         try {
             if (!TextUtils.isEmpty(searchQuery)) {
                 searchQuery = URLDecoder.decode(searchQuery, "UTF-8");
-            }
-            if (!TextUtils.isEmpty(title)) {
-                title = URLDecoder.decode(title, "UTF-8");
             }
             if (!TextUtils.isEmpty(url)) {
                 url = URLDecoder.decode(url, "UTF-8");
