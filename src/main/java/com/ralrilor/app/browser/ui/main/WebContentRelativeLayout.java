@@ -175,7 +175,6 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
             View child = getChildAt(i);
             if(child.getTag() instanceof String && TextUtils.equals((String)child.getTag(), "blank_page_tag")){
                 removeView(child);
-                errorPageView = null;
             }
         }
     }
