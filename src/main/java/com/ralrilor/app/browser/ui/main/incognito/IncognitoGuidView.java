@@ -89,13 +89,27 @@ public class IncognitoGuidView extends RelativeLayout {
         paint.setXfermode(xfermode);
         // The hole has a fixed 22dp radius around the centre computed in setArchView.
         canvas.drawCircle(centerX, centerY, DensityUtils.dpToPx(22.0F), paint);
+        paint.setXfermode(null);
+        canvas.restore();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ScreenshotSettings.isHidden = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ScreenshotSettings.isHidden = false;
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // This flag stays true while the guide is attached. The close handler clears it after the
-        // view is removed.
+        // This flag stays true while the guide is attached. It is cleared once the view is
+        // detached.
         ScreenshotSettings.isHidden = true;
         findViewById(R.id.rl_tips_incognito_guide).setBackgroundResource(ScreenshotSettings.isEnabled ?
                 R.drawable.shape_incognito_guid_pop_default : R.drawable.shape_incognito_guid_pop);
@@ -147,7 +161,7 @@ public class IncognitoGuidView extends RelativeLayout {
 
     public void updateStatusBarColor() {
         if (getVisibility() != View.VISIBLE) {
-            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(R.color.bg_main_light));
+            ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(ScreenshotSettings.isEnabled ? R.color.bg_default_color : R.color.bg_main_light));
         } else {
             ((MainActivity) getContext()).applyStatusBarColor(getResources().getColor(R.color.black_alpha_80));
         }
