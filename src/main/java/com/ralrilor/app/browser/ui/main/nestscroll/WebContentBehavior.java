@@ -45,7 +45,7 @@ public class WebContentBehavior extends CoordinatorLayout.Behavior<View> {
         scrollDistance = titlebarContainer.getScrollY();
         totalDy = 0;
         flingingDown = false;
-        return false;
+        return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     public void expandToolbar() {
