@@ -137,9 +137,9 @@ public class WebContentContainer extends FrameLayout {
         animator.addUpdateListener((ValueAnimator animation) -> {
             float fraction = (Float) animation.getAnimatedValue();
             int dest = (int) (fraction * (targetY - finalCur));
-            titlebarContainer.scrollBy(0, dest);
+            titlebarContainer.scrollTo(0, finalCur + dest);
             int destWeb = (int) (fraction * (targetWebY - curWebY));
-            webContentLayout.scrollBy(0, destWeb);
+            webContentLayout.scrollTo(0, curWebY + destWeb);
             if (animation.getAnimatedFraction() == 1) {
                 titlebarContainer.scrollTo(0, searchBarHeight);
                 webContentLayout.scrollTo(0, 0);
@@ -227,9 +227,9 @@ public class WebContentContainer extends FrameLayout {
         animator.addUpdateListener((ValueAnimator animation) -> {
             float fraction = (Float) animation.getAnimatedValue();
             int dest = (int) (fraction * (targetY - finalCur));
-            titlebarContainer.scrollBy(0, dest);
+            titlebarContainer.scrollTo(0, finalCur + dest);
             int destWeb = (int) (fraction * (targetWebY - finalCurWeb));
-            webContentLayout.scrollBy(0, destWeb);
+            webContentLayout.scrollTo(0, finalCurWeb + destWeb);
             // On the final frame the content position depends on the margin: a margin of 0 means
             // the collapsed layout, so it goes to -searchBarHeight.
             if (animation.getAnimatedFraction() == 1) {
