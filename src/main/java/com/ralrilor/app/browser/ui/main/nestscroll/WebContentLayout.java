@@ -77,6 +77,9 @@ public class WebContentLayout extends MainPageContainer {
                 horizontalMoved = false;
                 lastY = event.getY();
                 // A copy of the down event, kept after the original is recycled.
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
                 downPoint.x = event.getX();
                 downPoint.y = event.getY();
