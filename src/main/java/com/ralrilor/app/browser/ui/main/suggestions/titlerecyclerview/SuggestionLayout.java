@@ -212,7 +212,7 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
         // location.
         if (adapter != null && adapter.editMode) {
             float x = event.getRawX();
-            float y = event.getY();
+            float y = event.getRawY();
             int[] position = new int[2];
             recyclerView.getLocationOnScreen(position);
             int location0 = position[1];
