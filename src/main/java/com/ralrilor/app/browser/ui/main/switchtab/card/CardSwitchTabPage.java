@@ -682,7 +682,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
         int i = 0;
         while (i < list.size()) {
             BrowserTab browserTab = (BrowserTab) list.get(i);
-            if (taskRecord.id != browserTab.id) {
+            if (browserTab == null || taskRecord.id != browserTab.id) {
                 i++;
                 continue;
             }
