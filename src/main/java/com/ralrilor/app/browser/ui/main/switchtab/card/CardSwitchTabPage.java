@@ -726,6 +726,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             case R.id.iv_switchtab_newtab:
                 if (isBusy) return;
                 // The limit of 50 counts the tab controller's list, not items.
+                if(activity == null) return;
                 if(activity.getTabCount() >= 50) {
                     ToastUtils.show(getContext(), activity.getResources().getString(R.string.max_tabs_warning), Toast.LENGTH_SHORT);
                     return;

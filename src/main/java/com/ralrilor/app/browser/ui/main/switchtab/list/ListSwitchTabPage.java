@@ -115,6 +115,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
         recyclerView.setAdapter(adapter);
 
         incognitoSwitch.setOnClickListener(v -> {
+            if (activity == null) return;
             // The flag is flipped before applyTheme2 and switchIncognito so both see the new
             // value. The container visibility is updated only in the completion callback.
             ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
@@ -148,6 +149,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
         newTabButton.setOnClickListener(v -> {
             if(isBusy) return;
             // Tabs are capped at 50. At 50 or more a toast is shown and the page stays open.
+            if(activity == null) return;
             if(activity.getTabCount() >= 50) {
                 ToastUtils.show(getContext(), activity.getResources().getString(R.string.max_tabs_warning), 0);
                 return;
