@@ -57,8 +57,9 @@ public class SwitchTabRecyclerView extends RecyclerView {
         if(isDragging) return true;
         switch (e.getAction()) {
             case MotionEvent.ACTION_MOVE: {
-                // horizontalOffset is summed in onTouchEvent. More than 20 px in either direction
-                // starts a drag.
+                // horizontalOffset is measured from the DOWN point. More than 20 px in either
+                // direction starts a drag.
+                horizontalOffset = (int) (e.getX() - downPoint.x);
                 if(Math.abs(horizontalOffset) > 20) {
                     isDragging = true;
                     return true;
