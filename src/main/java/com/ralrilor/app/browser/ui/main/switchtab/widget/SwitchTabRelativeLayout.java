@@ -119,13 +119,18 @@ public class SwitchTabRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN: {
                 isScrolling = false;
                 isIntercepting = false;
-                scrollDelta = 0;
+                scroller.forceFinished(true);
+                scrollDelta = getScrollY();
                 horizontalDelta = 0;
                 lastTouch.set(ev.getX(), ev.getY());
                 downTouch.set(ev.getX(), ev.getY());
                 break;
             }
-            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_UP: {
+                int remaining = ev.getActionIndex() == 0 ? 1 : 0;
+                lastTouch.set(ev.getX(remaining), ev.getY(remaining));
+                break;
+            }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Straight-line distance from the DOWN point, e.g. offsets of 3 and 4 give 5 px,
@@ -139,7 +144,7 @@ public class SwitchTabRelativeLayout extends RelativeLayout {
                 scrollDelta = 0;
                 horizontalDelta = 0;
                 lastTouch.set(ev.getX(), ev.getY());
-                // Also runs on CANCEL and when a second finger lifts. Threshold is half the spare
+                // Also runs on CANCEL. Threshold is half the spare
                 // height minus 21dp, e.g. (1200 - 800) / 2 - 63 = 137 px at 3x.
                 int minOffsetY = (getHeight() - container.getHeight()) / 2 - DensityUtils.dp2px(getContext(), 21.0F);
                 if(getScrollY() >= minOffsetY) {
