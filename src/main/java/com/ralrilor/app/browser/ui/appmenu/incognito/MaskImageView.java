@@ -78,7 +78,9 @@ public class MaskImageView extends AppCompatImageView {
         matrix.postScale(scale, scale);
         matrix.postRotate(0);
         maskBitmap = Bitmap.createBitmap(maskRawBitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-        maskRawBitmap.recycle();
+        if (maskBitmap != maskRawBitmap) {
+            maskRawBitmap.recycle();
+        }
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         // Operation 1 runs for 400 ms with deceleration. Any other value runs for 300 ms with

@@ -67,8 +67,10 @@ public class TabCardImageView extends AppCompatImageView {
         float destWidth = size;
         float destHeight = size;
         Bitmap scaledBitmap = scaleAndRotate(decodeBitmap, destWidth, destHeight, 0);
-        // The decoded source is only needed for scaling, so it is freed right away.
-        decodeBitmap.recycle();
+        // The decoded source is only needed for scaling, so it is freed right away unless scaling returned it.
+        if (scaledBitmap != decodeBitmap) {
+            decodeBitmap.recycle();
+        }
         return scaledBitmap;
     }
 
@@ -81,7 +83,9 @@ public class TabCardImageView extends AppCompatImageView {
         float destWidth = size;
         float destHeight = size;
         Bitmap scaledBitmap = scaleAndRotate(decodeBitmap, destWidth, destHeight, 0);
-        decodeBitmap.recycle();
+        if (scaledBitmap != decodeBitmap) {
+            decodeBitmap.recycle();
+        }
         return scaledBitmap;
 
     }
