@@ -44,8 +44,8 @@ public class OmniboxUrlEmphasizer {
             spanIndices[2] = 0;
             spanIndices[3] = 0;
         }else{
-            spanIndices[2] = url.indexOf(host);
-            spanIndices[3] = host.length();
+            spanIndices[2] = Math.max(url.indexOf(host), 0);
+            spanIndices[3] = url.indexOf(host) < 0 ? 0 : host.length();
         }
         UrlSpanRange spanRange = new UrlSpanRange(spanIndices[0], spanIndices[1], spanIndices[2], spanIndices[3]);
 
