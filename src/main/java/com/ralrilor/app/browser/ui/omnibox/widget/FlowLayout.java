@@ -23,8 +23,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public LayoutParams generateDefaultLayoutParams() {
-        // Children added without params get MarginLayoutParams, which onLayout casts to without a
-        // check.
+        // Children added without params get MarginLayoutParams, whose margins onLayout reads.
         return new MarginLayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
     }
@@ -51,8 +50,8 @@ public class FlowLayout extends ViewGroup {
         int maxChildHeight = 0;// 存放每一行当中孩子节点的最大高度
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            MarginLayoutParams params = (MarginLayoutParams) child
-                    .getLayoutParams();
+            MarginLayoutParams params = child.getLayoutParams() instanceof MarginLayoutParams
+                    ? (MarginLayoutParams) child.getLayoutParams() : new MarginLayoutParams(0, 0);
             int childWidth = (params.leftMargin +
                     child.getMeasuredWidth() + params.rightMargin);
 

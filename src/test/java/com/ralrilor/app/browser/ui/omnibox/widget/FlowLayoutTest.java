@@ -32,4 +32,18 @@ public class FlowLayoutTest {
         assertEquals(40, layout.getChildAt(2).getTop());
         assertEquals(80, layout.getMeasuredHeight());
     }
+
+    @Test
+    public void placesAChildAddedWithPlainLayoutParams() {
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        layout.addView(new View(layout.getContext()), new ViewGroup.MarginLayoutParams(120, 40));
+        layout.addView(new View(layout.getContext()), new ViewGroup.LayoutParams(100, 30));
+        layout.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 320, layout.getMeasuredHeight());
+
+        assertEquals(120, layout.getChildAt(1).getLeft());
+        assertEquals(220, layout.getChildAt(1).getRight());
+        assertEquals(30, layout.getChildAt(1).getHeight());
+    }
 }
