@@ -61,7 +61,7 @@ public class AdblockWhiteListActicity extends ThemedActivity {
             return false;
         });
         addDomainLayout.setOnClickListener(v -> {
-            String url = domainEdit.getText().toString();
+            String url = domainEdit.getText().toString().trim();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
