@@ -1,6 +1,7 @@
 package com.ralrilor.app.browser.ui.setting.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ public class SettingItemView extends FrameLayout {
     public ImageView breadcrumbView;
     public TextView titleView;
     public TextView descView;
+    private ColorStateList titleColors;
 
     public SettingItemView(Context context) {
         this(context, null, 0);
@@ -36,6 +38,7 @@ public class SettingItemView extends FrameLayout {
         // explicitly below.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_item_setting, this, false);
         titleView = view.findViewById(R.id.tv_setting_title);
+        titleColors = titleView.getTextColors();
         descView = view.findViewById(R.id.tv_setting_desc);
         breadcrumbView = view.findViewById(R.id.iv_setting_breadcrumb_arrow);
         addView(view);
@@ -55,9 +58,11 @@ public class SettingItemView extends FrameLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Only disabling changes the title colour; setEnabled(true) leaves whatever colour is set.
+        // Disabling greys the title; setEnabled(true) restores the layout's title colours.
         if (!enabled) {
             titleView.setTextColor(Color.parseColor("#999999"));
+        } else {
+            titleView.setTextColor(titleColors);
         }
     }
 
