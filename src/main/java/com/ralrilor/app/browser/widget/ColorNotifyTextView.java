@@ -60,15 +60,21 @@ public class ColorNotifyTextView extends AppCompatTextView {
         colors = new int[]{Color.parseColor("#3BC4FF"), Color.parseColor("#9F6DFF"), Color.parseColor("#3BC4FF"), Color.parseColor("#9F6DFF")};
         positions = new float[]{0.0f, 0.33f, 0.66f, 1.0f};
         shaderMatrix = new Matrix();
-        timer = new Timer("ColorNotifyTextView");
-        // Ticks every 10 ms after a 100 ms delay on the Timer's own thread, not the UI thread.
-        timer.schedule(new ColorFadeTask(this), 100, 10);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer("ColorNotifyTextView");
+            // Ticks every 10 ms after a 100 ms delay on the Timer's own thread, not the UI thread.
+            timer.schedule(new ColorFadeTask(this), 100, 10);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        // initView runs only from constructors, so a view attached again after detaching has no
-        // timer.
+        // The timer runs only while attached; attaching again creates a new one.
         if (timer != null) {
             timer.cancel();
             timer = null;
