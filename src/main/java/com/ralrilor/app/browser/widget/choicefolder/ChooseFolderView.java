@@ -215,13 +215,15 @@ public class ChooseFolderView extends FrameLayout {
         if (TextUtils.equals(downloadPath, "start_path")) {
             EventData eventData = new EventData(2);
             File rootFile = new File(rootPath);
-            eventData.set(internalStorageName,rootPath,rootFile.list().length);
+            String[] rootList = rootFile.list();
+            eventData.set(internalStorageName,rootPath,rootList == null ? 0 : rootList.length);
             folders.add(eventData);
             if (!TextUtils.isEmpty(sdcardPath)) {
                 File sdcardFile = new File(sdcardPath);
                 if (sdcardFile.exists()) {
                     EventData sdcardEventData = new EventData(2);
-                    sdcardEventData.set(sdcardName,sdcardPath,sdcardFile.list().length);
+                    String[] sdcardList = sdcardFile.list();
+                    sdcardEventData.set(sdcardName,sdcardPath,sdcardList == null ? 0 : sdcardList.length);
                     folders.add(sdcardEventData);
                 }
             }
@@ -239,6 +241,7 @@ public class ChooseFolderView extends FrameLayout {
         if (!downloadFile.exists()) {
             returnButton.setVisibility(INVISIBLE);
             ToastUtils.show(getContext(), R.string.empty_folder);
+            folderAdapter.notifyDataSetChanged();
             return;
         } else {
             returnButton.setVisibility(VISIBLE);
