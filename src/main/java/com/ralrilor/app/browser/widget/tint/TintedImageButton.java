@@ -19,8 +19,7 @@ public class TintedImageButton extends AppCompatImageButton implements TintHelpe
 
     public TintedImageButton(Context context) {
         super(context);
-        // Every constructor must create tintHelper, because drawableStateChanged and setTint use
-        // it without a null check.
+        // Every constructor must create tintHelper, because setTint uses it without a null check.
         initTint(null, 0);
     }
 
@@ -32,7 +31,9 @@ public class TintedImageButton extends AppCompatImageButton implements TintHelpe
     public void drawableStateChanged() {
         super.drawableStateChanged();
         // Applied after the state change so the tint matches the new state.
-        tintHelper.apply();
+        if (tintHelper != null) {
+            tintHelper.apply();
+        }
     }
 
     @Override
