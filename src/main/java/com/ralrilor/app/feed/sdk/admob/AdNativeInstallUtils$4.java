@@ -34,8 +34,8 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
 
   @Override public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
-    // Inflated with no root for adding to parent below; this replaces the shared adView.
-    adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
+    // Inflated with no root for adding to parent below; held locally so only parent and the bean keep it.
+    UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
 
     // Asset views are registered before setNativeAd so the SDK can attach click handling to them.
     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -104,7 +104,7 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
     ((Button) adView.findViewById(R.id.ad_call_to_action)).setBackground(context.getResources().getDrawable(bg));
 
     adView.setNativeAd(nativeAd);
-    // Kept on the bean because the shared adView is replaced by the next load.
+    // Kept on the bean so this ad's view stays reachable after the load.
     advertBean.unifiedNativeAdView = adView;
     // Clears earlier content so parent only holds this ad.
     parent.removeAllViews();

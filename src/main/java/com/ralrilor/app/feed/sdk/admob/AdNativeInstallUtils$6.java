@@ -32,7 +32,7 @@ public final class AdNativeInstallUtils$6 implements UnifiedNativeAd.OnUnifiedNa
 
   @Override public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
-    adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_big, null);
+    UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_big, null);
 
     // The MediaView is registered so the SDK can render the ad's main media into it.
     MediaView mediaView = adView.findViewById(R.id.ad_mdview);
