@@ -41,20 +41,18 @@ public class NewsDbHelper extends BaseDbHelper {
 	 */
 	public static NewsDbHelper getInstance(String tableName) {
 		String finalTableName = TextDataUtils.formatNewsTableName(tableName);
-		if (sInstanceMap == null) {
-			sInstanceMap = new HashMap<>();
-		}
-
-		NewsDbHelper instance = sInstanceMap.get(finalTableName);
-		if (instance == null) {
-			synchronized (NewsDbHelper.class) {
-				if (instance == null) {
-					instance = new NewsDbHelper(finalTableName);
-					sInstanceMap.put(finalTableName, instance);
-				}
+		synchronized (LOCK_OBJECT) {
+			if (sInstanceMap == null) {
+				sInstanceMap = new HashMap<>();
 			}
+
+			NewsDbHelper instance = sInstanceMap.get(finalTableName);
+			if (instance == null) {
+				instance = new NewsDbHelper(finalTableName);
+				sInstanceMap.put(finalTableName, instance);
+			}
+			return instance;
 		}
-		return instance;
 	}
 
 	/**
@@ -266,7 +264,11 @@ public class NewsDbHelper extends BaseDbHelper {
 			}
 
 			for (RecContentBean.DataBean.ListBean bean : list) {
-				database.delete(getTableName(), "topping = ? and uid = ?", new String[]{"1", bean.uid});
+				if (bean.uid == null) {
+					database.delete(getTableName(), "topping = ? and uid is null", new String[]{"1"});
+				} else {
+					database.delete(getTableName(), "topping = ? and uid = ?", new String[]{"1", bean.uid});
+				}
 			}
 			// createByCursor was told not to close this cursor, so it is closed here.
 			query.close();
@@ -449,7 +451,7 @@ public class NewsDbHelper extends BaseDbHelper {
 		synchronized (LOCK_OBJECT) {
 			if (sInstanceMap != null) {
 				isInited = false;
-				sInstanceMap.remove(TABLE_NAME);
+				sInstanceMap.values().remove(this);
 			}
 		}
 	}
