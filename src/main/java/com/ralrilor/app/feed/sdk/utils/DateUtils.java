@@ -15,8 +15,8 @@ import java.util.TimeZone;
 
 public final class DateUtils {
     /**
-     * duration is a count of seconds as a string. Null, empty or non-numeric input gives "". Over
-     * one hour the pattern is HH:mm:ss, otherwise mm:ss, so "75" gives "01:15" and "3725" gives
+     * duration is a count of seconds as a string. Null, empty or non-numeric input gives "". From
+     * one hour up the pattern is HH:mm:ss, otherwise mm:ss, so "75" gives "01:15" and "3725" gives
      * "01:02:05".
      */
     public static String getFormateTime(String duration) {
@@ -26,7 +26,7 @@ public final class DateUtils {
             if (!EmptyUtils.isStrEmpty(duration)) {
                 long second = Long.parseLong(duration);
                 long dHourScend = second * 1000;
-                if (dHourScend > 1000 * 60 * 60) {
+                if (dHourScend >= 1000 * 60 * 60) {
                     pattern = "HH:mm:ss";
                 } else {
                     pattern = "mm:ss";
