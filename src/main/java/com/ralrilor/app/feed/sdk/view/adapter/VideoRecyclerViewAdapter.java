@@ -207,8 +207,8 @@ public final class VideoRecyclerViewAdapter extends RecyclerView.Adapter impleme
         if (list != null && position < list.size() && list.get(position) != null) {
             listBean = list.get(position);
         }
-        // The video branch reads listBean fields directly, so every non-footer position needs a
-        // non-null entry.
+        // The video branch reads listBean fields only when the entry is non-null; a null entry
+        // shows the default placeholders.
         if (getItemViewType(position) == VIDEO_ITEM) {
             String title;
             String src;
@@ -216,11 +216,11 @@ public final class VideoRecyclerViewAdapter extends RecyclerView.Adapter impleme
             String viewCount;
             String duration;
             // 获取数据
-            title = listBean.title;
-            src = listBean.src;
-            pic = listBean.pic;
-            viewCount = listBean.viewCnt;
-            duration = listBean.duration;
+            title = listBean != null ? listBean.title : null;
+            src = listBean != null ? listBean.src : null;
+            pic = listBean != null ? listBean.pic : null;
+            viewCount = listBean != null ? listBean.viewCnt : null;
+            duration = listBean != null ? listBean.duration : null;
 
             // 找到相应的控件
             RelativeLayout rlVideo = (RelativeLayout) viewHolder.getView(R.id.rl_video);
