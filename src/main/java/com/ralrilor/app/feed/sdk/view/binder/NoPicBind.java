@@ -65,6 +65,8 @@ public final class NoPicBind extends SimpleRecycleBind {
         addClickListener(itemBean, position, rl_list_refresh);
         if (itemBean.time > 0){
             tv_news_time.setText(DateUtils.timeFormat(tv_news_time.getContext(), itemBean.time));
+        } else {
+            tv_news_time.setText("");
         }
 
         ThemeManager.setNightColor(tv_title, tv_source,mBottomLine);
