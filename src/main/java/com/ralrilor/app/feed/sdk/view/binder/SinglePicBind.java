@@ -59,6 +59,8 @@ public final class SinglePicBind extends SimpleRecycleBind {
         }
         if (itemBean.time > 0) {
             tv_news_time.setText(DateUtils.timeFormat(tv_news_time.getContext(), itemBean.time));
+        } else {
+            tv_news_time.setText("");
         }
 
         String lastUid = "";
