@@ -200,6 +200,7 @@ public class NewsDetailActivity extends AppCompatActivity implements HttpRespons
     public void onResume() {
         super.onResume();
         initTime = System.currentTimeMillis();
+        jumpFlag = false;
         overspreadView.setVisibility(shownight ? View.VISIBLE : View.GONE);
     }
 
@@ -317,7 +318,9 @@ public class NewsDetailActivity extends AppCompatActivity implements HttpRespons
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
