@@ -40,6 +40,8 @@ public class NewsDetailVideoActivity extends AppCompatActivity {
                 view.setSelected(!view.isSelected());
                 if (view.isSelected()) {
                     mVideo.start();
+                } else {
+                    mVideo.pause();
                 }
             }
         });
