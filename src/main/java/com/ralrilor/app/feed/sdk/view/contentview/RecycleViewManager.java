@@ -205,6 +205,7 @@ public final class RecycleViewManager implements HttpResponseListener, NightMode
         int refreshCount = 0;
         // An empty body ends the refresh as a success, with a count of 0.
         if (EmptyUtils.isStrEmpty(response)) {//返回结果为空
+            upFlag = false;
             finishRefreshAni(refreshCount, true);
             return;
         }
