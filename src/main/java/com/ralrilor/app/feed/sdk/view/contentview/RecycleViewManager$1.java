@@ -17,7 +17,7 @@ public final class RecycleViewManager$1 implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
         this.manager.dataInfoAction = 3;
-        RecycleViewManager.REQUEST_CODE = 1;
+        this.manager.REQUEST_CODE = 1;
         this.manager.setRequestContent();
     }
 }

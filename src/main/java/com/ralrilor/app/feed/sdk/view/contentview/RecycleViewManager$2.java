@@ -28,7 +28,7 @@ public final class RecycleViewManager$2 extends LoadMoreOnScrollListener {
     @Override
     public final void onLoadMore(int position) {
         // Set even when this call returns early.
-        RecycleViewManager.REQUEST_CODE = 2;
+        this.manager.REQUEST_CODE = 2;
         if (!this.manager.upFlag) {
             if (this.manager.isBottom) {
                 return;

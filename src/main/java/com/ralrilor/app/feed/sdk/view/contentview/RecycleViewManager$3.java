@@ -15,7 +15,7 @@ public final class RecycleViewManager$3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecycleViewManager.REQUEST_CODE = 0;
+        this.manager.REQUEST_CODE = 0;
         this.manager.setRequestContent();
         this.manager.btReload.setEnabled(false);
     }

@@ -49,10 +49,10 @@ import org.json.JSONArray;
 public final class RecycleViewManager implements HttpResponseListener, NightModeInterface {
     public String token;
     /**
-     * Static, so it is shared by every manager. 0 is the first load or reload, 1 is a pull refresh
-     * and 2 is load-more. onResponse branches on whichever listener set it last.
+     * Per manager. 0 is the first load or reload, 1 is a pull refresh and 2 is load-more.
+     * onResponse branches on whichever of this manager's listeners set it last.
      */
-    public static int REQUEST_CODE = 0;
+    public int REQUEST_CODE = 0;
     public RecyclerView recyclerView;
     public RecycleViewAdapter recycleViewAdapter;
     public SmartRefreshLayout mRefreshLayout;

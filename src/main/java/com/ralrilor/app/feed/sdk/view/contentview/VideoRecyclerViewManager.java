@@ -51,7 +51,7 @@ public final class VideoRecyclerViewManager implements HttpResponseListener, Nig
      * Placeholder states for setShowState.
      */
     private final int NODATA = 0, NONETWORK = 1, DEFAULTLOAD = 2, NORMAL = 3;
-    private static int REQUEST_CODE = 0;
+    private int REQUEST_CODE = 0;
     String code;
     /**
      * upFlag is true while a list request is in flight. isBottom is set when a load-more returns
