@@ -60,10 +60,14 @@ public class AdFetcherDispatcher {
                     listener.startFailed(-1, "ad type is wrong,check your placement id!");
                 }
             } else {
-                // Unlike the interstitial and rewarded paths, there is no null check on the
-                // default context here.
+                // As in the interstitial and rewarded paths, a missing default context is
+                // reported as "sdk inner error".
                 MainContext mainContext = (MainContext) ContextProxy.getDefaultContext();
-                mainContext.loadNativeAd(adSize, placement, adCount, listener);
+                if (mainContext != null) {
+                    mainContext.loadNativeAd(adSize, placement, adCount, listener);
+                } else if (listener != null) {
+                    listener.startFailed(-1, "sdk inner error");
+                }
             }
 
         }
@@ -87,7 +91,11 @@ public class AdFetcherDispatcher {
                 }
             } else {
                 MainContext mainContext = (MainContext) ContextProxy.getDefaultContext();
-                mainContext.loadBannerAd(adSize, placement, adCount, listener);
+                if (mainContext != null) {
+                    mainContext.loadBannerAd(adSize, placement, adCount, listener);
+                } else if (listener != null) {
+                    listener.startFailed(-1, "sdk inner error");
+                }
             }
 
         }
