@@ -37,10 +37,10 @@ public class RatioAdmobMediaView extends MediaView {
 
         // Only the width is fixed, so the height follows: 382 / 1.91 = 200.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && ratio != 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (widthSize / ratio), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (widthSize / ratio) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && ratio != 0) {
             // Only the height is fixed, so the width follows: 200 * 1.91 = 382.
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (heightSize * ratio), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (heightSize * ratio) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && ratio != 0) {
             // neither side is fixed: force the width/height ratio
             if (heightSize == 0) {

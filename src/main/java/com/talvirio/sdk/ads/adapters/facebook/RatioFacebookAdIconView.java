@@ -34,11 +34,11 @@ public class RatioFacebookAdIconView extends AdIconView {
         if (measuredWidthMode == View.MeasureSpec.EXACTLY && measuredHeightMode != View.MeasureSpec.EXACTLY) {
             // A ratio of 0 leaves the spec untouched and avoids dividing by zero.
             if (this.ratio != 0) {
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (measuredWidth / this.ratio), View.MeasureSpec.EXACTLY);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (measuredWidth / this.ratio) + getPaddingTop() + getPaddingBottom(), View.MeasureSpec.EXACTLY);
             }
         } else if (measuredWidthMode != View.MeasureSpec.EXACTLY && measuredHeightMode == View.MeasureSpec.EXACTLY) {
             if (this.ratio != 0) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (measuredHeight * this.ratio), View.MeasureSpec.EXACTLY);
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (measuredHeight * this.ratio) + getPaddingLeft() + getPaddingRight(), View.MeasureSpec.EXACTLY);
             }
         } else if (measuredWidthMode != View.MeasureSpec.EXACTLY && measuredHeightMode != View.MeasureSpec.EXACTLY) {
             if (ratio != 0) {
