@@ -392,6 +392,7 @@ public class FacebookAdapter extends AbstractAdapter {
                 if (interstitialShowListeners.get(adId) != null) {
                     interstitialShowListeners.get(adId).onInterstitialClose();
                 }
+                interstitialShowListeners.remove(adId);
 
                 // After dismissal the instance is destroyed and removed, so
                 // isInterstitialAvailable returns false for this adId from then on.
@@ -496,7 +497,7 @@ public class FacebookAdapter extends AbstractAdapter {
                     videoShowListeners.get(adId).onVideoClick();
                 }
 
-                MediationActionLog.getInstance().mediationActionLog(3002, 2,
+                MediationActionLog.getInstance().mediationActionLog(3003, 2,
                         placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(2, "mediation_ad_event_click", placementId, sourceId, appId);
             }
@@ -510,6 +511,8 @@ public class FacebookAdapter extends AbstractAdapter {
                     videoShowListeners.get(adId).onVideoStart();
                 }
 
+                MediationActionLog.getInstance().mediationActionLog(3002, 2,
+                        placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(2, "mediation_ad_event_impression", placementId, sourceId, appId);
             }
 
