@@ -46,8 +46,10 @@ public class FacebookAutoFillBottomView extends BaseNativeView {
      * Facebook ad is null and only "ad source error" is reported.
      */
     public void show(com.talvirio.sdk.ads.entity.NativeAd ad, com.facebook.ads.NativeAd facebookNativeAd, OnNativeShowListener template) {
-        Noxmobi.getInstance().registerTemplateNativeStateListener(ad.getPlacementId(), template);
-        if (facebookNativeAd == null) {
+        if (ad != null) {
+            Noxmobi.getInstance().registerTemplateNativeStateListener(ad.getPlacementId(), template);
+        }
+        if (ad == null || facebookNativeAd == null) {
             if (template != null) {
                 template.onTemplateError(-1, "ad source error");
             }
