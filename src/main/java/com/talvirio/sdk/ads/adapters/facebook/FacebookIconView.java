@@ -117,6 +117,8 @@ public class FacebookIconView extends BaseNativeIconView {
 
         if (!TextUtils.isEmpty(nativeAd.getAdvertiserName())) {
             facebookIconText.setText(nativeAd.getAdvertiserName());
+        } else {
+            facebookIconText.setText("");
         }
 
         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
