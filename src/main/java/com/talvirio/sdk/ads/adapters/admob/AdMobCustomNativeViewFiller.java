@@ -31,7 +31,7 @@ public class AdMobCustomNativeViewFiller {
         noxNativeView.removeAllViews();
         ViewGroup rootView = (ViewGroup) noxNativeView.getNativeChildView().getParent();
         if (rootView != null) {
-            rootView.removeAllViews();
+            rootView.removeView(noxNativeView.getNativeChildView());
         }
         UnifiedNativeAdView adView = new UnifiedNativeAdView(noxNativeView.getContext());
         adView.addView(noxNativeView.getNativeChildView());

@@ -34,7 +34,7 @@ public class FacebookCustomNativeViewFiller {
         noxNativeView.removeAllViews();
         ViewGroup rootView = (ViewGroup) noxNativeView.getNativeChildView().getParent();
         if (rootView != null) {
-            rootView.removeAllViews();
+            rootView.removeView(noxNativeView.getNativeChildView());
         }
         noxNativeView.addView(noxNativeView.getNativeChildView());
         noxNativeView.resetAllViews();

@@ -45,7 +45,7 @@ public class NoxmobiCustomNativeViewFiller {
         noxNativeView.removeAllViews();
         ViewGroup rootView = (ViewGroup) noxNativeView.getNativeChildView().getParent();
         if (rootView != null) {
-            rootView.removeAllViews();
+            rootView.removeView(noxNativeView.getNativeChildView());
         }
         noxNativeView.addView(noxNativeView.getNativeChildView());
         noxNativeView.resetAllViews();
