@@ -63,8 +63,8 @@ public class CacheFileManager {
     }
 
     /**
-     * Copies the stream in 4096-byte chunks. I/O errors are only printed, so the returned File may
-     * be partly written or null. The input stream is left open for the caller.
+     * Copies the stream in 4096-byte chunks. On an I/O error the partly written file is discarded
+     * and null is returned. The input stream is left open for the caller.
      */
     public File writeStreamToFile(String fileName,String path,InputStream inputStream){
         File file = null;
@@ -83,6 +83,10 @@ public class CacheFileManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                discardFile(file);
+                file = null;
+            }
         } finally {
 
             if (os != null) {
