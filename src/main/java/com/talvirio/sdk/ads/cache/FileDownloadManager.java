@@ -33,7 +33,7 @@ public class FileDownloadManager {
     }
 
     /**
-     * Opens the remote stream. If a cached copy exists whose size differs from the remote content
+     * Opens the remote stream. If a cached copy exists whose size differs from a known remote content
      * length, that copy is discarded. If the connection throws, null is returned and length stays
      * 0.
      */
@@ -73,7 +73,7 @@ public class FileDownloadManager {
             File sourceFile = new File(localPath);
             LogUtils.logDebug("FileDownloadManager","checkSourceCache http length:"+length+"---local length:"+sourceFile.length());
             // A cached copy whose size differs from the remote one is stale
-            if(sourceFile.length() != length){
+            if(is != null && length >= 0 && sourceFile.length() != length){
                 CacheFileManager.getInstance(context).discardFile(sourceFile);
             }
         }
@@ -84,7 +84,9 @@ public class FileDownloadManager {
         String imageUrl = PlacementConfig.getInstance().getName();
         // The query string is cut off before the URL is mapped to a local path.
         int indexCut = imageUrl.indexOf("?");
-        imageUrl = imageUrl.substring(0,indexCut);
+        if(indexCut >= 0){
+            imageUrl = imageUrl.substring(0,indexCut);
+        }
         return getLocalUrl(context, imageUrl);
     }
 
