@@ -11,6 +11,7 @@ import com.talvirio.sdk.export.listener.OnVideoPlacementAvailableListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -75,7 +76,7 @@ public class AdUnitManager {
         if (adapter == null) {
             try {
                 //otherwise load the adapter class by reflection
-                Class classNmae = Class.forName("com.talvirio.sdk.ads.adapters." + className.toLowerCase() + "." + className + "Adapter");
+                Class classNmae = Class.forName("com.talvirio.sdk.ads.adapters." + className.toLowerCase(Locale.ROOT) + "." + className + "Adapter");
                 // setupAdapter must be a static method taking the source name, because the Class
                 // object is passed where an instance would go.
                 adapter = (AbstractAdapter) classNmae.getMethod("setupAdapter", String.class).invoke(classNmae, className);
