@@ -7,8 +7,10 @@ public class NoxmobiOptions {
     public boolean loadingDialogSupport;
     public String testSource;
     public boolean enableOptimizeNativeAdSources = false;
+    public int nativeCacheSize = 0;
 
     private NoxmobiOptions(Builder builder) {
+        this.nativeCacheSize = builder.nativeCacheSize;
         this.loadingDialogSupport = builder.loadingDialogSupport;
         this.testSource = builder.testSource;
         this.enableOptimizeNativeAdSources = builder.enableOptimizeNativeAdSources;
