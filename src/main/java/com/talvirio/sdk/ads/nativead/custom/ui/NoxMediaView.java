@@ -164,6 +164,8 @@ public class NoxMediaView extends FrameLayout {
                     thumbImageView.setVisibility(View.VISIBLE);
                     videoMasking.setVisibility(View.VISIBLE);
                     thumbImageView.setClickable(true);
+                } else if (mediaListener != null) {
+                    mediaListener.onMediaShowError(errorCode, errorMessage);
                 }
                 isVideoShowing = false;
             }
@@ -233,10 +235,12 @@ public class NoxMediaView extends FrameLayout {
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
 
-        // Updated only when both sizes are non-zero, for example 1280x720 gives about 1.778. A
-        // zero size keeps whatever scale an earlier ad left.
+        // Updated from both sizes when they are non-zero, for example 1280x720 gives about 1.778. A
+        // zero size resets scale to 0.
         if(videoWidth!=0&&videoHeight!=0){
             scale = (float) videoWidth / videoHeight;
+        } else {
+            scale = 0;
         }
 
 
@@ -268,9 +272,10 @@ public class NoxMediaView extends FrameLayout {
         } else {
             isVideoShowing = false;
 
-            // With no images, the error goes to mediaListener and the current children stay in
-            // place.
+            // With no images, the current children are removed and the error goes to
+            // mediaListener.
             if (currentImages == null || currentImages.size() == 0) {
+                removeAllViews();
                 if (mediaListener != null) {
                     mediaListener.onMediaShowError(- 1, "ad source error");
                 }
