@@ -17,7 +17,7 @@ public class ExceptionUtils {
         try{
             throw new Exception(msg);
         }catch (Exception e){
-            Log.getStackTraceString(e);
+            Log.w(TAG, Log.getStackTraceString(e));
         }
     }
 }
