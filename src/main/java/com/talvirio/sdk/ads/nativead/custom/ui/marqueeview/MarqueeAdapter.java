@@ -75,12 +75,12 @@ public abstract class MarqueeAdapter<T> extends RecyclerView.Adapter<MarqueeView
     }
 
     /**
-     * mode 0 returns the real data size, otherwise a huge count so the marquee loops
+     * mode 0 or an empty list returns the real data size, otherwise a huge count so the marquee loops
      */
 
     @Override
     public int getItemCount() {
-        return marqueeMode == 0 ? list.size() : Integer.MAX_VALUE;
+        return marqueeMode == 0 || list.isEmpty() ? list.size() : Integer.MAX_VALUE;
     }
 
     public List<T> getMarqueeAdapterData(){
