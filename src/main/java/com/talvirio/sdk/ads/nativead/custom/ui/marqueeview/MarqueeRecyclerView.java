@@ -71,9 +71,12 @@ public class MarqueeRecyclerView extends RecyclerView {
     private void resetMarqueePosition(MarqueeAdapter mAdapter){
         // Start near the middle of the endless range, aligned to a multiple of the data size so
         // that item 0 shows first; e.g. 1073741823 with 5 items becomes 1073741820. Empty data
-        // throws here.
+        // leaves the position as it is.
+        int dataSize = mAdapter.getMarqueeAdapterData().size();
+        if(dataSize == 0)
+            return;
         int centerPosition = Integer.MAX_VALUE/2;
-        centerPosition -= centerPosition%mAdapter.getMarqueeAdapterData().size();
+        centerPosition -= centerPosition%dataSize;
         layoutManager.scrollToPositionWithOffset(centerPosition,offset);
     }
 
@@ -130,8 +133,22 @@ public class MarqueeRecyclerView extends RecyclerView {
 
     public void stopMarquee(){
         marqueeStop = true;
+        marqueeHandler.removeCallbacks(startMarqueeRunnable);
         if(marqueeHandler.hasMessages(MARQUEE_FLAG))
             marqueeHandler.removeMessages(MARQUEE_FLAG);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(marqueeAdapter != null && mode == 1)
+            startMarqueeDelay(marqueeStartDelay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopMarquee();
+        super.onDetachedFromWindow();
     }
 
     public void setOnMarqueeItemClickListener(MarqueeAdapter.onMarqueeItemClickListener clickListener){
@@ -218,6 +235,7 @@ public class MarqueeRecyclerView extends RecyclerView {
                 stopMarquee();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Once the finger lifts, resume only after the stop-to-start delay.
                 startMarqueeDelay(marqueeStopToStartDelay);
                 break;
@@ -228,8 +246,8 @@ public class MarqueeRecyclerView extends RecyclerView {
     public void marqueeBackward(){
         stopMarquee();
         int position = getCurrentPosition()-1;
-        // Position 0 is skipped as well as positions out of range.
-        if(position>0&&position<getAdapter().getItemCount())
+        // Positions out of range are skipped.
+        if(position>=0&&position<getAdapter().getItemCount())
             smoothScrollToPosition(position);
         // The restart is scheduled even when no scroll happened.
         if(mode == 1)
