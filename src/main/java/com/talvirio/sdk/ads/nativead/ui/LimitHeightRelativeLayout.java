@@ -66,11 +66,11 @@ public class LimitHeightRelativeLayout extends RelativeLayout {
         // 1.91 = 172 px.
         int mediaHeight = (int) ((int) (innerWidthSize - DensityUtils.dpToPx(getContext(), 10.0)) / 1.91);
 
-        // At density 3, 182.5 dp is 547 px. A media height above it is reduced to the excess, so
-        // 549 px becomes 2 px.
+        // At density 3, 182.5 dp is 547 px. A media height above it is capped at it, so
+        // 549 px becomes 547 px.
         int maxActionHeightPx = (int) DensityUtils.dpToPx(getContext(), 182.5);
         if(mediaHeight > maxActionHeightPx){
-            mediaHeight = mediaHeight - maxActionHeightPx;
+            mediaHeight = maxActionHeightPx;
         }
 
         switch (specMode) {
