@@ -101,7 +101,7 @@ public class SquareRoundImageView extends ImageView {
                     Shader.TileMode.CLAMP);
             mPaint.setShader(shader);
 
-            RectF rect = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+            RectF rect = new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
             canvas.drawRoundRect(rect, currentRound, currentRound, mPaint);
 
             canvas.restoreToCount(saveCount);
