@@ -147,6 +147,27 @@ public class AdSdkJobsTest {
     }
 
     @Test
+    public void videoScreensStartedAgainWithoutTheirAdDoNotCrash() throws Exception {
+        // A configuration change destroys the screen, which drops its ad, and starts it again
+        // from the same intent.
+        ActivityController<RewardedVideoActivity> rewarded = showRewarded("AGAIN_REWARD");
+        rewarded.recreate();
+        assertFalse(rewarded.get().isFinishing());
+
+        String pid = "AGAIN_VIDEO";
+        NoxmobiAdFetcher.build().startRewardedVideoAdFetch(pid, new CacheStart());
+        waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
+        Noxmobi.getInstance().getTalvirioAgent().mainContext.loadFullScreenVideo(
+                AdPlacementManager.getInstance().getPlacement(pid), new VideoLoad());
+        waitFor(() -> events.contains("video loaded"));
+        Noxmobi.getInstance().showFullScreenVideo(pid, new VideoShow());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<AdShowActivity> video = Robolectric.buildActivity(AdShowActivity.class, intent).setup();
+        video.recreate();
+        assertFalse(video.get().isFinishing());
+    }
+
+    @Test
     public void eachNativeTemplateIsFilled() throws Exception {
         Class<?>[] templates = {null, NoxNativeIconView.class, NoxNativeFeedView.class, NoxNativeSimpleFeedView.class,
                 NoxNativeBottomInstallView.class, NoxNativeBottomInstallView2.class, NoxNativeCardView.class,

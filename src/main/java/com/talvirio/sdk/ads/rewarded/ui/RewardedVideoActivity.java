@@ -133,6 +133,11 @@ public class RewardedVideoActivity extends Activity {
         // setupVoiceButton needs voiceButton to be bound.
         initViews();
 
+        if (rewardedAd == null) {
+
+            return;
+        }
+
         setupVoiceButton();
 
     }
