@@ -184,7 +184,9 @@ public class AdShowActivity extends Activity {
     private void bindClickListeners(){
         // creativeView is reported on every onCreate that gets past the SDK check.
         VideoAdController.getInstance().reportEvent("creativeView");
-        voiceButton.setOnClickListener(new EndCardClickListener(this));
+        if (voiceButton != null) {
+            voiceButton.setOnClickListener(new EndCardClickListener(this));
+        }
     }
 
     @Override
