@@ -253,7 +253,11 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
         {
             // Stop, release, then null, so that a later surface callback or resume creates a fresh
             // player.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -325,6 +329,12 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
                     mediaPlayer.setOnErrorListener(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    if(playListener != null)
+                    {
+                        playListener.onVideoError(-1, "create player error");
+                    }
                 }
 
             }
@@ -390,6 +400,10 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
             if(mediaPlayer == null)
             {
                 mediaPlayer = new MediaPlayer();
+            }
+            else if(!paused)
+            {
+                mediaPlayer.reset();
             }
 
             // Returning from a pause: playMode 2 keeps the current player and only moves it to the
@@ -459,6 +473,12 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
 
         pauseVideo();
 
+        if(this.surface != null)
+        {
+            this.surface.release();
+            this.surface = null;
+        }
+
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
@@ -479,8 +499,8 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
         //如果宽或者高其中一个是match_parent 或者固定值（这个表明父布局对该值已经有了确定值，一般是非window_content） ,可以调用父布局的measure，按照宽或者高的比例得出另一个值
         if(exactMeasure)
         {
-            // With exactMeasure, onMeasure derives the height from the video aspect ratio, so no
-            // matrix is needed.
+            // With exactMeasure, onMeasure derives the non-exact side from the video aspect ratio,
+            // so no matrix is needed.
             requestLayout();
             return;
         }
@@ -624,12 +644,14 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
             // 1080 with video 1280x720 gives scale 1.78 and height 607.
             if (videoWidth != 0 && videoHeight != 0) {
                 float scale = (float) videoWidth  / videoHeight;
-                int h = (int) (widthSize / scale);
+                boolean fixedHeight = width == MeasureSpec.AT_MOST;
+                int w = fixedHeight ? (int) (heightSize * scale) : widthSize;
+                int h = fixedHeight ? heightSize : (int) (widthSize / scale);
                 LogUtils.logDebug(TAG, "scale -------" + scale);
                 LogUtils.logDebug(TAG, "onMeasure---exactly:::::width:" + this.getWidth() + "---height::" + this.getHeight() + "---measureWidth:" + this.getMeasuredWidth() + "----measureHeight:" + this.getMeasuredHeight()
-                    + "----sizeWidth:" + widthSize + "---sizeHeight:" + h);
+                    + "----sizeWidth:" + w + "---sizeHeight:" + h);
 
-                setMeasuredDimension(widthSize, h);
+                setMeasuredDimension(w, h);
 
                 return;
             }
