@@ -193,6 +193,7 @@ public class VideoTimeCountdownView extends View {
         // One second is added. Example: startCountDown(5) runs a 6000 ms timer ticking every 1000
         // ms.
         remainingSeconds = countdownSeconds + 1;
+        pausedAt = 0;
         LogUtils.logDebug("VideoTimeCountdownView", "startCountDown----time:" + countdownSeconds);
         countdownTimer = new SkipCountdownTimer(this, remainingSeconds * 1000, 1000);
         countdownTimer.start();
@@ -239,9 +240,9 @@ public class VideoTimeCountdownView extends View {
 
     public void resume() {
         if (pausedAt > 0) {
-            // Adds one second before startCountDown adds another. Example: pausedAt 3 gives a 4 s
-            // animation and a 5000 ms timer.
-            remainingSeconds = pausedAt + 1;
+            // startCountDown adds one second. Example: pausedAt 3 gives a 3 s
+            // animation and a 4000 ms timer.
+            remainingSeconds = pausedAt;
 
 
             // Nothing restarts while the paused flag is set through setPaused.
