@@ -195,6 +195,7 @@ public class VideoWebController {
         //if ad play complete,we send report for close ad
         if(finishReported) {
             SALogTracker.getInstance().trackVideoEvent(getAd().getPlacementId(), "ad_finish_close");
+            finishReported = false;
         }
 
     }
@@ -226,6 +227,7 @@ public class VideoWebController {
             if(videoShowListener!=null) {
                 videoShowListener.onVideoError(2006,AiadMessage.getMsg(context,2006));
             }
+            return;
         }
 
         if(getAd().getAdType() == 1) {
