@@ -392,6 +392,7 @@ public class MainContext extends BaseContext {
             if (null != onVideoShowListener) {
                 onVideoShowListener.onVideoError(2007, AiadMessage.getMsg(context, 2007));
             }
+            return;
         }
 
         if (!isAvailableAdapter) {
@@ -488,6 +489,7 @@ public class MainContext extends BaseContext {
             if (null != onInterstitialShowListener) {
                 onInterstitialShowListener.onInterstitialError(2007, AiadMessage.getMsg(context, 2007));
             }
+            return;
         }
 
         if (!isAvailableAdapter) {
