@@ -162,7 +162,7 @@ public abstract class CacheExecutor {
                 }
             } else {
                 //Ad units outside the indexes only close the pending group at the end
-                if (i == size - 1) {
+                if (i == size - 1 && !group.isEmpty()) {
                     groups.add(new ArrayList<AdUnitEntity>(group));
                     group.clear();
                 }
