@@ -24,6 +24,7 @@ public class RetryCallback implements ConfigCallback {
   public void onSuccess() {
     // The flag is cleared first so the callback can start a new request.
     manager.setRequesting(placementId, false);
+    manager.setRetryCount(0);
     if (callback != null) {
       callback.onSuccess();
     }
