@@ -74,6 +74,7 @@ public class HttpClient {
             URL urlRet = connection.getURL();
             // an auth ticket page is requested again from its final URL
             if (urlRet.toString().indexOf("isauth?ticket") > 0) {
+                input.close();
                 connection = openConnection(urlRet, cookie);
                 connection.setRequestMethod(type);
                 connection.setDoInput(true);
