@@ -14,8 +14,8 @@ public class SdkLog
 
     public static Method getPropertyMethod = null;
     /**
-     * Resolves SystemProperties.get once by reflection; if several methods are named get, the last
-     * one getMethods returns is kept, and it stays null when the class is absent.
+     * Resolves SystemProperties.get once by reflection; of the methods named get, the one taking
+     * two parameters is kept, and it stays null when the class is absent.
      */
     static
     {
@@ -26,7 +26,7 @@ public class SdkLog
             Method[] methods = systemPropertiesClass.getMethods();
             for (Method method : methods)
             {
-                if (method.getName().equals("get"))
+                if (method.getName().equals("get") && method.getParameterTypes().length == 2)
                 {
                     getPropertyMethod = method;
                 }
@@ -78,8 +78,12 @@ public class SdkLog
     {
         try
         {
-            // Invoked statically with (key, defaultValue); the three caught reflection failures
-            // return defaultValue.
+            // Invoked statically with (key, defaultValue); a missing method and the three caught
+            // reflection failures return defaultValue.
+            if (getPropertyMethod == null)
+            {
+                return defaultValue;
+            }
             return (String) getPropertyMethod.invoke(null, key, defaultValue);
         }
         catch (IllegalArgumentException e)
