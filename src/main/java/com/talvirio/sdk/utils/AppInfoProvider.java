@@ -16,10 +16,13 @@ public class AppInfoProvider {
     public static SDKAppEntity getAppInfo(Context context) {
         if (appInfo == null) {
             synchronized (AppInfoProvider.class) {
-                appInfo = new SDKAppEntity();
-                appInfo.setBundle(AppUtils.getPackageName(context));
-                appInfo.setName(AppUtils.getAppName(context));
-                appInfo.setVer(AppUtils.getVersionName(context));
+                if (appInfo == null) {
+                    SDKAppEntity entity = new SDKAppEntity();
+                    entity.setBundle(AppUtils.getPackageName(context));
+                    entity.setName(AppUtils.getAppName(context));
+                    entity.setVer(AppUtils.getVersionName(context));
+                    appInfo = entity;
+                }
             }
         }
         return appInfo;
