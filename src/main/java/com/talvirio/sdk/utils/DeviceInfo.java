@@ -150,8 +150,15 @@ public class DeviceInfo {
     public static SDKDeviceEntity getDeviceEntity(Context context) {
         if (deviceEntity == null) {
             synchronized (DeviceInfo.class) {
-                deviceEntity = new SDKDeviceEntity();
-                fillDeviceInfo(context, deviceEntity);
+                if (deviceEntity == null) {
+                    SDKDeviceEntity entity = new SDKDeviceEntity();
+                    fillDeviceInfo(context, entity);
+                    deviceEntity = entity;
+                    // A GAID stored while the entity was being filled found no entity to update.
+                    if (!TextUtils.isEmpty(advertisingId)) {
+                        entity.setIfa(advertisingId);
+                    }
+                }
             }
         }
         return deviceEntity;
