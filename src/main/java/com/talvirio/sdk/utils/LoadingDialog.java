@@ -11,7 +11,7 @@ import com.talvirio.sdk.util.LogUtils;
 
 /**
  * Activity shown as a full-width, centered dialog. The most recently created instance is kept in
- * the static field.
+ * the static field until it is destroyed.
  */
 public class LoadingDialog extends Activity {
 
@@ -45,5 +45,13 @@ public class LoadingDialog extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
