@@ -44,6 +44,7 @@ public class RedirectResolver {
         HttpURLConnection urlConnection = (HttpURLConnection) new URL(uri).openConnection();
         urlConnection.setInstanceFollowRedirects(false);
         urlConnection.setConnectTimeout(1000);
+        try {
         String location = urlConnection.getHeaderField("Location");
         if (location != null && !location.equals("")) {
             if (location.startsWith("market://")) {
@@ -63,6 +64,9 @@ public class RedirectResolver {
             return location;
         }
         return uri;
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     /**
@@ -72,7 +76,11 @@ public class RedirectResolver {
     public static String fetchRedirectUrl(String url) throws InterruptedException, ExecutionException {
         UrlRedirectTask task = new UrlRedirectTask(url);
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<String> future = executor.submit(task);
-        return future.get();
+        try {
+            Future<String> future = executor.submit(task);
+            return future.get();
+        } finally {
+            executor.shutdown();
+        }
     }
 }
