@@ -58,7 +58,8 @@ public class AdblockHelper {
         }
         for (int i = 0;
                 i < allowedUrlPrefixes.length; i++) {
-            if (url.startsWith(allowedUrlPrefixes[i])) {
+            if (url.startsWith(allowedUrlPrefixes[i]) && (url.length() == allowedUrlPrefixes[i].length()
+                    || "/?#".indexOf(url.charAt(allowedUrlPrefixes[i].length())) >= 0)) {
                 return true;
             }
         }
