@@ -818,7 +818,9 @@ public abstract class BrowserPage implements
     @Override
     public void hideCustomView() {
         BrowserWebView webView = (BrowserWebView) getCurrentWebView();
-        webView.setVisibility(View.VISIBLE);
+        if (webView != null) {
+            webView.setVisibility(View.VISIBLE);
+        }
 
         int dragIndex = -1;
 
@@ -1344,7 +1346,9 @@ public abstract class BrowserPage implements
         setFullscreenUi(true);
 
         BrowserWebView webView = (BrowserWebView) getCurrentWebView();
-        webView.setVisibility(View.INVISIBLE);
+        if (webView != null) {
+            webView.setVisibility(View.INVISIBLE);
+        }
 
         customViewCallback = callback;
         activity.setRequestedOrientation(requestedOrientation);
