@@ -137,7 +137,7 @@ public class BrowserTab {
     public void activate() {
         if (controller.getCurrentTab() != this) controller.setCurrentTab(this);
         inForeground = true;
-        getWebView();
+        getWebView().onResume();
         if (controller.callbacks != null) {
             controller.callbacks.onTabSelected(this);
             showPage();
