@@ -62,13 +62,13 @@ public final class DataBundle {
             oos.writeInt(dataBundle.values.size());
             for (Map.Entry<String, Object> entry : dataBundle.values.entrySet()) {
                 // writeUTF throws for keys over 65535 encoded bytes. That lands in the catch and
-                // returns a partial result.
+                // is rethrown as an IllegalStateException.
                 oos.writeUTF(entry.getKey());
                 oos.writeObject(entry.getValue());
             }
         } catch (IOException ex) {
-            // Return whatever was written before the failure.
-            return bout.toByteArray();
+            // A failed write leaves incomplete bytes, so no result is returned.
+            throw new IllegalStateException("Data could not be serialized", ex);
         } finally {
             if (oos != null) {
                 try {
@@ -84,7 +84,7 @@ public final class DataBundle {
         }
 
         // Checked after close, so the count includes flushed stream bytes. 10240 bytes passes and
-        // 10241 throws. The partial result from the catch skips this check.
+        // 10241 throws.
         if (bout.size() > MAX_BUNDLE_SIZE) {
             throw new IllegalStateException(
                     String.format("Data cannot occupy more than %d bytes when serialized",
