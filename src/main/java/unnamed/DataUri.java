@@ -23,7 +23,7 @@ public class DataUri {
         int semicolon = type.indexOf(';');
         mimeType = semicolon >= 0 ? type.substring(0, semicolon) : type;
         try {
-            data = base64 ? Base64.decode(content, Base64.DEFAULT) : URLDecoder.decode(content, "UTF-8").getBytes("UTF-8");
+            data = base64 ? Base64.decode(content, Base64.DEFAULT) : URLDecoder.decode(content.replace("+", "%2B"), "UTF-8").getBytes("UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
