@@ -41,7 +41,7 @@ public class DeviceUtils {
      * ten decimal digits, then "\r\n".
      */
     public static boolean hasExpiryHeader(byte[] data) {
-        return data != null && data.length > 14 && data[0] == 'T' && data[1] == ':'
+        return data != null && data.length >= 14 && data[0] == 'T' && data[1] == ':'
                 && data[12] == '\r' && data[13] == '\n';
     }
 
