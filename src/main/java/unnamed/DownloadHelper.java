@@ -374,7 +374,7 @@ public class DownloadHelper
                 return;
             }
             AdManager.getInstance().logEvent("0f106484709242c1a6701267d775c3e7", mimeType);
-            enqueueDownload(activity, url, userAgent, fileName, mimeType, contentLength, referer, duplicateCount);
+            enqueueDownload(activity, url, userAgent, fileName, resolvedMimeType, contentLength, referer, duplicateCount);
         }
         else if (TextUtils.isEmpty(url))
         {
