@@ -605,12 +605,12 @@ public class DownloadHelper2 {
 
     /**
      * Deletes the page directory only for offline pages that were not parsed successfully and
-     * whose grandparent path string equals "offlinePage".
+     * whose grandparent directory is named "offlinePage".
      */
     public static void clearUnparsedOfflinePage(Download download) {
         if (download.isOfflinePage && !download.isParserSuccess && !TextUtils.isEmpty(download.path)) {
             File file = new File(download.path);
-            if (file.getParentFile().getParent().equals("offlinePage")) {
+            if (file.getParentFile().getParentFile().getName().equals("offlinePage")) {
                 FileUtils.deleteDir(file.getParentFile());
             }
         }
