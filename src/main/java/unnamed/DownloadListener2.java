@@ -21,21 +21,25 @@ public class DownloadListener2 extends DownloadCallback {
 
     @Override
     public void onStart(Download download, WeakReference extra) {
-        if (target() != null) target().onStart(download, extra);
+        DownloadCallback t = target();
+        if (t != null) t.onStart(download, extra);
     }
 
     @Override
     public void onUpdate(Download download, WeakReference extra) {
-        if (target() != null) target().onUpdate(download, extra);
+        DownloadCallback t = target();
+        if (t != null) t.onUpdate(download, extra);
     }
 
     @Override
     public void onError(Download download, Exception e, WeakReference extra) {
-        if (target() != null) target().onError(download, e, extra);
+        DownloadCallback t = target();
+        if (t != null) t.onError(download, e, extra);
     }
 
     @Override
     public void onProgress(Download download, WeakReference extra) {
-        if (target() != null) target().onProgress(download, extra);
+        DownloadCallback t = target();
+        if (t != null) t.onProgress(download, extra);
     }
 }
