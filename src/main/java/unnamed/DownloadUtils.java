@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralrilor.android.webkit.MimeTypeMap;
@@ -132,11 +133,13 @@ public class DownloadUtils {
         if (!TextUtils.isEmpty(fileName) && (lastIndexOf = fileName.lastIndexOf(".")) > 0) {
             return fileName.substring(lastIndexOf + 1);
         }
-        if (!TextUtils.isEmpty(url) && (lastIndexOf = url.lastIndexOf(".")) > 0) {
-            return url.substring(lastIndexOf + 1);
+        String lastSegment;
+        if (!TextUtils.isEmpty(url) && (lastSegment = Uri.parse(url).getLastPathSegment()) != null
+                && (lastIndexOf = lastSegment.lastIndexOf(".")) > 0) {
+            return lastSegment.substring(lastIndexOf + 1);
         }
-        // This is reached when both the name and the URL are empty or have no dot past the first
-        // character.
+        // This is reached when both the name and the URL's last path segment are empty or have no
+        // dot past the first character.
         return MimeTypeMap.getFileExtensionFromUrl(url);
     }
 
