@@ -456,6 +456,8 @@ public class FaviconLoader {
 			if (result == null) {
 				return urlNormal;
 			}
+			File oldFile = result.existingFile(key);
+			long oldLength = oldFile != null ? oldFile.length() : 0L;
 			File file = result.newFile(key);
 			try {
 				// append is false, so saving the same url again replaces the old file rather than
@@ -477,8 +479,8 @@ public class FaviconLoader {
 			}
 
 			DiskCache.DiskCacheEntry.update(result, file);
-			result.count.addAndGet(1);
-			result.size.addAndGet(file.length());
+			result.count.addAndGet(oldFile != null ? 0 : 1);
+			result.size.addAndGet(file.length() - oldLength);
 
 			// Evicts until both limits hold. Each pass subtracts evictionSize() bytes and one
 			// entry. With maxCount 3 and count 4, exactly one pass runs if size is within limit.
