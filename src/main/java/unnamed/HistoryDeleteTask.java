@@ -14,6 +14,7 @@ public class HistoryDeleteTask extends BackgroundExecutor.BackgroundTask {
         this.owner = owner;
         this.request = request;
         this.view = view;
+        owner.deleting = true;
     }
 
     @Override
