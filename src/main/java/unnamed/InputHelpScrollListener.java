@@ -40,8 +40,11 @@ public class InputHelpScrollListener implements InputExpandView.ExpandObserver {
 
     @Override
     public void onScroll(float location, boolean cursorOn, int touchXDiff) {
+        if (InputHelpView.getObserver(helpView) == null || InputHelpView.getObserver(helpView).getSourceHolder() == null) {
+            return;
+        }
         UrlInputView et = InputHelpView.getObserver(helpView).getSourceHolder().getEditText();
-        if (InputHelpView.getObserver(helpView) != null || et != null) {
+        if (et != null) {
             String text = et.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 return;
