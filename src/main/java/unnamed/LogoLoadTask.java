@@ -37,10 +37,11 @@ public class LogoLoadTask extends BackgroundExecutor.BackgroundTask {
             if (logoUrl == null) {
                 return null;
             }
+            byte[] data = read(logoUrl);
             File logo = new File(context.getFilesDir(), "logo.png");
             OutputStream out = new FileOutputStream(logo);
             try {
-                out.write(read(logoUrl));
+                out.write(data);
             } finally {
                 out.close();
             }
