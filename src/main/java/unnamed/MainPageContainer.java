@@ -105,7 +105,6 @@ public class MainPageContainer extends InputHelperBase {
             View v = getChildAt(i);
             if (v.getTag() instanceof String && TextUtils.equals((String) v.getTag(), TAG_DOWNLOAD_GUIDE_PAGE)) {
                 removeView(v);
-                errorPage = null;
             }
         }
     }
@@ -167,7 +166,6 @@ public class MainPageContainer extends InputHelperBase {
             View v = getChildAt(i);
             if (v.getTag() instanceof String && TextUtils.equals((String) v.getTag(), TAG_LOADING_GAME_CENTER)) {
                 removeView(v);
-                errorPage = null;
                 loadingPage = null;
             }
         }
