@@ -90,7 +90,7 @@ public final class PageSnapshotThread extends Thread {
                             valid = false;
                         }
                     } else {
-                        if (orientation != 1) {
+                        if (orientation != 0) {
                             valid = false;
                         } else {
                             valid = true;
