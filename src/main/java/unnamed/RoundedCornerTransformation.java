@@ -14,12 +14,13 @@ import java.security.MessageDigest;
 
 public class RoundedCornerTransformation extends BitmapTransformation {
     /**
-     * Static field, so the most recently constructed instance sets the radius used by all
-     * instances.
+     * Static field holding the radius of the most recently constructed instance.
      */
     public static float radius;
+    private final float mRadius;
     public RoundedCornerTransformation(int cornerRadius, int i, int i2) {
         radius = cornerRadius;
+        mRadius = cornerRadius;
     }
     @Override
     public void updateDiskCacheKey(MessageDigest md) {
@@ -40,7 +41,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, toTransform.getWidth() - 0.0f, toTransform.getHeight() - 0.0f), radius, radius, paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, toTransform.getWidth() - 0.0f, toTransform.getHeight() - 0.0f), mRadius, mRadius, paint);
         return outputBitmap;
     }
 }
