@@ -110,7 +110,7 @@ public class SearchBarController {
                 break;
             }
             case "value_switch_off_download_button": {
-                downloadButton.setVisibility(View.VISIBLE);
+                downloadButton.setVisibility(View.GONE);
                 break;
             }
         }
