@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -64,11 +65,12 @@ public class SearchSuggestManager {
     }
 
     /**
-     * Placeholders are replaced literally, and the query is inserted exactly as given. Yahoo
-     * templates also lose {google:pathWildcard} and "&fr=crmas".
+     * Placeholders are replaced literally, and the query is URL-encoded (spaces kept, the engine
+     * escapes them) before it is inserted. Yahoo templates also lose {google:pathWildcard} and
+     * "&fr=crmas".
      */
     public final String fillSearchTemplate(String baseSearchTemplate, String query) {
-        String searchTemplate = baseSearchTemplate.replace("{inputEncoding}", "utf-8").replace("{outputEncoding}", "utf-8").replace("{searchTerms}", query);
+        String searchTemplate = baseSearchTemplate.replace("{inputEncoding}", "utf-8").replace("{outputEncoding}", "utf-8").replace("{searchTerms}", Uri.encode(query, " "));
         if (searchTemplate.contains("yahoo")) {
             searchTemplate = searchTemplate.replace("{google:pathWildcard}", "").replace("&fr=crmas", "");
         }
@@ -157,6 +159,7 @@ public class SearchSuggestManager {
             if (query.startsWith("localhost")) {
                 return "http://" + query;
             }
+            return query;
         }
         String searchUrl = matches ? UrlUtils.normalizeUrl(UrlUtils.fixUrl(query)) : buildSearchUrl(query, null);
         if (!ScreenshotSettings.isLoading) {

@@ -120,6 +120,14 @@ public class OmniboxButtonsTest {
     }
 
     @Test
+    public void searchWithAmpersandKeepsTheWholeQuery() {
+        chooseEngine("DuckDuckGo");
+
+        enter("fish & chips");
+        assertEquals(base + "/search/DuckDuckGo?q=fish %26 chips", tab.getUrl());
+    }
+
+    @Test
     public void eachChosenEngineShowsItsOwnIconWhileEditing() {
         chooseEngine("DuckDuckGo");
         assertEquals(SearchEngineUtils.findSearchEngineIconRes("DuckDuckGo"),
