@@ -183,8 +183,10 @@ public class SettingsItemClickListener implements SettingsItemListener {
                 // The static flag and the saved config both take the toggle value unchanged.
                 ScreenshotSettings.isRecording = isChecked;
                 appConfig = AppConfigHelper.loadConfig();
-                appConfig.isScreenRotateEnable = isChecked;
-                AppConfigHelper.saveConfig(appConfig);
+                if (appConfig != null) {
+                    appConfig.isScreenRotateEnable = isChecked;
+                    AppConfigHelper.saveConfig(appConfig);
+                }
                 break;
         }
     }
