@@ -116,6 +116,7 @@ public class SiteSuggestionManager {
                         removeSuggestion(sys.get(i));
                     }
                 }
+                exists = query.findFirst();
             }
         }
         if (exists != null) {
@@ -140,13 +141,14 @@ public class SiteSuggestionManager {
             }
             return exists.position;
         }
-        // A new row goes in at index 4, so at least 4 rows must already exist or add throws
-        // IndexOutOfBoundsException. Only rows from index 5 onward are renumbered. For example,
+        // A new row goes in at index 4, or at the end when fewer than 4 rows exist. Only rows
+        // after it are renumbered. For example,
         // old positions 4 and 5 become 5 and 6.
-        suggestion.position = 4;
         List<SiteSuggestion> suggestions = getSortedSuggestions();
-        suggestions.add(4, suggestion);
-        for (int i = 5; i < suggestions.size(); i++) {
+        int index = Math.min(4, suggestions.size());
+        suggestion.position = index;
+        suggestions.add(index, suggestion);
+        for (int i = index + 1; i < suggestions.size(); i++) {
             SiteSuggestion sug = suggestions.get(i);
             if (sug != null) sug.position = i;
         }
