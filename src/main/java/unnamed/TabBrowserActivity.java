@@ -310,7 +310,7 @@ public class TabBrowserActivity extends ThemedActivity {
         if (webView == null) return canGoBack;
         switch (loadState) {
             case 0:
-                canGoBack = webView.canGoForward() && !browserTab.isLoading();
+                canGoBack = webView.canGoBack() && !browserTab.isLoading();
                 break;
             case 2:
             case 3:
