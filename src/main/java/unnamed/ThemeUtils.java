@@ -164,7 +164,7 @@ public class ThemeUtils {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             ToastUtils.show(context, download.path);
         }
     }
