@@ -59,8 +59,8 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Void> {
         }
         object = (UpdateManager.UpdateContext) this.owner.updateContext;
         Context context = ((UpdateManager.UpdateContext) object).context;
-        // No dialog is shown for an activity that is already finishing.
-        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        // No dialog is shown without an activity window, or for an activity that is finishing.
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         updateInfo = this.owner.getUpdateInfo();
         Formatter.formatShortFileSize(((UpdateManager.UpdateContext) object).context, updateInfo.fileSize);
         String string = String.format(((UpdateManager.UpdateContext) object).context.getString(R.string.dialog_new_version), updateInfo.versionName, updateInfo.description);
@@ -90,7 +90,7 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Void> {
             alertDialogWrapper.setButton(-1, ((UpdateManager.UpdateContext) object).context.getString(R.string.update_now), updateDialogClickListener);
             alertDialogWrapper.setButton(-2, ((UpdateManager.UpdateContext) object).context.getString(R.string.update_later), updateDialogClickListener);
         }
-        if (((Activity) ((UpdateManager.UpdateContext) object).context).isFinishing()) return;
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
         alertDialogWrapper.show();
     }
 
