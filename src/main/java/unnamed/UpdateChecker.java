@@ -24,13 +24,21 @@ public class UpdateChecker extends UpdateWorker {
     @Override
     public void check(UpdateManager manager, String query) {
         String body;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(query).openConnection();
+            connection = (HttpURLConnection) new URL(query).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             int code = connection.getResponseCode();
             if (code != 200) {
                 manager.error = new ErrorCodeException(2005, null, context);
+                InputStream err = connection.getErrorStream();
+                if (err != null) {
+                    try {
+                        err.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return;
             }
             try (InputStream in = connection.getInputStream()) {
@@ -45,6 +53,10 @@ public class UpdateChecker extends UpdateWorker {
         } catch (Exception e) {
             manager.error = new ErrorCodeException(2001, null, context);
             return;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         try {
             JSONObject json = new JSONObject(body);
