@@ -30,6 +30,7 @@ public class UrlHandler {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             controller.activity.startActivity(intent);
             return true;
         } catch (URISyntaxException | ActivityNotFoundException e) {
