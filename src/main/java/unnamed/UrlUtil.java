@@ -219,7 +219,9 @@ public class UrlUtil {
     // Check Instagram post.
     if (instagramUrl.startsWith("https://www.instagram.com/p/")) {
       String instagramId = instagramUrl.replace("https://www.instagram.com/p/", "");
-      instagramId = instagramId.substring(0, instagramId.length() - 1);
+      if (instagramId.endsWith("/")) {
+        instagramId = instagramId.substring(0, instagramId.length() - 1);
+      }
       if (!instagramId.matches(UrlPatterns.INSTAGRAM_ID_PATTERN)) {
         return true;
       }
@@ -228,7 +230,9 @@ public class UrlUtil {
     // Check Instagram TV post.
     if (instagramUrl.startsWith("https://www.instagram.com/tv/")) {
       String instagramId = instagramUrl.replace("https://www.instagram.com/tv/", "");
-      instagramId = instagramId.substring(0, instagramId.length() - 1);
+      if (instagramId.endsWith("/")) {
+        instagramId = instagramId.substring(0, instagramId.length() - 1);
+      }
       if (!instagramId.matches(UrlPatterns.INSTAGRAM_ID_PATTERN)) {
         return true;
       }
