@@ -112,6 +112,7 @@ public class UrlUtils {
             // Punycode labels are converted to Unicode before the suffix lookup
             if (domain.indexOf("xn--") >= 0) {
                 domain = IDN.toUnicode(domain);
+                host = IDN.toUnicode(host);
             }
             // Example: for "a.b.c" where only "c" has a count of 1, "a" and "b" are pushed, "c" is
             // found, and one label is popped back, giving "b.c". When no suffix is found, one
