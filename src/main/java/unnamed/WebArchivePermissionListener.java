@@ -32,8 +32,8 @@ public class WebArchivePermissionListener implements PermissionUtils.SimpleCallb
             file.mkdirs();
         }
 
-        // Every save uses this same file name in the save directory.
-        String fileName = "webpage.mht";
+        // Each save uses its own time-stamped file name in the save directory.
+        String fileName = "webpage_" + System.currentTimeMillis() + ".mht";
         File destFile = new File(savePath, fileName);
         FileUtils.prepareFile(destFile);
 
