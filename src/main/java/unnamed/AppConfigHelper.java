@@ -45,7 +45,7 @@ public class AppConfigHelper {
             config.switchThemeType = 0;
             saveConfig(config);
         } else {
-            ScreenshotSettings.isCaptureEnabled = config.isNightMode;
+            ScreenshotSettings.isNightMode = config.isNightMode;
             ScreenshotSettings.isRecording = config.isScreenRotateEnable;
             boolean isDownloadRemindForbid = config.isDownloadRemindForbid;
             boolean showFeedSdk = config.showFeedSdk;

@@ -16,10 +16,10 @@ public class AppLockGuideDialog extends BaseFloatingDialog {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        // isCaptureEnabled is checked first, so it wins when both flags are set. The plain
+        // isNightMode is checked first, so it wins when both flags are set. The plain
         // drawable is used only when neither flag is set.
         int drawableRes;
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             drawableRes = R.drawable.shape_dialog_folating_night;
         } else if (ScreenshotSettings.isEnabled) {
             drawableRes = R.drawable.shape_dialog_folating_default;

@@ -267,7 +267,7 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
         dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
         // The capture flag takes precedence over isEnabled, and the light colour is used only when
         // both are off.
-        dr.setColorFilter(getContext().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark
+        dr.setColorFilter(getContext().getColor(ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark
                 : ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light), PorterDuff.Mode.SRC_IN);
         // setCompoundDrawables draws nothing sensible without bounds, so the intrinsic size is
         // applied last.
@@ -278,7 +278,7 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
         // emptyView, the toolbar and the adapter are wired only while attached to an activity.
         if (null != getActivity()) {
             emptyView = selectableList.setEmptyView(getActivity().getResources()
-                    .getDrawable(!ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled ? R.drawable.icon_download_empty
+                    .getDrawable(!ScreenshotSettings.isNightMode && !ScreenshotSettings.isEnabled ? R.drawable.icon_download_empty
                             : R.drawable.icon_download_empty_night), getListPadding(), getListPadding());
             selectableList.setupToolbar(0, selectionController, true, true);
             selectableList.attachAdapter(adapter);

@@ -46,7 +46,7 @@ public class BookmarkController implements HistoryCallback.SelectionListener<Boo
         selectionDelegate.observers.addObserver(this);
         listLayout.setupToolbar(R.layout.layout_toolbar, selectionDelegate, true);
         listLayout.setEmptyView(activity.getResources().getDrawable(
-                !ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled
+                !ScreenshotSettings.isNightMode && !ScreenshotSettings.isEnabled
                         ? R.drawable.icon_bookmarks_empty
                         : R.drawable.icon_bookmarks_empty_night),
                 R.string.bookmark_no_result, 0);

@@ -15,6 +15,6 @@ public class BrightnessCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ThemeUtils.applyBrightness(AppConfigHelper.loadConfig().brightLightProgress, owner.activity.getWindow(),
-                ScreenshotSettings.isCaptureEnabled);
+                ScreenshotSettings.isNightMode);
     }
 }

@@ -26,6 +26,6 @@ public class BrightnessConfirmListener implements View.OnClickListener {
         config.brightLightProgress = seekBar.getProgress();
         config.showBrightnessDialogForbid = checkBox.isChecked();
         AppConfigHelper.saveConfig(config);
-        ThemeUtils.applyBrightness(config.brightLightProgress, owner.activity.getWindow(), ScreenshotSettings.isCaptureEnabled);
+        ThemeUtils.applyBrightness(config.brightLightProgress, owner.activity.getWindow(), ScreenshotSettings.isNightMode);
     }
 }

@@ -36,7 +36,7 @@ public class BrightnessDialogHelper
     public void restoreWindowTheme(final DialogInterface dialogInterface) {
         // Night mode selects the dark background color. The status bar is updated only when the
         // activity is a ThemedActivity.
-        final int n = ScreenshotSettings.isCaptureEnabled ? R.color.night_dialog_bg : com.talvirio.sdk.R.color.white;
+        final int n = ScreenshotSettings.isNightMode ? R.color.night_dialog_bg : com.talvirio.sdk.R.color.white;
         if (this.activity != null && this.activity instanceof ThemedActivity) {
             ((ThemedActivity)this.activity).applyStatusBarColor(this.activity.getResources().getColor(n));
             ThemeUtils.setStatusBarColor(this.activity.getWindow(), n, true);
@@ -58,11 +58,11 @@ public class BrightnessDialogHelper
             final SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seekbar_bright);
             final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.checkbox_bright);
             final TextView textView = (TextView) inflate.findViewById(R.id.tv_bright);
-            checkBox.setButtonDrawable(ScreenshotSettings.isCaptureEnabled ? R.drawable.nox_select_check_box_night : R.drawable.nox_select_check_box_day);
-            checkBox.setTextColor(this.activity.getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.custom_dialog_check_text_color_dark : R.color.custom_dialog_check_text_color_light));
-            seekBar.setProgressDrawable(this.activity.getDrawable(ScreenshotSettings.isCaptureEnabled ? R.drawable.seek_bar_dark : R.drawable.seek_bar_light));
-            seekBar.setThumb(this.activity.getDrawable(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_bright_thumb_dark : R.drawable.shape_bright_thumb_light));
-            textView.setTextColor(this.activity.getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.custom_dialog_text_color_dark : R.color.custom_dialog_text_color_light));
+            checkBox.setButtonDrawable(ScreenshotSettings.isNightMode ? R.drawable.nox_select_check_box_night : R.drawable.nox_select_check_box_day);
+            checkBox.setTextColor(this.activity.getResources().getColor(ScreenshotSettings.isNightMode ? R.color.custom_dialog_check_text_color_dark : R.color.custom_dialog_check_text_color_light));
+            seekBar.setProgressDrawable(this.activity.getDrawable(ScreenshotSettings.isNightMode ? R.drawable.seek_bar_dark : R.drawable.seek_bar_light));
+            seekBar.setThumb(this.activity.getDrawable(ScreenshotSettings.isNightMode ? R.drawable.shape_bright_thumb_dark : R.drawable.shape_bright_thumb_light));
+            textView.setTextColor(this.activity.getResources().getColor(ScreenshotSettings.isNightMode ? R.color.custom_dialog_text_color_dark : R.color.custom_dialog_text_color_light));
             final AppConfig loadConfig = AppConfigHelper.loadConfig();
             // -1 means no stored progress, so the seek bar keeps its layout default.
             if (loadConfig.brightLightProgress != -1) {
@@ -83,7 +83,7 @@ public class BrightnessDialogHelper
             }
             // Applies the starting progress right away, so the window brightness matches the
             // slider before the user touches it.
-            ThemeUtils.applyBrightness(seekBar.getProgress(), this.activity.getWindow(), ScreenshotSettings.isCaptureEnabled);
+            ThemeUtils.applyBrightness(seekBar.getProgress(), this.activity.getWindow(), ScreenshotSettings.isNightMode);
             seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));
             final CustomDialog customDialog = new CustomDialog(this.activity);
             final String string = this.activity.getString(R.string.screen_bright_ness);

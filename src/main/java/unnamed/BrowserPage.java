@@ -752,8 +752,8 @@ public abstract class BrowserPage implements
                         tvActionButton.setVisibility(View.INVISIBLE);
                         textView.setVisibility(View.INVISIBLE);
                         TextView tvSnackBarMsg = textView;
-                        tvSnackBarMsg.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark : R.color.textcolor_main_light));
-                        tvActionButton.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.smart_input_select_bar : R.color.smart_input_select_bar));
+                        tvSnackBarMsg.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark : R.color.textcolor_main_light));
+                        tvActionButton.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isNightMode ? R.color.smart_input_select_bar : R.color.smart_input_select_bar));
                         snackBarView.setPadding(0, 0, 0, 0);
                         snackBarView.setElevation(0.0f);
                         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_download_finish_notify, (ViewGroup) snackBarView, false);
@@ -1008,12 +1008,12 @@ public abstract class BrowserPage implements
 
             View snackbarView = snackbar.getView();
             snackbarView.setElevation(0.0f);
-            snackbarView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light);
+            snackbarView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light);
             Button actionButton = (Button) snackbarView.findViewById(R.id.snackbar_action);
             TextView tvMsg = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 
-            tvMsg.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark : R.color.textcolor_main_light));
-            actionButton.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.smart_input_select_bar : R.color.smart_input_select_bar));
+            tvMsg.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark : R.color.textcolor_main_light));
+            actionButton.setTextColor(getActivity().getResources().getColor(ScreenshotSettings.isNightMode ? R.color.smart_input_select_bar : R.color.smart_input_select_bar));
 
             // The snackbar is built regardless, but shown and time-stamped only when the home page
             // is hidden. A suppressed one therefore does not start the 1000 ms window.
@@ -1514,17 +1514,17 @@ public abstract class BrowserPage implements
      * hint color.
      */
     public final void applyHomePageTheme(FrameLayout searchLayout, TextView searchBoxTextView, TintedImageView searchIcon) {
-        searchLayout.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_home_page_search_bar_night : ScreenshotSettings.isEnabled ?
+        searchLayout.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_home_page_search_bar_night : ScreenshotSettings.isEnabled ?
                 R.drawable.shape_home_page_search_bar_default : R.drawable.shape_home_page_search_bar_pure);
 
         Resources resources = getActivity().getResources();
         ColorStateList hintTint = ColorUtils.getColorStateList(resources,
-                ScreenshotSettings.isCaptureEnabled ? R.color.second_textcolor_main_dark :
+                ScreenshotSettings.isNightMode ? R.color.second_textcolor_main_dark :
                         (ScreenshotSettings.isEnabled ? R.color.default_searchwidget_textcolor : R.color.searchwidget_color_main_light));
         searchBoxTextView.setHintTextColor(hintTint);
         searchIcon.setTint(hintTint);
 
-        snsDownloadButton.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.layer_list_download_sns_night : R.drawable.layer_list_download_sns_day);
+        snsDownloadButton.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.layer_list_download_sns_night : R.drawable.layer_list_download_sns_day);
     }
 
     /*---dowload completed notification bind----*/

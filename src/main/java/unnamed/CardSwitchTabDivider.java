@@ -16,9 +16,9 @@ public class CardSwitchTabDivider extends RecyclerView.ItemDecoration {
    public Paint dividerPaint = new Paint();
 
    public CardSwitchTabDivider(Context context, CardSwitchTabPage page) {
-      // The colour is chosen once, at construction; a later change to isCaptureEnabled does not
+      // The colour is chosen once, at construction; a later change to isNightMode does not
       // affect an existing divider.
-      if (ScreenshotSettings.isCaptureEnabled) {
+      if (ScreenshotSettings.isNightMode) {
          this.dividerPaint.setColor(context.getResources().getColor(R.color.textcolor_main_dark));
       } else {
          this.dividerPaint.setColor(Color.parseColor("#E0E0E0"));

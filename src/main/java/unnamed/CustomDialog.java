@@ -63,10 +63,10 @@ public class CustomDialog extends Dialog {
             dismiss();
         });
 
-        // For the background, captureEnabled takes priority over enabled. Either flag switches all
+        // For the background, isNightMode takes priority over enabled. Either flag switches all
         // text to the dark colours.
-        boolean isDarkTheme = ScreenshotSettings.isCaptureEnabled || ScreenshotSettings.isEnabled;
-        int containerBg = ScreenshotSettings.isCaptureEnabled
+        boolean isDarkTheme = ScreenshotSettings.isNightMode || ScreenshotSettings.isEnabled;
+        int containerBg = ScreenshotSettings.isNightMode
                 ? R.drawable.shape_corner_dark_custom_dialog_bg
                 : ScreenshotSettings.isEnabled
                 ? R.drawable.shape_corner_default_custom_dialog_bg
@@ -150,7 +150,7 @@ public class CustomDialog extends Dialog {
                 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_base_text, contentContainer, false);
         TextView descTextView = contentView.findViewById(R.id.tv_base_desc);
         descTextView.setText(message);
-        boolean isDarkTheme = ScreenshotSettings.isCaptureEnabled || ScreenshotSettings.isEnabled;
+        boolean isDarkTheme = ScreenshotSettings.isNightMode || ScreenshotSettings.isEnabled;
         descTextView.setTextColor(getContext().getResources().getColor(isDarkTheme
                  ? R.color.custom_dialog_text_color_dark
                 : R.color.custom_dialog_text_color_light

@@ -57,7 +57,7 @@ public class DownloadNameDialog extends BaseDialog {
             cbDownloadDirect.setButtonDrawable(R.drawable.selector_single_choice_day);
         }
         btnDownloadNow = v.findViewById(R.id.btn_down_load_right_now);
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             btnDownloadNow.setBackgroundResource(R.drawable.selector_btn_down_load_right_now_dark);
         } else {
             btnDownloadNow.setBackgroundResource(R.drawable.selector_btn_down_load_right_now);

@@ -148,28 +148,28 @@ public class DownloadUtils {
         int fileTypeFrom = getFileTypeFrom(mimeType);
         // Type codes come from getFileTypeFrom. Codes 100, 300, 301, 303 and 304 all fall to the
         // generic icon. Each icon has a night variant, picked when
-        // ScreenshotSettings.isCaptureEnabled is set.
+        // ScreenshotSettings.isNightMode is set.
         if (fileTypeFrom != 200) {
             if (fileTypeFrom != 301) {
                 if (fileTypeFrom == 302) {
-                    i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_image_night : R.drawable.icon_download_image;
+                    i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_image_night : R.drawable.icon_download_image;
 
                 } else if (fileTypeFrom != 305) {
                     if (fileTypeFrom != 306) {
-                        i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_other_night : R.drawable.icon_download_other;
+                        i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_other_night : R.drawable.icon_download_other;
                     } else {
-                        i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_zip_night : R.drawable.icon_download_zip;
+                        i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_zip_night : R.drawable.icon_download_zip;
                     }
 
                 } else {
-                    i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_document_night : R.drawable.icon_download_document;
+                    i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_document_night : R.drawable.icon_download_document;
                 }
 
             } else {
-                i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_other_night : R.drawable.icon_download_other;
+                i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_other_night : R.drawable.icon_download_other;
             }
         } else {
-            i = ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_download_video_night : R.drawable.icon_download_video;
+            i = ScreenshotSettings.isNightMode ? R.drawable.icon_download_video_night : R.drawable.icon_download_video;
         }
 
         return i;

@@ -44,7 +44,7 @@ public class HistoryPanel implements HistoryCallback.SelectionListener<History> 
         // The day icon is used only when both ScreenshotSettings flags are false. Either flag
         // picks the night icon.
         emptyView = listLayout.setEmptyView(this.activity.getResources().getDrawable(
-                !ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled
+                !ScreenshotSettings.isNightMode && !ScreenshotSettings.isEnabled
                         ? R.drawable.icon_history_empty
                         : R.drawable.icon_history_empty_night),
                 R.string.history_manager_empty,
@@ -130,7 +130,7 @@ public class HistoryPanel implements HistoryCallback.SelectionListener<History> 
                     listLayout.getRightOperate().setText(R.string.bookmark_item_delete);
                     {
                         // Delete is enabled only with at least one selection. Otherwise it is
-                        // greyed out, and the capture flag takes precedence over the dark flag.
+                        // greyed out, and the night mode flag takes precedence over the dark flag.
                         if (selectItems.size() > 0) {
                             listLayout.getRightOperate().setEnabled(true);
                             ThemeUtils.tintOperateView(this.activity,
@@ -142,12 +142,12 @@ public class HistoryPanel implements HistoryCallback.SelectionListener<History> 
                             listLayout.getRightOperate().setEnabled(false);
                             ThemeUtils.tintOperateView(this.activity,
                                     listLayout.getRightOperate(),
-                                    ScreenshotSettings.isCaptureEnabled
+                                    ScreenshotSettings.isNightMode
                                             ? R.color.browser_color_ff3c3f42
                                             : ScreenshotSettings.isEnabled
                                             ? R.color.button_disabled_dark_color
                                             : R.color.light_grey,
-                                    ScreenshotSettings.isCaptureEnabled
+                                    ScreenshotSettings.isNightMode
                                             ? R.color.browser_color_ff3c3f42
                                             : ScreenshotSettings.isEnabled
                                             ? R.color.button_disabled_default_color
@@ -225,10 +225,10 @@ public class HistoryPanel implements HistoryCallback.SelectionListener<History> 
     }
 
     /**
-     * isCaptureEnabled wins over isEnabled, and the light colour is used only when both are false.
+     * isNightMode wins over isEnabled, and the light colour is used only when both are false.
      */
     public final int getPrimaryTextColor() {
-        return ScreenshotSettings.isCaptureEnabled
+        return ScreenshotSettings.isNightMode
                 ? R.color.textcolor_main_dark
                 : ScreenshotSettings.isEnabled
                 ? R.color.default_dark_theme_text_color
@@ -239,7 +239,7 @@ public class HistoryPanel implements HistoryCallback.SelectionListener<History> 
      * The light theme returns 0, not a colour resource, as the secondary colour.
      */
     public final int getSecondaryTextColor() {
-        return ScreenshotSettings.isCaptureEnabled
+        return ScreenshotSettings.isNightMode
                 ? R.color.textcolor_main_dark
                 : ScreenshotSettings.isEnabled
                 ? R.color.default_dark_theme_text_color

@@ -19,7 +19,7 @@ public class HistorySiteSelectFragment extends SiteSuggestionSelectFragment {
 
     @Override
     public Drawable getEmptyDrawable() {
-        return getResources().getDrawable(!ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled
+        return getResources().getDrawable(!ScreenshotSettings.isNightMode && !ScreenshotSettings.isEnabled
                 ? R.drawable.icon_history_empty
                 : R.drawable.icon_history_empty_night);
     }

@@ -25,8 +25,8 @@ public class IncognitoLockForgetDialog extends BaseFloatingDialog {
     @Override
     public void initView(View view) {
         super.initView(view);
-        // Capture mode takes precedence over the enabled flag when choosing the background.
-        view.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ?
+        // Night mode takes precedence over the enabled flag when choosing the background.
+        view.setBackgroundResource(ScreenshotSettings.isNightMode ?
                 R.drawable.shape_dialog_folating_night : ScreenshotSettings.isEnabled ?
                 R.drawable.shape_dialog_folating_default : R.drawable.shape_dialog_folating);
         confirmButton = (TextView) view.findViewById(R.id.tv_confirm_dialog);

@@ -21,10 +21,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public ListDividerDecoration(Context context) {
         int color;
-        if(ScreenshotSettings.isCaptureEnabled){
+        if(ScreenshotSettings.isNightMode){
             color = context.getResources().getColor(R.color.textcolor_main_dark);
         }else{
-            color = Color.parseColor(ScreenshotSettings.isCaptureEnabled?"#36405E":"#E0E0E0");
+            color = Color.parseColor(ScreenshotSettings.isNightMode?"#36405E":"#E0E0E0");
         }
         dividerPaint.setColor(color);
         dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.divider_height);

@@ -39,7 +39,7 @@ public class ListSwitchTabAdapter extends RecyclerView.Adapter<ListSwitchTabAdap
         holder.titleView.setText(TextUtils.isEmpty(record.title) ? record.key : record.title);
         holder.urlView.setText(record.key);
         int textColor = position == selectedIndex ? R.color.incognito_purple_text_color
-                : ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark : R.color.textcolor_main_light;
+                : ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark : R.color.textcolor_main_light;
         holder.titleView.setTextColor(context.getResources().getColor(textColor));
         holder.itemView.setOnClickListener(v -> {
             if (onItemListener != null) onItemListener.onItemClick(holder.getAdapterPosition());

@@ -141,11 +141,11 @@ public class LockKeypadView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * ScreenshotSettings.isCaptureEnabled takes precedence over isEnabled; with neither set the
+     * ScreenshotSettings.isNightMode takes precedence over isEnabled; with neither set the
      * plain drawable is used.
      */
     private int getCircleKeyBoardResid() {
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             return R.drawable.shape_circle_app_lock_key_dark;
         } else if (ScreenshotSettings.isEnabled) {
             return R.drawable.shape_circle_app_lock_key_default;
@@ -157,7 +157,7 @@ public class LockKeypadView extends RelativeLayout implements View.OnClickListen
 
     private int getLockNumOffResid() {
 
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             return R.drawable.shape_app_lock_num_off_dark;
         } else if (ScreenshotSettings.isEnabled) {
             return R.drawable.shape_app_lock_num_off_default;
@@ -175,34 +175,34 @@ public class LockKeypadView extends RelativeLayout implements View.OnClickListen
         int size = pins.size();
         switch (size) {
             case 1:
-                mFirstNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mSecondNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
-                mThirdNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
-                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mFirstNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mSecondNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mThirdNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
                 break;
             case 2:
-                mFirstNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mSecondNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mThirdNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
-                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mFirstNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mSecondNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mThirdNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
+                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
                 break;
             case 3:
-                mFirstNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mSecondNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mThirdNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on : R.drawable.shape_app_lock_num_on_dark);
-                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mFirstNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mSecondNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mThirdNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on : R.drawable.shape_app_lock_num_on_dark);
+                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
                 break;
             case 4:
-                mFirstNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mSecondNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mThirdNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
-                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_on : R.drawable.shape_app_lock_num_on_dark);
+                mFirstNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mSecondNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mThirdNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on_dark : R.drawable.shape_app_lock_num_on);
+                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_on : R.drawable.shape_app_lock_num_on_dark);
                 break;
             case 0:
-                mFirstNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
-                mSecondNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
-                mThirdNumView.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
-                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isCaptureEnabled ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
+                mFirstNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
+                mSecondNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
+                mThirdNumView.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_app_lock_num_off_dark : getLockNumOffResid());
+                mFourthNumView.setBackgroundResource(!ScreenshotSettings.isNightMode ? getLockNumOffResid() : R.drawable.shape_app_lock_num_off_dark);
                 break;
         }
         if (size == 4) {

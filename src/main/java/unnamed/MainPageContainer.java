@@ -229,7 +229,7 @@ public class MainPageContainer extends InputHelperBase {
         super.onFinishInflate();
         // Runs after the XML children are attached, so the mask's index 1 lands above the inflated
         // content.
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             addNightMask();
         }
     }
@@ -245,12 +245,12 @@ public class MainPageContainer extends InputHelperBase {
     }
     @Override
     public void setTheme(Resources.Theme theme) {
-        // -1 means no theme resource; the mask is synced with ScreenshotSettings.isCaptureEnabled either
+        // -1 means no theme resource; the mask is synced with ScreenshotSettings.isNightMode either
         // way.
         if (themeResId != -1) {
             ThemeUtils.applyTheme(this, theme, themeResId);
         }
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             addNightMask();
         } else {
             removeNightMask();

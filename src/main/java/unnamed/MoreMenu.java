@@ -312,11 +312,11 @@ public class MoreMenu {
     }
 
     /**
-     * isCaptureEnabled is checked before isEnabled, and each mode has its own added/not-added
+     * isNightMode is checked before isEnabled, and each mode has its own added/not-added
      * pair.
      */
     public final int getBookmarkIcon(boolean isFavored) {
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             if (isFavored) {
                 return R.drawable.toolbox_icon_addedto_bookmark_night;
             } else {

@@ -23,10 +23,10 @@ public class NightModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScreenshotSettings.isCaptureEnabled = !ScreenshotSettings.isCaptureEnabled;
+        ScreenshotSettings.isNightMode = !ScreenshotSettings.isNightMode;
         AppConfig config = AppConfigHelper.loadConfig();
         if (config != null) {
-            config.isNightMode = ScreenshotSettings.isCaptureEnabled;
+            config.isNightMode = ScreenshotSettings.isNightMode;
             AppConfigHelper.saveConfig(config);
         }
         for (WeakReference<Activity> reference : ApplicationStatus.getRunningActivities()) {
@@ -36,7 +36,7 @@ public class NightModeClickListener implements View.OnClickListener {
             }
         }
         if (menu.activity instanceof TabBrowserActivity) {
-            ((TabBrowserActivity) menu.activity).applyNightMode(ScreenshotSettings.isCaptureEnabled);
+            ((TabBrowserActivity) menu.activity).applyNightMode(ScreenshotSettings.isNightMode);
         }
         EventBus.getDefault().post(new ThemeChangedEvent());
         AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.changeTheme, -1, null, false);

@@ -19,7 +19,7 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
         owner.isShowing = fromUser;
         if (fromUser) {
             AnalyticsLogger.logDownloadVideo(progress, false);
-            ThemeUtils.applyBrightness(progress, owner.activity.getWindow(), ScreenshotSettings.isCaptureEnabled);
+            ThemeUtils.applyBrightness(progress, owner.activity.getWindow(), ScreenshotSettings.isNightMode);
         }
     }
 

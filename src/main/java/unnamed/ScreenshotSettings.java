@@ -15,7 +15,7 @@ import java.util.HashSet;
  */
 public class ScreenshotSettings {
 
-    public static boolean isCaptureEnabled;
+    public static boolean isNightMode;
     public static boolean isAutoScroll;
     public static boolean isStitching;
     public static boolean isSaved;

@@ -113,9 +113,9 @@ public class SelectSiteDialog extends BaseDialog {
         currentPosition = 0;
         viewPager.addOnPageChangeListener(new SitePageChangeListener(this));
 
-        // Clearing first keeps an earlier filter from surviving when capture mode is off.
+        // Clearing first keeps an earlier filter from surviving when night mode is off.
         quitIcon.clearColorFilter();
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             quitIcon.setColorFilter(getResources().getColor(R.color.iconcolor_main_dark), PorterDuff.Mode.SRC_IN);
         }
         quitIcon.postInvalidate();
@@ -125,9 +125,9 @@ public class SelectSiteDialog extends BaseDialog {
         primaryTextColors = ColorUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
         TintedImageView [] views = {quitIcon};
         for (TintedImageView k: views) {
-            // Capture mode takes precedence over isEnabled; with neither set, the tint is null.
+            // Night mode takes precedence over isEnabled; with neither set, the tint is null.
             k.setTint(
-                    ScreenshotSettings.isCaptureEnabled ?
+                    ScreenshotSettings.isNightMode ?
                             primaryTextColors :
                             ScreenshotSettings.isEnabled ?
                                     secondaryTextColors :

@@ -26,9 +26,9 @@ public class SiteSuggestionSelectFragment extends BaseSiteSuggestionFragment {
 
     @Override
     public void onViewCreated(View rootView) {
-        // isCaptureEnabled takes priority over isEnabled. With neither set, the plain background
+        // isNightMode takes priority over isEnabled. With neither set, the plain background
         // is used.
-        int drawableRes = ScreenshotSettings.isCaptureEnabled
+        int drawableRes = ScreenshotSettings.isNightMode
                 ? R.drawable.shape_bg_diolog_select_site_suggestion_night
                 : ScreenshotSettings.isEnabled
                 ? R.drawable.shape_bg_diolog_select_site_suggestion_default
@@ -47,7 +47,7 @@ public class SiteSuggestionSelectFragment extends BaseSiteSuggestionFragment {
     @Override
     public Drawable getEmptyDrawable() {
         // The night icon is used when either flag is set, the plain one only when both are off.
-        int drawableRes = !ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isEnabled
+        int drawableRes = !ScreenshotSettings.isNightMode && !ScreenshotSettings.isEnabled
                 ? R.drawable.icon_bookmarks_empty
                 : R.drawable.icon_bookmarks_empty_night;
         return getResources().getDrawable(drawableRes);

@@ -32,14 +32,14 @@ public class TabCountDrawable extends TintableDrawable {
     public TabCountDrawable(Resources resources, Bitmap bitmap, boolean isIncognitoMode) {
         super(resources, bitmap, false);
 
-        // isCaptureEnabled takes priority over isEnabled. Incognito ignores isEnabled.
+        // isNightMode takes priority over isEnabled. Incognito ignores isEnabled.
         int iconColor;
         if (isIncognitoMode) {
-            iconColor = ScreenshotSettings.isCaptureEnabled
+            iconColor = ScreenshotSettings.isNightMode
                     ? R.color.nox_color_5c3f86
                     : R.color.nox_color_a666f2;
         } else {
-            if (ScreenshotSettings.isCaptureEnabled) {
+            if (ScreenshotSettings.isNightMode) {
                 iconColor = R.color.textcolor_main_dark;
             } else if (ScreenshotSettings.isEnabled) {
                 iconColor = R.color.default_dark_theme_text_color;

@@ -15,7 +15,7 @@ import com.ralrilor.app.browser.R;
 
 /**
  * Base activity that picks its theme, bar colors and screen brightness from the ScreenshotSettings
- * flags; isCaptureEnabled always takes precedence over isEnabled.
+ * flags; isNightMode always takes precedence over isEnabled.
  */
 public class ThemedActivity extends ActivityHost {
 
@@ -38,10 +38,10 @@ public class ThemedActivity extends ActivityHost {
 		super.onResume();
 		// With capture disabled the level passed on is -1, otherwise the stored
 		// brightLightProgress.
-		int lightLevel = ScreenshotSettings.isCaptureEnabled
+		int lightLevel = ScreenshotSettings.isNightMode
 				? AppConfigHelper.loadConfig().brightLightProgress : -1;
 		ThemeUtils.applyBrightness(lightLevel, getWindow(),
-				ScreenshotSettings.isCaptureEnabled);
+				ScreenshotSettings.isNightMode);
 		if (overlay != null) {
 			overlay.resumed = true;
 		}
@@ -54,7 +54,7 @@ public class ThemedActivity extends ActivityHost {
 		// Landscape variants apply whenever the requested orientation is neither portrait nor
 		// unspecified, such as sensor landscape. isLoading selects the Incognito variants. The two
 		// Day themes ignore orientation.
-		return ScreenshotSettings.isCaptureEnabled ?
+		return ScreenshotSettings.isNightMode ?
 				ScreenshotSettings.isLoading ? getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 						&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? R.style.ThemeNightIncognitoLand : R.style.ThemeNightIncognitoPort
 						: getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -78,7 +78,7 @@ public class ThemedActivity extends ActivityHost {
 
 		// Night in either form asks for light icons, so the navigation bar is marked light only in
 		// day mode.
-		shouldUseLightNavigationBarIcons = ScreenshotSettings.isCaptureEnabled
+		shouldUseLightNavigationBarIcons = ScreenshotSettings.isNightMode
 				|| ScreenshotSettings.isEnabled;
 
 		window.setNavigationBarColor(color);
@@ -88,7 +88,7 @@ public class ThemedActivity extends ActivityHost {
 	public void applyTheme() {
 		// 2: night mode, 1: day mode
 		getDelegate().setLocalNightMode(
-				ScreenshotSettings.isCaptureEnabled || ScreenshotSettings.isEnabled
+				ScreenshotSettings.isNightMode || ScreenshotSettings.isEnabled
 						? 2 : 1);
 		setTheme(getThemeStyle());
 		// Must follow setTheme, because theme_bg is resolved from the theme that was just set.
@@ -132,8 +132,8 @@ public class ThemedActivity extends ActivityHost {
 				} else if (!useDarkIcons){
 					systemUi &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 				}
-				// In capture mode the icons are always light, whatever the luminance.
-				if (ScreenshotSettings.isCaptureEnabled)
+				// In night mode the icons are always light, whatever the luminance.
+				if (ScreenshotSettings.isNightMode)
 					systemUi &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 				rootView.setSystemUiVisibility(systemUi);
 		} else {
@@ -157,11 +157,11 @@ public class ThemedActivity extends ActivityHost {
 		getWindow().setStatusBarColor(color);
 	}
 	/**
-	 * Returns a color resource id, not a resolved color. In capture mode only cards get the
+	 * Returns a color resource id, not a resolved color. In night mode only cards get the
 	 * loading color.
 	 */
 	public int getBackgroundColor(boolean isCard, boolean isRoot) {
-		if (ScreenshotSettings.isCaptureEnabled) {
+		if (ScreenshotSettings.isNightMode) {
 			if (isCard) {
 				if (ScreenshotSettings.isLoading){
 					return R.color.nox_color_180c2e;
@@ -191,11 +191,11 @@ public class ThemedActivity extends ActivityHost {
 		}
 	}
 	/**
-	 * Same choice as getBackgroundColor, except that outside capture mode a non-card root toolbar
+	 * Same choice as getBackgroundColor, except that outside night mode a non-card root toolbar
 	 * ignores isLoading.
 	 */
 	public int getToolbarColor(boolean isCard, boolean isRoot) {
-		if (ScreenshotSettings.isCaptureEnabled) {
+		if (ScreenshotSettings.isNightMode) {
 			if (isCard) {
 				if (ScreenshotSettings.isLoading){
 					return R.color.nox_color_180c2e;

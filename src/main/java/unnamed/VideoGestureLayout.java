@@ -173,7 +173,7 @@ GestureDetector.OnDoubleTapListener {
             catch (Exception exception) {
                 exception.printStackTrace();
                 AppConfig appConfig;
-                if (ScreenshotSettings.isCaptureEnabled && (appConfig = AppConfigHelper.loadConfig()) != null) {
+                if (ScreenshotSettings.isNightMode && (appConfig = AppConfigHelper.loadConfig()) != null) {
                     brightness = appConfig.brightLightProgress;
                 }
             }

@@ -57,7 +57,7 @@ public class SiteSelectImageView extends TintedImageView implements View.OnClick
      */
     public final void applyTint(int state){
         if(state == 2){
-            if(ScreenshotSettings.isCaptureEnabled){
+            if(ScreenshotSettings.isNightMode){
                 setTint(mainTextTint);
             } else if(ScreenshotSettings.isEnabled){
                 setTint(secondTextTint);
@@ -66,7 +66,7 @@ public class SiteSelectImageView extends TintedImageView implements View.OnClick
                 clearColorFilter();
             }
         } else {
-            if(ScreenshotSettings.isCaptureEnabled){
+            if(ScreenshotSettings.isNightMode){
                 setTint(disabledDarkTint);
             } else if(ScreenshotSettings.isEnabled){
                 setTint(disabledDefaultTint);

@@ -219,36 +219,36 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.moreDialog.show();
                             menu.showing = true;
                         }
-                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
+                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : R.drawable.shape_corner_bg_show_more_dialog);
                         menu.setTopIcon(menu.historyButton, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_history_record_night
                                 : R.drawable.toolbox_icon_history_record);
                         menu.historyButton.setOnClickListener(item -> menu.onHistoryClick(item));
                         menu.setTopIcon(menu.bookmarkButton, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night : R.drawable.toolbox_icon_book_mark);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_book_mark_night : R.drawable.toolbox_icon_book_mark);
                         menu.bookmarkButton.setOnClickListener(item -> menu.onBookmarkClick(item));
                         // Any download in one of these states marks the download entry
                         boolean hasDownloads = DownloadDatabase.Holder.INSTANCE.hasNewItems(100)
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(200)
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(300);
                         menu.setTopIcon(menu.downloadButton, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
                         menu.downloadButton.setDrawNotify(hasDownloads);
                         menu.downloadButton.setOnClickListener(item -> menu.onDownloadClick(item));
                         menu.setTopIconWithColors(menu.settingButton, -1, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
                         menu.settingButton.setOnClickListener(item -> menu.onSettingsClick(item));
                         menu.feedbackButton.setDrawNotify(!ScreenshotSettings.isPaused);
                         menu.setTopIconWithColors(menu.feedbackButton, -1, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night : R.drawable.toolbox_icon_feed_back);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_feed_back_night : R.drawable.toolbox_icon_feed_back);
                         menu.feedbackButton.setOnClickListener(new FeedbackClickListener(menu));
-                        menu.changeThemeButton.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
+                        menu.changeThemeButton.setText(ScreenshotSettings.isNightMode ? R.string.day_mode : R.string.night_mode);
                         menu.setTopIcon(menu.changeThemeButton, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_day_mode_sun : R.drawable.icon_night_mode_moon);
+                                ScreenshotSettings.isNightMode ? R.drawable.icon_day_mode_sun : R.drawable.icon_night_mode_moon);
                         menu.changeThemeButton.setOnClickListener(new NightModeClickListener(menu));
                         menu.setTopIconWithColors(menu.cancelButton, -1, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
                         menu.cancelButton.setOnClickListener(item -> menu.onCancelClick(item));
                         // Bookmarking is enabled only for a real page, meaning neither the home
                         // page nor a blank page.
@@ -262,7 +262,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkButton.setEnabled(true);
                             boolean bookmarked = BookmarkRepository.InstanceHolder.instance.existsUrl(menu.webPresenter.getCurrentUrl());
                             TextView addBookmarkView = menu.addBookmarkButton;
-                            if (ScreenshotSettings.isCaptureEnabled) {
+                            if (ScreenshotSettings.isNightMode) {
                                 if (!bookmarked) {
                                     bookmarkIcon = R.drawable.toolbox_icon_addto_bookmark_night;
                                 }
@@ -276,25 +276,25 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkButton.setOnClickListener(item -> menu.onBookmarkToggle(menu.getBookmarkIcon(false), menu.getBookmarkIcon(true), item));
                         } else {
                             menu.setTopIconWithColors(menu.addBookmarkButton,
-                                    ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_dark_color : R.color.button_disabled_color,
-                                    !ScreenshotSettings.isCaptureEnabled ? R.color.button_disabled_color : R.color.button_disabled_dark_color,
-                                    !ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_addedto_bookmark : bookmarkIcon);
+                                    ScreenshotSettings.isNightMode ? R.color.button_disabled_dark_color : R.color.button_disabled_color,
+                                    !ScreenshotSettings.isNightMode ? R.color.button_disabled_color : R.color.button_disabled_dark_color,
+                                    !ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_addedto_bookmark : bookmarkIcon);
                             menu.addBookmarkButton.setText(R.string.add_bookmark);
                             menu.addBookmarkButton.setEnabled(false);
                         }
                         // There are four icons, one per combination of incognito and night mode.
                         int incognitoIcon = ScreenshotSettings.isLoading
-                                ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night_on
+                                ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night_on
                                 : R.drawable.toolbox_icon_incognito_mode_on
-                                : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night
+                                : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night
                                 : R.drawable.toolbox_icon_incognito_mode;
                         menu.setTopIcon(menu.incognitoButton, R.color.button_text_color, incognitoIcon);
                         menu.incognitoButton.setOnClickListener(item -> menu.onIncognitoClick(item));
                         menu.setTopIconWithColors(menu.toolCaseButton, -1, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
                         menu.toolCaseButton.setOnClickListener(new ToolsClickListener(menu));
                         menu.setTopIconWithColors(menu.exitButton, -1, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
                         menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
                         menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
@@ -347,7 +347,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Tints depend on ScreenshotSettings.isCaptureEnabled, so every button is re-tinted here. Back and forward
+     * Tints depend on ScreenshotSettings.isNightMode, so every button is re-tinted here. Back and forward
      * use their stored enabled state. The background attribute is applied only when backgroundAttr
      * is not -1.
      */
@@ -357,7 +357,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             ThemeUtils.applyBackground(this, theme, backgroundAttr);
         }
 
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             homeButton.setTint(tintDark);
             menuButton.setTint(tintDark);
             cancelButton.setTint(tintDark);
@@ -386,7 +386,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         // invalidated only when the count or the night flag differs from what it last drew. It is
         // set on the button every time.
         TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isLoading);
-        boolean isNightMode = ScreenshotSettings.isCaptureEnabled;
+        boolean isNightMode = ScreenshotSettings.isNightMode;
         if (tabCount != drawable.count || isNightMode != drawable.showSmiley) {
             drawable.count = tabCount;
             drawable.showSmiley = isNightMode;
@@ -404,7 +404,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
      * onFinishInflate and are null before it runs.
      */
     public final ColorStateList getTint(boolean enabled) {
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             return enabled ? tintDark : disabledTintDark;
         } else {
             return enabled ? tintLight : disabledTintLight;

@@ -60,7 +60,7 @@ public class HomePageView extends ColorLinerLayout {
 
         // The background follows the night-mode flag when inflated. setTheme repeats this choice
         // on theme changes.
-        searchBox.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
+        searchBox.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
 
 
         searchBox.setOnClickListener(new HomeSearchClickListener(this));
@@ -81,7 +81,7 @@ public class HomePageView extends ColorLinerLayout {
 
         // searchBox is null until onFinishInflate has run.
         if (searchBox != null)
-            searchBox.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
+            searchBox.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.modern_toolbar_background_dark : R.drawable.modern_toolbar_background);
 
     }
 

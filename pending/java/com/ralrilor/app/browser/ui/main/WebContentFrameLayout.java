@@ -286,7 +286,7 @@ public class WebContentFrameLayout extends InputHelperBase {
         super.onFinishInflate();
         // Runs after inflation, so the XML children already exist and index 1 is valid for the
         // mask.
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             addNightMask();
         }
     }
@@ -308,7 +308,7 @@ public class WebContentFrameLayout extends InputHelperBase {
         if (themeResId != -1) {
             ThemeUtils.applyTheme(this, theme, themeResId);
         }
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             addNightMask();
         } else {
             removeNightMask();

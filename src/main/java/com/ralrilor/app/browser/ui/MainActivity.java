@@ -169,11 +169,11 @@ public class MainActivity extends TabBrowserActivity
 
     /** Night colours in night mode, day colours otherwise. */
     public int getNavigationBarColorRes(boolean switchTabShowing, boolean fullScreen) {
-        return ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light;
+        return ScreenshotSettings.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light;
     }
 
     public int getStatusBarColorRes(boolean switchTabShowing, boolean fullScreen) {
-        return ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light;
+        return ScreenshotSettings.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light;
     }
 
     public static BaseSwitchTabPage switchTabPageOf(MainActivity activity) {
@@ -245,7 +245,7 @@ public class MainActivity extends TabBrowserActivity
         List<ColorFilterToggle> toggles = FilterToggleRegistry.Holder.instance.toggles;
         if (toggles != null) {
             for (ColorFilterToggle toggle : toggles) {
-                toggle.setColorFilterEnabled(ScreenshotSettings.isCaptureEnabled);
+                toggle.setColorFilterEnabled(ScreenshotSettings.isNightMode);
             }
         }
     }
@@ -817,7 +817,7 @@ public class MainActivity extends TabBrowserActivity
             // the bitmap being copied.
             container.setDrawingCacheEnabled(false);
             new PageSnapshotThread(getTabController().tabManager.tabs, snapshot,
-                    ScreenshotSettings.isCaptureEnabled,
+                    ScreenshotSettings.isNightMode,
                     ScreenshotSettings.isLoading,
                     orientationOf(MainActivity.this) == 1,
                     getTabController().getCurrentTab().isFullPage(),

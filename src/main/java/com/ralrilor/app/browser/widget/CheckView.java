@@ -55,15 +55,15 @@ public class CheckView extends ColorRelativeLayout {
 
     public final void updateImage() {
         if (checked) {
-            // The checked state swaps between two drawables, keyed only by isCaptureEnabled.
-            int res = ScreenshotSettings.isCaptureEnabled ? R.drawable.ic_single_choiced_night : R.drawable.ic_single_choice_day;
+            // The checked state swaps between two drawables, keyed only by isNightMode.
+            int res = ScreenshotSettings.isNightMode ? R.drawable.ic_single_choiced_night : R.drawable.ic_single_choice_day;
             checkImage.setImageResource(res);
         } else {
             // mutate() keeps the colour filter from reaching other users of the same drawable
             // resource.
             Drawable drawable = checkImage.getResources().getDrawable(R.drawable.ic_single_unchoiced_night).mutate();
             // Either flag selects the dark tint; only both false gives the light one.
-            drawable.setColorFilter(checkImage.getResources().getColor(ScreenshotSettings.isCaptureEnabled || ScreenshotSettings.isEnabled ? R.color.textcolor_main_dark : R.color.textcolor_main_light), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(checkImage.getResources().getColor(ScreenshotSettings.isNightMode || ScreenshotSettings.isEnabled ? R.color.textcolor_main_dark : R.color.textcolor_main_light), PorterDuff.Mode.SRC_IN);
             checkImage.setImageDrawable(drawable);
         }
     }

@@ -35,7 +35,7 @@ public class NotifyTextView extends ColorTextView {
         lightColor = getResources().getColor(R.color.text_color_red_light);
         darkColor = getResources().getColor(R.color.text_color_red_dark);
         // The colour is fixed here from the global flag. setDrawNotify and setTheme pick it again.
-        paint.setColor(ScreenshotSettings.isCaptureEnabled ? darkColor : lightColor);
+        paint.setColor(ScreenshotSettings.isNightMode ? darkColor : lightColor);
         radius = DensityUtils.dp2px(getContext(),4f);
     }
 
@@ -46,7 +46,7 @@ public class NotifyTextView extends ColorTextView {
     public void setDrawNotify(boolean drawNotify) {
         this.drawNotify = drawNotify;
         if(darkColor != -1 && lightColor != -1) {
-            paint.setColor(ScreenshotSettings.isCaptureEnabled ? darkColor : lightColor);
+            paint.setColor(ScreenshotSettings.isNightMode ? darkColor : lightColor);
             postInvalidate();
         }
     }
@@ -55,7 +55,7 @@ public class NotifyTextView extends ColorTextView {
     public void setTheme(Resources.Theme theme) {
         super.setTheme(theme);
         if(darkColor != -1 && lightColor != -1) {
-            paint.setColor(ScreenshotSettings.isCaptureEnabled ? darkColor : lightColor);
+            paint.setColor(ScreenshotSettings.isNightMode ? darkColor : lightColor);
             invalidate();
         }
     }

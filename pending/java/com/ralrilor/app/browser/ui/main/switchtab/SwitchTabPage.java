@@ -210,9 +210,9 @@ public class SwitchTabPage extends ColorLinerLayout {
     }
 
     public final void updateDrawables() {
-        tabContainer.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_switch_tab_night_bg :
+        tabContainer.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_switch_tab_night_bg :
                 R.drawable.shape_corner_switch_tab_day_bg);
-        newTabButton.setImageResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_switch_tab_add_night :
+        newTabButton.setImageResource(ScreenshotSettings.isNightMode ? R.drawable.icon_switch_tab_add_night :
                 R.drawable.icon_switch_tab_add);
         ThemeUtils.applyTheme(closeAllText, getContext().getTheme());
         ThemeUtils.applyTheme(incognitoContainer, getContext().getTheme());

@@ -217,33 +217,33 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.moreDialog.show();
                             menu.showing = true;
                         }
-                        // isCaptureEnabled takes precedence over isEnabled. The same order picks
+                        // isNightMode takes precedence over isEnabled. The same order picks
                         // the background, the icons and the disabled colour below.
                         int textColor;
-                        if (ScreenshotSettings.isCaptureEnabled) {
+                        if (ScreenshotSettings.isNightMode) {
                             textColor = R.color.textcolor_main_dark;
                         } else if (ScreenshotSettings.isEnabled) {
                             textColor = R.color.default_dark_theme_text_color;
                         } else {
                             textColor = R.color.textcolor_main_light;
                         }
-                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_bg_show_more_dialog_night
+                        menu.contentLayout.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : ScreenshotSettings.isEnabled ? R.drawable.shape_corner_bg_show_more_dialog_default
                                 : R.drawable.shape_corner_bg_show_more_dialog);
                         // For each icon, isLoading picks the _incognito drawable and
-                        // isCaptureEnabled then picks the _night one.
+                        // isNightMode then picks the _night one.
                         menu.setTopIcon(menu.historyButton, textColor,
                                 ScreenshotSettings.isLoading
-                                        ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night_incognito
+                                        ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_history_record_night_incognito
                                         : R.drawable.toolbox_icon_history_record_incognito
-                                        : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_history_record_night
+                                        : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_history_record_night
                                         : R.drawable.toolbox_icon_history_record);
                         menu.historyButton.setOnClickListener(item -> menu.onHistoryClick(item));
                         menu.setTopIcon(menu.bookmarkButton, textColor,
                                 ScreenshotSettings.isLoading
-                                        ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night_incognito
+                                        ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_book_mark_night_incognito
                                         : R.drawable.toolbox_icon_book_mark_incognito
-                                        : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_book_mark_night
+                                        : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_book_mark_night
                                         : R.drawable.toolbox_icon_book_mark);
                         menu.bookmarkButton.setOnClickListener(item -> menu.onBookmarkClick(item));
                         // The download dot shows when hasNewItems is true for any of the three
@@ -253,33 +253,33 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(300);
                         menu.setTopIcon(menu.downloadButton, textColor,
                                 ScreenshotSettings.isLoading
-                                        ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night_incognito
+                                        ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_download_night_incognito
                                         : R.drawable.toolbox_icon_download_incognito
-                                        : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
+                                        : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
                         menu.downloadButton.setDrawNotify(hasNewDownloads);
                         menu.downloadButton.setOnClickListener(item -> menu.onDownloadClick(item));
                         menu.setTopIconWithPadding(menu.settingButton, textColor, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_setting_night : R.drawable.toolbox_icon_setting);
                         menu.settingButton.setOnClickListener(item -> menu.onSettingsClick(item));
                         // The feedback dot stays on until feedbackVisited is set.
                         menu.feedbackButton.setDrawNotify(!ScreenshotSettings.isPaused);
                         menu.setTopIconWithColors(menu.feedbackButton, -1, textColor,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_feed_back_night
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_feed_back_night
                                         : ScreenshotSettings.isEnabled ? R.drawable.toolbox_icon_feed_back_default
                                         : R.drawable.toolbox_icon_feed_back);
                         menu.feedbackButton.setOnClickListener(new FeedbackClickListener(menu));
-                        menu.changeThemeButton.setText(ScreenshotSettings.isCaptureEnabled ? R.string.day_mode : R.string.night_mode);
+                        menu.changeThemeButton.setText(ScreenshotSettings.isNightMode ? R.string.day_mode : R.string.night_mode);
                         menu.setTopIconWithColors(menu.changeThemeButton, -1, textColor,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.icon_day_mode_sun_default
+                                ScreenshotSettings.isNightMode ? R.drawable.icon_day_mode_sun_default
                                         : ScreenshotSettings.isEnabled ? R.drawable.icon_night_mode_moon_default : R.drawable.icon_night_mode_moon);
                         menu.changeThemeButton.setOnClickListener(new NightModeClickListener(menu));
                         menu.setTopIconWithPadding(menu.cancelButton, textColor, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_collapse_night : R.drawable.toolbox_icon_collapse);
                         menu.cancelButton.setOnClickListener(item -> menu.onCancelClick(item));
                         int addedIcon = menu.getBookmarkIcon(true);
                         int addIcon = menu.getBookmarkIcon(false);
                         int disabledColor;
-                        if (ScreenshotSettings.isCaptureEnabled) {
+                        if (ScreenshotSettings.isNightMode) {
                             disabledColor = R.color.button_disabled_dark_color;
                         } else if (ScreenshotSettings.isEnabled) {
                             disabledColor = R.color.button_disabled_default_color;
@@ -304,21 +304,21 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkButton.setEnabled(false);
                         }
                         int incognitoIcon = ScreenshotSettings.isLoading
-                                ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_mode_night_on
+                                ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night_on
                                 : R.drawable.toolbox_icon_incognito_mode_on
-                                : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_incognito_night_off
+                                : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_night_off
                                 : ScreenshotSettings.isEnabled ? R.drawable.toolbox_icon_incognito_mode_default_off
                                 : R.drawable.toolbox_icon_incognito_mode_off;
                         menu.setTopIconWithColors(menu.incognitoButton, -1, textColor, incognitoIcon);
                         menu.incognitoButton.setOnClickListener(item -> menu.onIncognitoClick(item));
                         menu.setTopIconWithPadding(menu.toolCaseButton, -1, textColor,
                                 ScreenshotSettings.isLoading
-                                        ? ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night_incognito
+                                        ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_tools_night_incognito
                                         : R.drawable.toolbox_icon_tools_incognito
-                                        : ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
+                                        : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
                         menu.toolCaseButton.setOnClickListener(new ToolsClickListener(menu));
                         menu.setTopIconWithPadding(menu.exitButton, textColor, R.color.button_text_color,
-                                ScreenshotSettings.isCaptureEnabled ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
+                                ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_drop_out_night : R.drawable.toolbox_icon_drop_out);
                         menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
                         menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
@@ -355,12 +355,12 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Precedence: isCaptureEnabled gives the dark pair. Otherwise isEnabled chooses the default
+     * Precedence: isNightMode gives the dark pair. Otherwise isEnabled chooses the default
      * button tints, and if it is off the light and grey300 tints are used. In both of those
      * branches isLoading overrides with white when enabled and noxAccentTint when disabled.
      */
     public final ColorStateList tintFor(boolean enabled) {
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             return enabled ? mainDarkTint : disabledDarkTint;
         }
         if (ScreenshotSettings.isEnabled) {
@@ -380,7 +380,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             ThemeUtils.applyBackground(this, theme, backgroundAttr);
         }
 
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             homeButton.setTint(mainDarkTint);
             menuButton.setTint(mainDarkTint);
             cancelButton.setTint(mainDarkTint);
@@ -390,7 +390,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             menuButton.setTint(ScreenshotSettings.isLoading ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
         }
         // The tab-count drawable is rebuilt here because its look depends on isLoading and
-        // isCaptureEnabled.
+        // isNightMode.
         if (observer != null) {
             setTabCount(((MainBottomBarCallback) observer).getSelectedIndex());
         }
@@ -463,7 +463,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             // A new TabCountDrawable is created on every call and always set on the button. The
             // comparison below is made against that fresh drawable's own values.
             TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isLoading);
-            boolean finalShowSmiley = ScreenshotSettings.isCaptureEnabled;
+            boolean finalShowSmiley = ScreenshotSettings.isNightMode;
 
             if (count != drawable.count || finalShowSmiley != drawable.showSmiley) {
                 drawable.count = count;

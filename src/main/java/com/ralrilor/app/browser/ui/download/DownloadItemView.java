@@ -244,7 +244,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         pauseButton.setImageResource(
                 item.status == 3 || item.status == 0 || item.status == 4 ?
                         R.drawable.ic_play_arrow_white_24dp : R.drawable.ic_pause_white_24dp);
-        if (ScreenshotSettings.isCaptureEnabled)
+        if (ScreenshotSettings.isNightMode)
             pauseButton.clearColorFilter();
         else
             pauseButton.setColorFilter(getResources().getColor(R.color.nox_color_ff757575), PorterDuff.Mode.SRC_IN);
@@ -287,7 +287,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
             layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.base25dp);
 
             iconView.setImageDrawable(getResources().getDrawable(getFileIcon(item.fileType, 36)));
-            if (ScreenshotSettings.isCaptureEnabled)
+            if (ScreenshotSettings.isNightMode)
                 iconView.setColorFilter(getResources().getColor(R.color.light_normal_color), PorterDuff.Mode.SRC_IN);
             else
                 iconView.clearColorFilter();

@@ -57,9 +57,9 @@ public class HomePageViewMain extends ColorRelativeLayout {
                 ScreenshotSettings.isLoading ? View.INVISIBLE : View.VISIBLE);
         }
         if(searchIcon != null){
-            // The tint follows isCaptureEnabled, not isLoading, so it can change without the icons
+            // The tint follows isNightMode, not isLoading, so it can change without the icons
             // swapping.
-            searchIcon.setTint(ScreenshotSettings.isCaptureEnabled ? darkTint : lightTint);
+            searchIcon.setTint(ScreenshotSettings.isNightMode ? darkTint : lightTint);
         }
     }
 

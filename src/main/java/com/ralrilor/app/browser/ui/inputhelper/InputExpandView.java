@@ -207,8 +207,8 @@ public class InputExpandView extends ThemedView {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
             // Each time the view becomes visible, the bar takes the dark or normal colour
-            // depending on the capture setting, replacing any select colour.
-            barPaint.setColor(ScreenshotSettings.isCaptureEnabled ? getResources().getColor(R.color.smart_input_nor_dark_bar) : getResources().getColor(R.color.smart_input_nor_bar));
+            // depending on the night mode setting, replacing any select colour.
+            barPaint.setColor(ScreenshotSettings.isNightMode ? getResources().getColor(R.color.smart_input_nor_dark_bar) : getResources().getColor(R.color.smart_input_nor_bar));
         }
     }
 

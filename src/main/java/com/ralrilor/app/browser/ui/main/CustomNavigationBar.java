@@ -87,7 +87,7 @@ public class CustomNavigationBar extends LinearLayout {
         boolean shouldShowScheme = false;
         boolean shouldShowTrivialSubdomains = true;
         OmniboxUrlEmphasizer.applyEmphasis(editable, this.getResources(), status, shouldShowScheme,
-                !ScreenshotSettings.isCaptureEnabled, shouldShowTrivialSubdomains);
+                !ScreenshotSettings.isNightMode, shouldShowTrivialSubdomains);
     }
 
     /**

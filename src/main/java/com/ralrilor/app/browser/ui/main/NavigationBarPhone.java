@@ -199,8 +199,8 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         findNextButton.setEnabled(false);
         findPrevButton.setEnabled(false);
 
-        findPrevButton.setTint(getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
-        findNextButton.setTint(getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
+        findPrevButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
+        findNextButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
 
         findEditText.addTextChangedListener(new OmniboxTextWatcher(this));
         findEditText.requestFocus();
@@ -265,13 +265,13 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
     public final void applyTextColors() {
         // Light text colors apply only when night mode, incognito and the default theme are all
         // off.
-        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!ScreenshotSettings.isCaptureEnabled && !ScreenshotSettings.isLoading && !ScreenshotSettings.isEnabled) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
+        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!ScreenshotSettings.isNightMode && !ScreenshotSettings.isLoading && !ScreenshotSettings.isEnabled) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
         clearButton.setTint(color);
         refreshButton.setTint(color);
         clearCacheButton.setTint(color);
         cancelButton.setTextColor(color);
         urlInputView.moveCursorToStart();
-        color = ColorUtils.getColorStateList((Resources) getResources(), (ScreenshotSettings.isCaptureEnabled) ?
+        color = ColorUtils.getColorStateList((Resources) getResources(), (ScreenshotSettings.isNightMode) ?
                 R.color.second_textcolor_main_dark : ((ScreenshotSettings.isEnabled) ? R.color.default_searchwidget_textcolor : R.color.searchwidget_color_main_light));
         urlInputView.setHintTextColor(color);
     }
@@ -324,7 +324,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             // the last frame of the hide animation. Between those frames the frame keeps whatever
             // background it had.
             if (animation.getAnimatedFraction() == 0 && show) {
-                omniboxFrame.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ?
+                omniboxFrame.setBackgroundResource(ScreenshotSettings.isNightMode ?
                         R.drawable.shape_omnibox_focus_bg_night : ((ScreenshotSettings.isEnabled) ? R.drawable.shape_omnibox_focus_bg_default : R.drawable.shape_omnibox_focus_bg));
             }
             float fraction = (float) animation.getAnimatedValue();
@@ -365,7 +365,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         } else {
             SearchEngine searchEngine = SearchEngineManager.getInstance().getCurrentEngine();
             searchEngineIcon.setArrowEnabled(true);
-            id = ThemeUtils.getEngineIcon(searchEngine.name, ScreenshotSettings.isCaptureEnabled);
+            id = ThemeUtils.getEngineIcon(searchEngine.name, ScreenshotSettings.isNightMode);
             searchEngineIcon.setImageResource(id);
         }
     }
@@ -391,7 +391,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     bottomDialog.setCancelable(true);
                     window.setWindowAnimations(R.style.dialog_anim_from_bottom_menu);
                     LinearLayout backGround = bottomDialog.findViewById(R.id.ll_dialog_omnibox_bg_clear_content);
-                    backGround.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ?
+                    backGround.setBackgroundResource(ScreenshotSettings.isNightMode ?
                             R.drawable.shape_corner_bg_show_more_dialog_night : ((ScreenshotSettings.isEnabled) ? R.drawable.shape_corner_bg_show_more_dialog_default : R.drawable.shape_corner_bg_show_more_dialog));
                     LinearLayout cancel = bottomDialog.findViewById(R.id.ll_dialog_omnibox_cancel);
                     cancel.setOnClickListener(new DialogDismissListener2(clearAllDataAction, bottomDialog));
@@ -547,7 +547,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             if (hasFocus) {
                 OmniboxController.getSuggestionPanel(forwarder.host).setVisibility(View.VISIBLE);
                 OmniboxController.enterInputMode(forwarder.host);
-                if (ScreenshotSettings.isCaptureEnabled) {
+                if (ScreenshotSettings.isNightMode) {
                     OmniboxController.getBrowserPage(forwarder.host).applyNightOverlay();
                 }
                 if (!TextUtils.isEmpty(text)) {
@@ -588,7 +588,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 }
             } else {
                 OmniboxController.exitInputMode(forwarder.host);
-                if (ScreenshotSettings.isCaptureEnabled) {
+                if (ScreenshotSettings.isNightMode) {
                     OmniboxController.getBrowserPage(forwarder.host).removeNightOverlay();
                 }
                 OmniboxController.getSuggestionPanel(forwarder.host).setVisibility(View.GONE);
@@ -797,9 +797,9 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 ui.findNextButton.setEnabled(numberOfMatches > 0);
                 ui.findPrevButton.setEnabled(numberOfMatches > 0);
 
-                ui.findPrevButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
-                ui.findNextButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
-                ui.findCloseButton.setTint(ui.getFindTint(ScreenshotSettings.isCaptureEnabled, ScreenshotSettings.isLoading, true, ScreenshotSettings.isEnabled));
+                ui.findPrevButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findNextButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findCloseButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, true, ScreenshotSettings.isEnabled));
             });
         }
     }

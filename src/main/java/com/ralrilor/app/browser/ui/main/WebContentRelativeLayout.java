@@ -51,7 +51,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
         super.onFinishInflate();
 
         // 夜间模式下初始即添加遮罩层
-        if(ScreenshotSettings.isCaptureEnabled){
+        if(ScreenshotSettings.isNightMode){
             addNightMask();
         }
 
@@ -187,7 +187,7 @@ public class WebContentRelativeLayout extends ColorRelativeLayout {
         }
 
         // 处理夜间模式
-        if(ScreenshotSettings.isCaptureEnabled){
+        if(ScreenshotSettings.isNightMode){
             // Switching to night adds the mask, which is a no-op if one exists. Switching back
             // removes tagged mask children.
             addNightMask();

@@ -73,7 +73,7 @@ public class OmniboxUrlEmphasizer {
                         boolean schemeIsDataUrl = "data".equals(scheme1);
                         schemeColorId = schemeIsDataUrl ? isDarkTheme ? R.color.url_emphasis_default_text :
                                 R.color.url_emphasis_light_default_text : nonEmphasizedColorId;
-                        if(ScreenshotSettings.isCaptureEnabled){
+                        if(ScreenshotSettings.isNightMode){
                             schemeColorId = R.color.textcolor_main_dark;
                         }
                         break;
@@ -114,7 +114,7 @@ public class OmniboxUrlEmphasizer {
             boolean isUrlHostNotEmpty = spanRange.mHostLength > 0;
             if (isUrlHostNotEmpty) {
                 // Reassigning this also changes the colour used for the text after the host below.
-                if (ScreenshotSettings.isCaptureEnabled) {
+                if (ScreenshotSettings.isNightMode) {
                     nonEmphasizedColorId = R.color.textcolor_main_dark;
                 }
                 UrlEmphasisColorSpan normalScheme = new UrlEmphasisColorSpan(ColorUtils.getColor(res, nonEmphasizedColorId));
@@ -131,7 +131,7 @@ public class OmniboxUrlEmphasizer {
         if (isUrlHostNotEmpty) {
             int hostColorId = isDarkTheme ? R.color.url_emphasis_domain_and_registry :
                     R.color.url_emphasis_light_domain_and_registry;
-            hostColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (hostColorId);
+            hostColorId = ScreenshotSettings.isNightMode ? (R.color.textcolor_main_dark) : (hostColorId);
             UrlEmphasisColorSpan secondSpan = new UrlEmphasisColorSpan(ColorUtils.getColor(res, hostColorId));
             if (hostStartIndex < hostEndIndex) {
                 spannable.setSpan(secondSpan, hostStartIndex, hostEndIndex,
@@ -139,7 +139,7 @@ public class OmniboxUrlEmphasizer {
             }
 
             if (hostEndIndex < url.length()) {
-                int restColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
+                int restColorId = ScreenshotSettings.isNightMode ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
                 UrlEmphasisColorSpan secondumantSpan = new UrlEmphasisColorSpan(
                         ColorUtils.getColor(res, restColorId));
                 spannable.setSpan(secondumantSpan, hostEndIndex, url.length(),
@@ -150,7 +150,7 @@ public class OmniboxUrlEmphasizer {
             // e.g. from index 4 of "data:text/plain,x".
             boolean schemeIsDataUrl2 = "data".equals(spanRange.extractScheme(url));
             if(schemeIsDataUrl2){
-                int dataColorId = ScreenshotSettings.isCaptureEnabled ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
+                int dataColorId = ScreenshotSettings.isNightMode ? (R.color.textcolor_main_dark) : (nonEmphasizedColorId);
                 final UrlEmphasisColorSpan dataColorSpan = new UrlEmphasisColorSpan(
                         ColorUtils.getColor(res, dataColorId));
                 if (spanRange.mSchemeStartIndex + spanRange.mSchemeLength < url.length()) {

@@ -336,9 +336,9 @@ public class ChooseFolderView extends FrameLayout {
         returnButton = rootView.findViewById(R.id.iv_choice_folder_return);
         confirmButton = rootView.findViewById(R.id.tv_choice_folder_confirm);
         int theme = R.color.textcolor_main_light;
-        // The capture flag takes precedence over the dark-theme flag. The light colour is the
+        // The night mode flag takes precedence over the dark-theme flag. The light colour is the
         // fallback.
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             theme = R.color.textcolor_main_dark;
         } else if(ScreenshotSettings.isEnabled) {
             theme = R.color.default_dark_theme_text_color;

@@ -333,10 +333,10 @@ public class SelectableListLayout<E> extends FrameLayout implements HistoryCallb
         emptyTextRes = id;
         emptyView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         emptyView.setText(emptyTextRes);
-        // Capture mode takes priority over the second flag. The light text color is used only when
+        // Night mode takes priority over the second flag. The light text color is used only when
         // both flags are false.
         emptyView.setTextColor(getResources().getColor(
-                ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark :
+                ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark :
                         (ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light)));
         return emptyView;
     }

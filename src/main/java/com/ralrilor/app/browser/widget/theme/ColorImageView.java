@@ -50,8 +50,8 @@ public class ColorImageView extends AppCompatImageView implements ThemeAware, Co
 
     public ColorImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The filter is applied at construction only while capture is enabled.
-        if(ScreenshotSettings.isCaptureEnabled) setColorFilter(filterColor);
+        // The filter is applied at construction only while night mode is on.
+        if(ScreenshotSettings.isNightMode) setColorFilter(filterColor);
     }
 
     @Override

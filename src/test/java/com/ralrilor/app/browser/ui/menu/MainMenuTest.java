@@ -141,14 +141,14 @@ public class MainMenuTest {
         assertEquals(activity.getString(R.string.night_mode), menu.changeThemeButton.getText().toString());
         menu.changeThemeButton.performClick();
         idle();
-        assertTrue(ScreenshotSettings.isCaptureEnabled);
+        assertTrue(ScreenshotSettings.isNightMode);
         assertTrue(AppConfigHelper.loadConfig().isNightMode);
         assertEquals(activity.getResources().getColor(R.color.bg_main_dark), activity.getWindow().getNavigationBarColor());
         menu = openMenu(activity);
         assertEquals(activity.getString(R.string.day_mode), menu.changeThemeButton.getText().toString());
         menu.changeThemeButton.performClick();
         idle();
-        assertFalse(ScreenshotSettings.isCaptureEnabled);
+        assertFalse(ScreenshotSettings.isNightMode);
         assertFalse(AppConfigHelper.loadConfig().isNightMode);
         assertEquals(activity.getResources().getColor(R.color.bg_main_light), activity.getWindow().getNavigationBarColor());
     }

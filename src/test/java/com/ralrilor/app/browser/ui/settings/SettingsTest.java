@@ -91,7 +91,7 @@ public class SettingsTest {
     @After
     public void leaveIncognitoAndNight() {
         ScreenshotSettings.isLoading = false;
-        ScreenshotSettings.isCaptureEnabled = false;
+        ScreenshotSettings.isNightMode = false;
         ScreenshotSettings.isRecording = false;
     }
 
@@ -146,7 +146,7 @@ public class SettingsTest {
     public void eachOtherRowOpensItsScreenOrDialog() {
         // Incognito shows the incognito lock row, night mode the night brightness row.
         ScreenshotSettings.isLoading = true;
-        ScreenshotSettings.isCaptureEnabled = true;
+        ScreenshotSettings.isNightMode = true;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         int[] ids = {101, 105, 106, 113, 116, 115};
         Class<?>[] screens = {AdBlockActivity.class, DownloadSettingActivity.class, ChangeLanguageActivity.class,

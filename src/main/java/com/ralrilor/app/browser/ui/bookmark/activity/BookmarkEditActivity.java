@@ -112,9 +112,9 @@ public class BookmarkEditActivity extends ThemedActivity implements BookmarkObse
         backIcon.setVisibility(View.GONE);
         int primaryColor;
 
-        // Tint priority is capture mode first, then the enabled flag, otherwise the light text
+        // Tint priority is night mode first, then the enabled flag, otherwise the light text
         // color.
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             primaryColor = R.color.textcolor_main_dark;
         } else if (ScreenshotSettings.isEnabled) {
             primaryColor = R.color.default_dark_theme_text_color;

@@ -108,14 +108,14 @@ public class BookmarkFolderSelectActivity extends ThemedActivity implements Adap
         confirmView = findViewById(R.id.tv_choose_folder_ok);
         cancelView = findViewById(R.id.tv_cancel_choose_folder);
         int primaryColor,accentColor;
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             primaryColor = R.color.textcolor_main_dark;
         } else if (ScreenshotSettings.isEnabled) {
             primaryColor = R.color.default_dark_theme_text_color;
         } else {
             primaryColor = R.color.nox_feed_color_ff333333;
         }
-        if (ScreenshotSettings.isCaptureEnabled) {
+        if (ScreenshotSettings.isNightMode) {
             accentColor = R.color.textcolor_main_dark;
         } else if (ScreenshotSettings.isEnabled) {
             accentColor = R.color.default_dark_theme_text_color;

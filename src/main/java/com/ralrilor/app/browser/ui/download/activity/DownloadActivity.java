@@ -150,7 +150,7 @@ public class DownloadActivity extends ThemedActivity {
         otherTabText.setText(tabTitles[2]);
         otherTabText.setDrawNotify(DownloadDatabase.Holder.INSTANCE.hasNewItems(300));
         // Night theme wins over the darker normal theme, and light is the fallback.
-        tabTextColor = getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.textcolor_main_dark : ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light);
+        tabTextColor = getResources().getColor(ScreenshotSettings.isNightMode ? R.color.textcolor_main_dark : ScreenshotSettings.isEnabled ? R.color.default_dark_theme_text_color : R.color.textcolor_main_light);
         // The video tab is selected, and the page listener is then called directly with the same
         // index.
         currentTab = 1;

@@ -63,7 +63,7 @@ public class LoadingGameCenterPageView extends RelativeLayout {
 
     public void applyLoadingStyle() {
         loadingContainer.setVisibility(VISIBLE);
-        Drawable progressDrawable = this.getResources().getDrawable(ScreenshotSettings.isCaptureEnabled ?
+        Drawable progressDrawable = this.getResources().getDrawable(ScreenshotSettings.isNightMode ?
                 R.drawable.game_center_loading_bg_night : ScreenshotSettings.isEnabled ?
                 R.drawable.game_center_loading_bg_default : R.drawable.game_center_loading_bg);
         // The new drawable takes the current drawable's bounds, so it draws at the same size right
@@ -71,8 +71,8 @@ public class LoadingGameCenterPageView extends RelativeLayout {
         Rect bounds = this.progressBar.getProgressDrawable().getBounds();
         progressDrawable.setBounds(bounds);
         this.progressBar.setProgressDrawableTiled(progressDrawable);
-        // White text is used for the capture and default themes, and dark text for the light
+        // White text is used for the night and default themes, and dark text for the light
         // theme.
-        this.loadingText.setTextColor(Color.parseColor(ScreenshotSettings.isCaptureEnabled || ScreenshotSettings.isEnabled ? "#FFFFFF" : "#222222"));
+        this.loadingText.setTextColor(Color.parseColor(ScreenshotSettings.isNightMode || ScreenshotSettings.isEnabled ? "#FFFFFF" : "#222222"));
     }
 }

@@ -78,7 +78,7 @@ public class AddToHomeSiteActivity extends ThemedActivity {
         }
         // This holds a color resource id, not a color value. It is chosen once at creation, by
         // night mode.
-        textColor=ScreenshotSettings.isCaptureEnabled?R.color.textcolor_main_dark:R.color.textcolor_main_light;
+        textColor=ScreenshotSettings.isNightMode?R.color.textcolor_main_dark:R.color.textcolor_main_light;
         ThemeUtils.applyDrawableTint(this,confirmButton,textColor,textColor,R.drawable.nox_ic_download_confirm);
 
     }

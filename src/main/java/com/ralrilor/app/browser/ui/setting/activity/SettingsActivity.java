@@ -203,9 +203,9 @@ public class SettingsActivity extends ThemedActivity {
         String aboutStr = getString(R.string.prefs_about_noxbrowser);
         SettingItem aboutSettingItem = new SettingItem(aboutStr, true, 4, null, 111);
         String brightnessStr = getString(R.string.night_brightness_setting);
-        // This item is added only when ScreenshotSettings.isCaptureEnabled is true, so its checked
+        // This item is added only when ScreenshotSettings.isNightMode is true, so its checked
         // argument is always true whenever it is shown.
-        SettingItem noScreenCaptureItem = new SettingItem(brightnessStr, ScreenshotSettings.isCaptureEnabled, 5, null, 112);
+        SettingItem nightBrightnessItem = new SettingItem(brightnessStr, ScreenshotSettings.isNightMode, 5, null, 112);
         String incognitoLockStr = getString(R.string.incognito_lock);
         SettingItem incognitoLockItem = new SettingItem(incognitoLockStr, true, 1, null, 115);
         String switchThemeStr = getString(R.string.switch_theme);
@@ -223,8 +223,8 @@ public class SettingsActivity extends ThemedActivity {
         }
         arrayList.add(screenRotateSettingItem);
         arrayList.add(searchEngineSettingItem);
-        if (ScreenshotSettings.isCaptureEnabled) {
-            arrayList.add(noScreenCaptureItem);
+        if (ScreenshotSettings.isNightMode) {
+            arrayList.add(nightBrightnessItem);
         }
         arrayList.add(downloadSettingItem);
         arrayList.add(clearHistoryItem);

@@ -46,17 +46,17 @@ public class SwitchThemeActivity extends ThemedActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ThemeAdapter adapter = new ThemeAdapter(themeNames, config.switchThemeType);
         adapter.themeClickListener = switchThemeType -> {
-            // isCaptureEnabled is set to false before being copied into isNightMode, so every
-            // theme switch saves night mode as off.
+            // ScreenshotSettings.isNightMode is set to false before being copied into
+            // config.isNightMode, so every theme switch saves night mode as off.
             config.switchThemeType = switchThemeType;
-            ScreenshotSettings.isCaptureEnabled = false;
-            config.isNightMode = ScreenshotSettings.isCaptureEnabled;
+            ScreenshotSettings.isNightMode = false;
+            config.isNightMode = ScreenshotSettings.isNightMode;
             AppConfigHelper.saveConfig(config);
             // Set after the save and true only for type 0.
             ScreenshotSettings.isEnabled = switchThemeType == 0;
-            // isCaptureEnabled was just set to false, so the night tag is never chosen here; type
+            // isNightMode was just set to false, so the night tag is never chosen here; type
             // 0 logs day_default and type 1 logs day_typical.
-            String tag = ScreenshotSettings.isCaptureEnabled ? "change_theme_night" :
+            String tag = ScreenshotSettings.isNightMode ? "change_theme_night" :
                     ScreenshotSettings.isEnabled ? "change_theme_day_default" : "change_theme_day_typical";
             AnalyticsLogger.logIncognitoLocationChange(tag, "setting_page");
             EventBus.getDefault().post(new ThemeChangedEvent());

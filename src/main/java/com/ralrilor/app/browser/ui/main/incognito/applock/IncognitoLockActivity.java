@@ -121,18 +121,18 @@ public class IncognitoLockActivity extends ThemedActivity {
 
     /**
      * The password row is disabled while the lock is off. Text colour and icon tint must follow
-     * the same theme order: capture flag first, then isEnabled, then the light theme.
+     * the same theme order: night mode flag first, then isEnabled, then the light theme.
      */
     public final void updateLockState(boolean openLock){
         setPasswordRow.setEnabled(openLock);
-        passwordText.setTextColor(getResources().getColor(openLock ? (ScreenshotSettings.isCaptureEnabled ?
+        passwordText.setTextColor(getResources().getColor(openLock ? (ScreenshotSettings.isNightMode ?
                 R.color.textcolor_main_dark :
                 ScreenshotSettings.isEnabled ?
-                        R.color.default_dark_theme_text_color : R.color.textcolor_main_light) : (ScreenshotSettings.isCaptureEnabled ?
+                        R.color.default_dark_theme_text_color : R.color.textcolor_main_light) : (ScreenshotSettings.isNightMode ?
                 R.color.button_disabled_dark_color : ScreenshotSettings.isEnabled ? R.color.button_disabled_default_color : R.color.button_disabled_color)));
-        setPwIcon.setTint(openLock ? (ScreenshotSettings.isCaptureEnabled ?
+        setPwIcon.setTint(openLock ? (ScreenshotSettings.isNightMode ?
                 darkTint : ScreenshotSettings.isEnabled ?
-                defaultDarkTint : lightTint) : (ScreenshotSettings.isCaptureEnabled ?
+                defaultDarkTint : lightTint) : (ScreenshotSettings.isNightMode ?
                 disabledDarkTint : ScreenshotSettings.isEnabled ?
                 disabledDefaultTint : disabledLightTint));
     }

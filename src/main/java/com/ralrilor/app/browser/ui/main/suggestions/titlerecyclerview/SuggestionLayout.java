@@ -137,9 +137,9 @@ public class SuggestionLayout extends ColorRelativeLayout implements ItemMoveLis
                 iconView.getDrawable().clearColorFilter();
                 Drawable drawable = iconView.getDrawable();
                 Resources resources = Utils.getApp().getResources();
-                drawable.setColorFilter(resources.getColor(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light),
+                drawable.setColorFilter(resources.getColor(ScreenshotSettings.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light),
                         PorterDuff.Mode.SRC_IN);
-                iconView.setColorFilter(Utils.getApp().getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : R.color.bg_main_light));
+                iconView.setColorFilter(Utils.getApp().getResources().getColor(ScreenshotSettings.isNightMode ? R.color.bg_main_dark : R.color.bg_main_light));
             }
         }
         // refresh UI

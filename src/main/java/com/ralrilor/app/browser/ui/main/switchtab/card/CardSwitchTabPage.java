@@ -428,7 +428,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 (activity.getTabController()).getCurrentTab() != null
                 ? (activity.getTabController()).getCurrentTab().pageState.incognito : false;
 
-        animBackground.updateState(ScreenshotSettings.isCaptureEnabled, isIncognito, ScreenshotSettings.isLoading);
+        animBackground.updateState(ScreenshotSettings.isNightMode, isIncognito, ScreenshotSettings.isLoading);
 
         GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.with(this).asBitmap().load(src).override(scrW, 0);
         bitmapGlideRequest.listener(new ScreenshotLoadListener(this, isIncognito, topNBottom));
@@ -525,7 +525,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
     }
 
     public final void updateThemeViews() {
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isCaptureEnabled?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
 
         if (ScreenshotSettings.isLoading) {
@@ -537,7 +537,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             d.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             incognitoButton.setImageDrawable(d);
         }
-        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isCaptureEnabled? R.color.switch_card_bg_night_bg
+        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
@@ -553,7 +553,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
     public final void updateIncognitoViews() {
         if (incognitoButton == null) return;
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isCaptureEnabled?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
 
         if (ScreenshotSettings.isLoading) {
@@ -563,7 +563,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             d.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             incognitoButton.setImageDrawable(d);
         }
-        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isCaptureEnabled? R.color.switch_card_bg_night_bg
+        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
@@ -786,7 +786,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 AnalyticsLogger.logEvent(AnalyticsLogger.switchToListPreviewMode);
             }
         });
-        final int bg = ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_pop_up_item_night : ScreenshotSettings.isEnabled?
+        final int bg = ScreenshotSettings.isNightMode ? R.drawable.shape_pop_up_item_night : ScreenshotSettings.isEnabled?
                 R.drawable.shape_pop_up_item_default : R.drawable.shape_pop_up_item_day;
         layout.setBackgroundResource(bg);
 

@@ -187,20 +187,20 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     public final void applyTheme(Resources.Theme theme) {
-        // isCaptureEnabled takes priority over isEnabled here. For the new-tab button, isLoading
-        // takes priority over isCaptureEnabled.
-        tabContainer.setBackgroundResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.shape_corner_switch_tab_night_bg : ScreenshotSettings.isEnabled ?
+        // isNightMode takes priority over isEnabled here. For the new-tab button, isLoading
+        // takes priority over isNightMode.
+        tabContainer.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_switch_tab_night_bg : ScreenshotSettings.isEnabled ?
                 R.drawable.shape_corner_switch_tab_default_bg : R.drawable.shape_corner_switch_tab_day_bg);
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading ? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isCaptureEnabled ?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading ? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode ?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
         ThemeUtils.applyTheme(closeAllButton, theme == null ? getContext().getTheme() : theme);
         ThemeUtils.applyTheme(incognitoModeContainer, theme == null ? getContext().getTheme() : theme);
     }
 
     public final void updateIncognitoIcon() {
-        // isCaptureEnabled picks the night or day icon set, and isLoading picks on or off, giving
+        // isNightMode picks the night or day icon set, and isLoading picks on or off, giving
         // four drawables.
-        incognitoSwitch.setImageResource(ScreenshotSettings.isCaptureEnabled ?
+        incognitoSwitch.setImageResource(ScreenshotSettings.isNightMode ?
                 (ScreenshotSettings.isLoading ? R.drawable.ic_item_incognito_on_night : R.drawable.ic_item_incognito_off_night)
                 : (ScreenshotSettings.isLoading ? R.drawable.switch_tab_day_incognito_on : R.drawable.switch_tab_incognito_off));
     }

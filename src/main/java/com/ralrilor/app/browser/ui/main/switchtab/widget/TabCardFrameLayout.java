@@ -112,8 +112,8 @@ public class TabCardFrameLayout extends FrameLayout {
         LinearLayout titleHost = container.findViewById(R.id.ll_card_tab_error_page_title);
         TextView urlText = container.findViewById(R.id.tv_card_tab_error_page);
         urlText.setText(url);
-        // Title colour priority: isCaptureEnabled, then isLoading, then isEnabled, else light.
-        if(ScreenshotSettings.isCaptureEnabled) {
+        // Title colour priority: isNightMode, then isLoading, then isEnabled, else light.
+        if(ScreenshotSettings.isNightMode) {
             titleHost.setBackgroundColor(darkBgColor);
             urlText.setTextColor(darkTextColor);
         } else {
@@ -132,13 +132,13 @@ public class TabCardFrameLayout extends FrameLayout {
         // view instead.
         if(cardState == 1111) {
             ImageView icon = container.findViewById(R.id.iv_error_page);
-            icon.setImageResource(ScreenshotSettings.isCaptureEnabled ? R.drawable.ic_error_page_night : R.drawable.ic_error_page_day);
+            icon.setImageResource(ScreenshotSettings.isNightMode ? R.drawable.ic_error_page_night : R.drawable.ic_error_page_day);
         } else {
             RelativeLayout urlHost = container.findViewById(R.id.rl_card_tab_error_page);
             urlHost.setVisibility(GONE);
         }
         // Unlike the title, the card background ignores isLoading.
-        container.setBackgroundColor(getResources().getColor(ScreenshotSettings.isCaptureEnabled ? R.color.bg_main_dark : ScreenshotSettings.isEnabled ?
+        container.setBackgroundColor(getResources().getColor(ScreenshotSettings.isNightMode ? R.color.bg_main_dark : ScreenshotSettings.isEnabled ?
                 R.color.bg_default_color : R.color.bg_main_light));
         // Index 1 places the card above the first child. With no existing children, index 1 is out
         // of range and addView throws.

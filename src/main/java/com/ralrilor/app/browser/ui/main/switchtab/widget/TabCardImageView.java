@@ -149,14 +149,14 @@ public class TabCardImageView extends AppCompatImageView {
                 securityBitmap = null;
             }
         }
-        // Colour priority is selected, then incognito, then capture mode, then the light theme.
+        // Colour priority is selected, then incognito, then night mode, then the light theme.
         if (selected) {
             backgroundPaint.setColor(darkBgColor);
             titlePaint.setColor(darkTextColor);
         } else if (hasIncognito) {
             backgroundPaint.setColor(incognitoBgColor);
             titlePaint.setColor(highlightTextColor);
-        } else if (ScreenshotSettings.isCaptureEnabled){
+        } else if (ScreenshotSettings.isNightMode){
             backgroundPaint.setColor(defaultBgColor);
             titlePaint.setColor(defaultDarkTextColor);
         } else {
