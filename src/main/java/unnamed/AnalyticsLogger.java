@@ -230,7 +230,7 @@ public class AnalyticsLogger {
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isIncognito", ScreenshotSettings.isLoading);
+            bundle.putBoolean("isIncognito", ScreenshotSettings.isIncognito);
             bundle.putString("changeLocation", changeLocation); //从哪个地方切换
             mFirebaseAnalytics.logEvent(incognitoLocation, bundle);
         } catch (Exception e) {

@@ -52,9 +52,9 @@ public class AppConfigHelper {
             boolean showBrightnessDialogForbid = config.showBrightnessDialogForbid;
 
             ScreenshotSettings.lastCaptureTime = config.preferParentId;
-            // isLoading mirrors isIncognito. SearchSuggestManager checks it before it shows or
+            // isIncognito mirrors config.isIncognito. SearchSuggestManager checks it before it shows or
             // saves history.
-            ScreenshotSettings.isLoading = config.isIncognito;
+            ScreenshotSettings.isIncognito = config.isIncognito;
             ScreenshotSettings.isPaused = config.clickFeedBack;
             ScreenshotSettings.isSkipped = config.isPaste;
 

@@ -92,9 +92,9 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
     @Override
     public void onResume() {
         super.onResume();
-        // The selection is dropped only when ScreenshotSettings.isLoading is set and an app-lock password
+        // The selection is dropped only when ScreenshotSettings.isIncognito is set and an app-lock password
         // exists.
-        if (ScreenshotSettings.isLoading && !TextUtils.isEmpty(AppConfigHelper.getAppLockPassword())) {
+        if (ScreenshotSettings.isIncognito && !TextUtils.isEmpty(AppConfigHelper.getAppLockPassword())) {
             if (selectionController.isSelectionEnabled()) {
                 selectionController.clearSelection();
             }

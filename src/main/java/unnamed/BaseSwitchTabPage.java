@@ -174,7 +174,7 @@ public class BaseSwitchTabPage extends FrameLayout implements ThemeAware {
      * Opens a new tab after the selected one (or at the end) and makes it current.
      */
     public void addNewTab() {
-        AnalyticsLogger.logNewTab(ScreenshotSettings.isLoading);
+        AnalyticsLogger.logNewTab(ScreenshotSettings.isIncognito);
         if (selectedIndex != -1) {
             activity.openTabAt(selectedIndex + 1);
         } else {

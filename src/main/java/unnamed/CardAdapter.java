@@ -56,7 +56,7 @@ public class CardAdapter extends RecyclerView.Adapter<TabViewHolder> {
         holder.switchTabContainer.resetScroll();
         holder.titleView.setText(TextUtils.isEmpty(record.title) ? record.key : record.title);
         holder.tabImage.setTitle(record.title);
-        holder.tabImage.updateState(position == selectedIndex, false, ScreenshotSettings.isLoading);
+        holder.tabImage.updateState(position == selectedIndex, false, ScreenshotSettings.isIncognito);
         if (!TextUtils.isEmpty(record.screenshotPath) && new File(record.screenshotPath).exists()) {
             GlideApp.with(context).load(new File(record.screenshotPath)).override(cardWidth, cardHeight)
                     .centerCrop().into(holder.tabImage);

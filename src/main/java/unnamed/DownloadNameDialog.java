@@ -51,7 +51,7 @@ public class DownloadNameDialog extends BaseDialog {
         edtFileName.setFocusableInTouchMode(false);
         tvTotalSize = v.findViewById(R.id.tv_file_total_size);
         cbDownloadDirect = v.findViewById(R.id.rd_check_down_direct_next_time);
-        if (ScreenshotSettings.isLoading) {
+        if (ScreenshotSettings.isIncognito) {
             cbDownloadDirect.setButtonDrawable(R.drawable.selector_single_choice_night);
         } else {
             cbDownloadDirect.setButtonDrawable(R.drawable.selector_single_choice_day);

@@ -12,7 +12,7 @@ public class InputForwarder implements InputSourceHolder.InputListener {
      */
     @Override
     public void onInput(String query, String domain, String inputType) {
-        AnalyticsLogger.logQueryWordInput("input", query, ScreenshotSettings.isLoading);
+        AnalyticsLogger.logQueryWordInput("input", query, ScreenshotSettings.isIncognito);
         host.handleInput(query);
     }
 }

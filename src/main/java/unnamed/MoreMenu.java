@@ -127,18 +127,18 @@ public class MoreMenu {
     public void onIncognitoClick(View view) {
         // flip the shared flag first, because prepare, applyNightMode and the saved config below
         // all read the new value.
-        ScreenshotSettings.isLoading ^= true;
+        ScreenshotSettings.isIncognito ^= true;
         NightModeSwitcher nightModeSwitcher = new NightModeSwitcher(this.activity);
-        nightModeSwitcher.prepare(ScreenshotSettings.isLoading);
+        nightModeSwitcher.prepare(ScreenshotSettings.isIncognito);
         if (this.activity instanceof MainActivity) {
             ((MainActivity) this.activity).scheduleUnlock(500);
         }
 
         ((MainActivity) this.activity).applyTheme2();
         nightModeSwitcher.start();
-        ((TabBrowserActivity) this.activity).applyNightMode(ScreenshotSettings.isLoading);
+        ((TabBrowserActivity) this.activity).applyNightMode(ScreenshotSettings.isIncognito);
         AppConfig appConfig = AppConfigHelper.loadConfig();
-        appConfig.isIncognito = ScreenshotSettings.isLoading;
+        appConfig.isIncognito = ScreenshotSettings.isIncognito;
         AppConfigHelper.saveConfig(appConfig);
         AnalyticsLogger.logToolmenuItemClick(AnalyticsLogger.incognito, -1, null, false);
         moreDialog.dismiss();

@@ -27,7 +27,7 @@ public class ScreenshotSettings {
     public static boolean isHorizontal;
     public static boolean isRunning;
     public static boolean isPaused;
-    public static boolean isLoading;
+    public static boolean isIncognito;
     public static boolean isRecording;
     public static long lastEventTime = -1L;
     public static boolean isDebugMode;

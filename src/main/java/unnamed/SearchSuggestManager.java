@@ -162,7 +162,7 @@ public class SearchSuggestManager {
             return query;
         }
         String searchUrl = matches ? UrlUtils.normalizeUrl(UrlUtils.fixUrl(query)) : buildSearchUrl(query, null);
-        if (!ScreenshotSettings.isLoading) {
+        if (!ScreenshotSettings.isIncognito) {
             TabManager.getInstance().saveHistory(query, searchUrl);
         }
         return searchUrl;
@@ -178,20 +178,20 @@ public class SearchSuggestManager {
             return searchUrl;
         }
         String resolvedUrl = buildSearchUrl(searchUrl, searchTerm);
-        if (!ScreenshotSettings.isLoading) {
+        if (!ScreenshotSettings.isIncognito) {
             TabManager.getInstance().saveHistory(searchUrl, resolvedUrl);
         }
         return resolvedUrl;
     }
 
     /**
-     * When isLoading is set, the list is emptied, holding only a header if autoAddHeader is true,
+     * When isIncognito is set, the list is emptied, holding only a header if autoAddHeader is true,
      * and no request is sent. Otherwise history is delivered at once, and the remote result
      * follows through OmniboxResponseCallback.
      */
     public void fetchSuggestions(String query, boolean autoAddHeader, SuggestionItem headerSample) {
         try {
-            if (ScreenshotSettings.isLoading) {
+            if (ScreenshotSettings.isIncognito) {
                 if (listener != null) {
                     items.clear();
                     if (autoAddHeader) {
@@ -251,7 +251,7 @@ public class SearchSuggestManager {
             suggestCall = null;
         }
 
-        if (ScreenshotSettings.isLoading) return; // nothing is shown in incognito mode
+        if (ScreenshotSettings.isIncognito) return; // nothing is shown in incognito mode
 
         // Load at most 20 history items
         List<SearchHistory> histories = TabManager.getInstance().getRecentHistory();

@@ -17,7 +17,7 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
     public void onSuggestionClick(int position, SuggestionItem suggestion) {
         String url = suggestion.url;
         // Opens the suggestion's own url rather than one built from its text.
-        AnalyticsLogger.logQueryWordInput("suggestion", suggestion.text, ScreenshotSettings.isLoading);
+        AnalyticsLogger.logQueryWordInput("suggestion", suggestion.text, ScreenshotSettings.isIncognito);
         presenter.getUi().exitEditMode();
         presenter.openSuggestion(url, suggestion.text);
     }
@@ -43,7 +43,7 @@ public class SearchSuggestionListener implements SuggestionPanel.Listener {
     public void onSuggestionSelected(int position, String query) {
         // The URL is built from the chosen query together with the text currently in the edit box.
         String url = BrowserFrame.accessSearchHistory(presenter).resolveSearchUrl(query, BrowserFrame.accessNavigationBar(presenter).getEditText().getText().toString());
-        AnalyticsLogger.logQueryWordInput("suggestion", query, ScreenshotSettings.isLoading);
+        AnalyticsLogger.logQueryWordInput("suggestion", query, ScreenshotSettings.isIncognito);
         presenter.getUi().exitEditMode();
         presenter.openSuggestion(url, query);
     }

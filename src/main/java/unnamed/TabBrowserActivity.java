@@ -91,7 +91,7 @@ public class TabBrowserActivity extends ThemedActivity {
     }
 
     public void openNewTab() {
-        BrowserTab tab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, false, false);
+        BrowserTab tab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isIncognito, false, false);
         if (tab == null) return;
         tab.loadState = 0;
         switchToTab(tab);
@@ -107,7 +107,7 @@ public class TabBrowserActivity extends ThemedActivity {
             newTab = getTabController().getCurrentTab();
             newTab.loadUrl(url, null, null);
         } else {
-            newTab = getTabController().openTab(url, ScreenshotSettings.isLoading, true, false);
+            newTab = getTabController().openTab(url, ScreenshotSettings.isIncognito, true, false);
         }
         if (newTab != null) {
             // State 3 means the current tab was reused while idle. Every other case gets 2.
@@ -133,7 +133,7 @@ public class TabBrowserActivity extends ThemedActivity {
     }
 
     public void openTabAt(int position) {
-        BrowserTab newTab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, false, false, null, position);
+        BrowserTab newTab = getTabController().openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isIncognito, false, false, null, position);
         if (newTab == null) return;
         newTab.loadState = 0;
         switchToTab(newTab);

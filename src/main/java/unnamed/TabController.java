@@ -103,7 +103,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     }
 
     public BrowserTab openTab(String url, BrowserTab parent, boolean setActive, boolean useCurrent) {
-        return openTab(url, parent != null ? parent.pageState.incognito : ScreenshotSettings.isLoading,
+        return openTab(url, parent != null ? parent.pageState.incognito : ScreenshotSettings.isIncognito,
                 setActive, useCurrent, parent, -1);
     }
 
@@ -150,7 +150,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         destroyTab(current);
         BrowserTab next = tabManager.getCurrentTab();
         if (next == null && !andQuit) {
-            next = openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isLoading, true, false);
+            next = openTab(NetworkStatusTracker.instance.getHomeUrl(), ScreenshotSettings.isIncognito, true, false);
         }
         if (next != null) next.activate();
     }
@@ -300,7 +300,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         if (callbacks == null) callbacks = new TabListener(activity, this);
         networkMonitor = new NetworkMonitor(activity, this);
         String url = urlOf(intent);
-        final BrowserTab tab = new BrowserTab(this, ScreenshotSettings.isLoading);
+        final BrowserTab tab = new BrowserTab(this, ScreenshotSettings.isIncognito);
         tabManager.tabs.add(tab);
         setCurrentTab(tab);
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -327,7 +327,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
         if (TextUtils.isEmpty(url)) return;
         BrowserTab tab = getCurrentTab();
         if (tab == null) {
-            tab = openTab(url, ScreenshotSettings.isLoading, true, false);
+            tab = openTab(url, ScreenshotSettings.isIncognito, true, false);
         } else {
             tab.loadUrl(url, null, null);
         }

@@ -64,7 +64,7 @@ public class TabCountDrawable extends TintableDrawable {
 
     public static TabCountDrawable create(Resources resources, boolean isIncognitoMode) {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, isIncognitoMode
-                ? ScreenshotSettings.isLoading ? R.drawable.btn_tabswitcher_incognito_night : R.drawable.btn_tabswitcher_incognito
+                ? ScreenshotSettings.isIncognito ? R.drawable.btn_tabswitcher_incognito_night : R.drawable.btn_tabswitcher_incognito
                 : R.drawable.btn_tabswitcher);
         return new TabCountDrawable(resources, bitmap, isIncognitoMode);
     }
@@ -97,7 +97,7 @@ public class TabCountDrawable extends TintableDrawable {
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             Rect bounds = getBounds();
 
-            if (ScreenshotSettings.isLoading) {
+            if (ScreenshotSettings.isIncognito) {
                 int cx = bounds.width() / 2;
                 int cellH = (bounds.height() - DensityUtils.dp2px(6f)) / 2;
                 // Centers the text on cellH. With height 48 and textBounds top -14, bottom 0:

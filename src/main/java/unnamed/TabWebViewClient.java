@@ -146,7 +146,7 @@ public class TabWebViewClient extends WebViewClient {
         BrowserTab.setErrorCode(tab, -1);
         // Every start replaces pageState, so the previous page's URL and security state are
         // dropped.
-        tab.pageState = new BrowserTab.PageState(tab.context, ScreenshotSettings.isLoading);
+        tab.pageState = new BrowserTab.PageState(tab.context, ScreenshotSettings.isIncognito);
         tab.pageState.url = url;
         BrowserTab.setLoadStartTime(tab, SystemClock.uptimeMillis());
         PendingLoader loader = tab.pendingLoader;

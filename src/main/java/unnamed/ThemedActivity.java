@@ -52,18 +52,18 @@ public class ThemedActivity extends ActivityHost {
 	 */
 	public int getThemeStyle() {
 		// Landscape variants apply whenever the requested orientation is neither portrait nor
-		// unspecified, such as sensor landscape. isLoading selects the Incognito variants. The two
+		// unspecified, such as sensor landscape. isIncognito selects the Incognito variants. The two
 		// Day themes ignore orientation.
 		return ScreenshotSettings.isNightMode ?
-				ScreenshotSettings.isLoading ? getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				ScreenshotSettings.isIncognito ? getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 						&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? R.style.ThemeNightIncognitoLand : R.style.ThemeNightIncognitoPort
 						: getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 						&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? R.style.ThemeNightNormalLand : R.style.ThemeNightNormalPort
-				: ScreenshotSettings.isEnabled ? ScreenshotSettings.isLoading ? getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: ScreenshotSettings.isEnabled ? ScreenshotSettings.isIncognito ? getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 				&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? R.style.ThemeDefaultIncognitoLand : R.style.ThemeDefaultIncognitoPort
 				: getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 				&& getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? R.style.ThemeDefaultLand : R.style.ThemeDefaultPort
-				: ScreenshotSettings.isLoading ? R.style.ThemeDayIncognito : R.style.ThemeDayNormal;
+				: ScreenshotSettings.isIncognito ? R.style.ThemeDayIncognito : R.style.ThemeDayNormal;
 	}
 
 	public void applyNavigationBarColor() {
@@ -158,12 +158,12 @@ public class ThemedActivity extends ActivityHost {
 	}
 	/**
 	 * Returns a color resource id, not a resolved color. In night mode only cards get the
-	 * loading color.
+	 * incognito color.
 	 */
 	public int getBackgroundColor(boolean isCard, boolean isRoot) {
 		if (ScreenshotSettings.isNightMode) {
 			if (isCard) {
-				if (ScreenshotSettings.isLoading){
+				if (ScreenshotSettings.isIncognito){
 					return R.color.nox_color_180c2e;
 				}
 				return R.color.switch_card_bg_night_bg;
@@ -172,13 +172,13 @@ public class ThemedActivity extends ActivityHost {
 			}
 		} else {
 			if (isCard) {
-				if (ScreenshotSettings.isLoading) {
+				if (ScreenshotSettings.isIncognito) {
 					return R.color.nox_color_180c2e;
 				} else {
 					return R.color.switch_card_bg_day_bg;
 				}
 			} else {
-				if (ScreenshotSettings.isLoading) {
+				if (ScreenshotSettings.isIncognito) {
 					return R.color.nox_color_180c2e;
 				} else {
 					if (ScreenshotSettings.isEnabled){
@@ -192,12 +192,12 @@ public class ThemedActivity extends ActivityHost {
 	}
 	/**
 	 * Same choice as getBackgroundColor, except that outside night mode a non-card root toolbar
-	 * ignores isLoading.
+	 * ignores isIncognito.
 	 */
 	public int getToolbarColor(boolean isCard, boolean isRoot) {
 		if (ScreenshotSettings.isNightMode) {
 			if (isCard) {
-				if (ScreenshotSettings.isLoading){
+				if (ScreenshotSettings.isIncognito){
 					return R.color.nox_color_180c2e;
 				}
 				return R.color.switch_card_bg_night_bg;
@@ -206,13 +206,13 @@ public class ThemedActivity extends ActivityHost {
 			}
 		} else {
 			if (isCard) {
-				if (ScreenshotSettings.isLoading) {
+				if (ScreenshotSettings.isIncognito) {
 					return R.color.nox_color_180c2e;
 				} else {
 					return R.color.switch_card_bg_day_bg;
 				}
 			} else {
-				if (ScreenshotSettings.isLoading && !isRoot) {
+				if (ScreenshotSettings.isIncognito && !isRoot) {
 					return R.color.nox_color_180c2e;
 				} else {
 					if (ScreenshotSettings.isEnabled){

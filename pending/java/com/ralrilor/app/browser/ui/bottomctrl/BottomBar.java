@@ -175,7 +175,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             case R.id.ib_bottom_ctrl_back:
                 if (observer != null) {
                     ((MainBottomBarCallback) observer).activity.goBack();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_forward:
@@ -188,14 +188,14 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     }
                     barObserver.activity.dismissPopups();
                     barObserver.activity.goForward();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.forward, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.forward, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_home:
                 // Has no effect when the home page is already showing. The current back/forward
                 // index is handed to showHome.
                 if (observer != null && !((MainBottomBarCallback) observer).activity.isHomePageShowing()) {
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.home, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.home, ScreenshotSettings.isIncognito);
                     MainBottomBarCallback barObserver = (MainBottomBarCallback) observer;
                     WebBackForwardList list = barObserver.activity.getTabController().getCurrentWebView().copyBackForwardList();
                     barObserver.activity.getTabController().getCurrentTab().showHomePage(true, list.getCurrentIndex());
@@ -283,7 +283,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkButton.setEnabled(false);
                         }
                         // There are four icons, one per combination of incognito and night mode.
-                        int incognitoIcon = ScreenshotSettings.isLoading
+                        int incognitoIcon = ScreenshotSettings.isIncognito
                                 ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night_on
                                 : R.drawable.toolbox_icon_incognito_mode_on
                                 : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night
@@ -298,7 +298,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
                         menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_switchtab:
@@ -317,7 +317,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         MainActivity.switchTabPageOf(barObserver.activity).hide();
                     }
                     barObserver.activity.dismissPopups();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_cancel:
@@ -331,7 +331,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         barObserver.activity.getTabController().progressBar.finish();
                         barObserver.activity.setPageState(7);
                     }
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.bottomBarStopLoading, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.bottomBarStopLoading, ScreenshotSettings.isIncognito);
                 }
                 break;
         }
@@ -385,7 +385,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         // The drawable is obtained per incognito flag. Its text size is reset and it is
         // invalidated only when the count or the night flag differs from what it last drew. It is
         // set on the button every time.
-        TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isLoading);
+        TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isIncognito);
         boolean isNightMode = ScreenshotSettings.isNightMode;
         if (tabCount != drawable.count || isNightMode != drawable.showSmiley) {
             drawable.count = tabCount;

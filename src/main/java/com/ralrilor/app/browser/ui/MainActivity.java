@@ -446,10 +446,10 @@ public class MainActivity extends TabBrowserActivity
             if (config != null) {
                 config.clearHistoryInSetting = true;
                 config.clearCacheInSetting = true;
-                ScreenshotSettings.isLoading = ScreenshotSettings.forceIncognito
+                ScreenshotSettings.isIncognito = ScreenshotSettings.forceIncognito
                         || config.openIncognitoFirstLaunch;
-                ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isLoading;
-                config.isIncognito = ScreenshotSettings.isLoading;
+                ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isIncognito;
+                config.isIncognito = ScreenshotSettings.isIncognito;
                 config.firstLaunchTime = System.currentTimeMillis();
                 config.firstLaunchTimeIn240 = System.currentTimeMillis();
                 AppConfigHelper.saveConfig(config);
@@ -462,10 +462,10 @@ public class MainActivity extends TabBrowserActivity
             if (config == null || config.firstLaunchTimeIn240 == 0) {
                 config = AppConfigHelper.loadConfig();
                 if (config != null) {
-                    ScreenshotSettings.isLoading = ScreenshotSettings.forceIncognito
+                    ScreenshotSettings.isIncognito = ScreenshotSettings.forceIncognito
                             || config.openIncognitoFirstLaunch;
-                    ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isLoading;
-                    config.isIncognito = ScreenshotSettings.isLoading;
+                    ScreenshotSettings.incognitoLaunch = ScreenshotSettings.isIncognito;
+                    config.isIncognito = ScreenshotSettings.isIncognito;
                     config.firstLaunchTimeIn240 = System.currentTimeMillis();
                     AppConfigHelper.saveConfig(config);
                 }
@@ -653,7 +653,7 @@ public class MainActivity extends TabBrowserActivity
 
         // The lock overlay is shown only for a launcher-style relaunch while incognito with the
         // lock enabled. Intents from startSearch, openUrl or startOfflinePage never match.
-        if (ScreenshotSettings.isLoading && AppConfigHelper.isOpenIncognitoLock()) {
+        if (ScreenshotSettings.isIncognito && AppConfigHelper.isOpenIncognitoLock()) {
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_MAIN)) {
                 if (intent.getCategories() != null && intent.getCategories()
                         .contains(Intent.CATEGORY_LAUNCHER)) {
@@ -818,7 +818,7 @@ public class MainActivity extends TabBrowserActivity
             container.setDrawingCacheEnabled(false);
             new PageSnapshotThread(getTabController().tabManager.tabs, snapshot,
                     ScreenshotSettings.isNightMode,
-                    ScreenshotSettings.isLoading,
+                    ScreenshotSettings.isIncognito,
                     orientationOf(MainActivity.this) == 1,
                     getTabController().getCurrentTab().isFullPage(),
                     getTabController().getCurrentTab(),

@@ -114,9 +114,9 @@ public class SwitchTabPage extends ColorLinerLayout {
         incognitoContainer = (LinearLayout) findViewById(R.id.ll_switch_tab_incognito_mode);
         incognitoTint = ColorUtils.getColorStateList(getResources(), R.color.incognito_icon_color);
         normalTint = ColorUtils.getColorStateList(getResources(), R.color.textcolor_main_dark);
-        incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
+        incognitoButton.setTint(ScreenshotSettings.isIncognito ? incognitoTint : normalTint);
         updateDrawables();
-        incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+        incognitoContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
         tabList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same tabItems list, so reloadTabs() only refills it and notifies.
         adapter = new SwitchTabAdapter(getContext(), tabItems);
@@ -124,21 +124,21 @@ public class SwitchTabPage extends ColorLinerLayout {
         incognitoButton.setOnClickListener(v -> {
             // The global flag is flipped first; every later step in this handler reads the new
             // value.
-            ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
-            incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
+            ScreenshotSettings.isIncognito = !ScreenshotSettings.isIncognito;
+            incognitoButton.setTint(ScreenshotSettings.isIncognito ? incognitoTint : normalTint);
             if (tabManager != null) {
-                tabManager.setIncognito(ScreenshotSettings.isLoading);
+                tabManager.setIncognito(ScreenshotSettings.isIncognito);
             }
 
             // persist the new incognito state
             AppConfig appConfig = AppConfigHelper.loadConfig();
-            appConfig.isIncognito = ScreenshotSettings.isLoading;
+            appConfig.isIncognito = ScreenshotSettings.isIncognito;
             AppConfigHelper.saveConfig(appConfig);
-            StatsReporter.onIncognitoSwitched(ScreenshotSettings.isLoading);
+            StatsReporter.onIncognitoSwitched(ScreenshotSettings.isIncognito);
             IncognitoTransition mm = new IncognitoTransition(tabManager);
-            mm.setIncognito(ScreenshotSettings.isLoading);
+            mm.setIncognito(ScreenshotSettings.isIncognito);
             // The incognito bar changes only after the transition finishes, not at the click.
-            mm.onFinished = () -> incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+            mm.onFinished = () -> incognitoContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
             mm.start();
         });
         closeAllText.setOnClickListener(v -> {
@@ -164,7 +164,7 @@ public class SwitchTabPage extends ColorLinerLayout {
             if (animating) {
                 return;
             }
-            StatsReporter.onNewTab(ScreenshotSettings.isLoading);
+            StatsReporter.onNewTab(ScreenshotSettings.isIncognito);
             if (tabManager != null) {
                 // The new tab opens right after the selected one, e.g. selectedIndex 2 puts it at
                 // 3.
@@ -232,10 +232,10 @@ public class SwitchTabPage extends ColorLinerLayout {
             newTabButton.setEnabled(true);
         }
         if (incognitoButton != null) {
-            incognitoButton.setTint(ScreenshotSettings.isLoading ? incognitoTint : normalTint);
+            incognitoButton.setTint(ScreenshotSettings.isIncognito ? incognitoTint : normalTint);
         }
         if (incognitoContainer != null) {
-            incognitoContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+            incognitoContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
         }
         AnimationSet set = new AnimationSet(getContext(), null);
         // getHeight() is 0 before the first layout, which would give no slide at all.

@@ -136,7 +136,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     MainBottomBarCallback callback = (MainBottomBarCallback) observer;
                     callback.activity.getTabController().getUrlBar().clearFocus();
                     callback.activity.goBack();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.back, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_forward:
@@ -149,7 +149,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     }
                     callback.activity.updateNavigationState();
                     callback.activity.goForward();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.forward, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.forward, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_switchtab:
@@ -175,7 +175,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         MainActivity.switchTabPageOf(callback.activity).hide();
                     }
                     callback.activity.updateNavigationState();
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.switchTab, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_home:
@@ -193,7 +193,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                     if (callback.activity.isHomePageShowing()) {
                         break;
                     }
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.home, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.home, ScreenshotSettings.isIncognito);
                     WebBackForwardList list = callback.activity.getTabController().getWebView().copyBackForwardList();
                     // Passes the current index taken from a copy of the back-forward list.
                     callback.activity.getTabController().getCurrentTab().showHomePage(true, list.getCurrentIndex());
@@ -230,17 +230,17 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         menu.contentLayout.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_bg_show_more_dialog_night
                                 : ScreenshotSettings.isEnabled ? R.drawable.shape_corner_bg_show_more_dialog_default
                                 : R.drawable.shape_corner_bg_show_more_dialog);
-                        // For each icon, isLoading picks the _incognito drawable and
+                        // For each icon, isIncognito picks the _incognito drawable and
                         // isNightMode then picks the _night one.
                         menu.setTopIcon(menu.historyButton, textColor,
-                                ScreenshotSettings.isLoading
+                                ScreenshotSettings.isIncognito
                                         ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_history_record_night_incognito
                                         : R.drawable.toolbox_icon_history_record_incognito
                                         : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_history_record_night
                                         : R.drawable.toolbox_icon_history_record);
                         menu.historyButton.setOnClickListener(item -> menu.onHistoryClick(item));
                         menu.setTopIcon(menu.bookmarkButton, textColor,
-                                ScreenshotSettings.isLoading
+                                ScreenshotSettings.isIncognito
                                         ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_book_mark_night_incognito
                                         : R.drawable.toolbox_icon_book_mark_incognito
                                         : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_book_mark_night
@@ -252,7 +252,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(200)
                                 || DownloadDatabase.Holder.INSTANCE.hasNewItems(300);
                         menu.setTopIcon(menu.downloadButton, textColor,
-                                ScreenshotSettings.isLoading
+                                ScreenshotSettings.isIncognito
                                         ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_download_night_incognito
                                         : R.drawable.toolbox_icon_download_incognito
                                         : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_download_night : R.drawable.toolbox_icon_download);
@@ -303,7 +303,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                             menu.addBookmarkButton.setText(R.string.add_bookmark);
                             menu.addBookmarkButton.setEnabled(false);
                         }
-                        int incognitoIcon = ScreenshotSettings.isLoading
+                        int incognitoIcon = ScreenshotSettings.isIncognito
                                 ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_mode_night_on
                                 : R.drawable.toolbox_icon_incognito_mode_on
                                 : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_incognito_night_off
@@ -312,7 +312,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         menu.setTopIconWithColors(menu.incognitoButton, -1, textColor, incognitoIcon);
                         menu.incognitoButton.setOnClickListener(item -> menu.onIncognitoClick(item));
                         menu.setTopIconWithPadding(menu.toolCaseButton, -1, textColor,
-                                ScreenshotSettings.isLoading
+                                ScreenshotSettings.isIncognito
                                         ? ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_tools_night_incognito
                                         : R.drawable.toolbox_icon_tools_incognito
                                         : ScreenshotSettings.isNightMode ? R.drawable.toolbox_icon_tools_night : R.drawable.toolbox_icon_tools);
@@ -322,7 +322,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         menu.exitButton.setOnClickListener(item -> menu.onExitClick(item));
                         menu.moreDialog.setOnDismissListener(dialog -> menu.onDismiss(dialog));
                     }
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.menu, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.ib_bottom_ctrl_cancel:
@@ -336,7 +336,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
                         // The page state changes only when the URL bar was active.
                         callback.activity.setPageState(7);
                     }
-                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.bottomBarStopLoading, ScreenshotSettings.isLoading);
+                    AnalyticsLogger.logToolbarItemClick(AnalyticsLogger.bottomBarStopLoading, ScreenshotSettings.isIncognito);
                 }
                 break;
             default:
@@ -357,18 +357,18 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
     /**
      * Precedence: isNightMode gives the dark pair. Otherwise isEnabled chooses the default
      * button tints, and if it is off the light and grey300 tints are used. In both of those
-     * branches isLoading overrides with white when enabled and noxAccentTint when disabled.
+     * branches isIncognito overrides with white when enabled and noxAccentTint when disabled.
      */
     public final ColorStateList tintFor(boolean enabled) {
         if (ScreenshotSettings.isNightMode) {
             return enabled ? mainDarkTint : disabledDarkTint;
         }
         if (ScreenshotSettings.isEnabled) {
-            return enabled ? (ScreenshotSettings.isLoading ? whiteTint : enabledButtonTint)
-                    : (ScreenshotSettings.isLoading ? noxAccentTint : disabledButtonTint);
+            return enabled ? (ScreenshotSettings.isIncognito ? whiteTint : enabledButtonTint)
+                    : (ScreenshotSettings.isIncognito ? noxAccentTint : disabledButtonTint);
         } else {
-            return enabled ? (ScreenshotSettings.isLoading ? whiteTint : mainLightTint)
-                    : (ScreenshotSettings.isLoading ? noxAccentTint : grey300Tint);
+            return enabled ? (ScreenshotSettings.isIncognito ? whiteTint : mainLightTint)
+                    : (ScreenshotSettings.isIncognito ? noxAccentTint : grey300Tint);
         }
 
     }
@@ -385,11 +385,11 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
             menuButton.setTint(mainDarkTint);
             cancelButton.setTint(mainDarkTint);
         } else {
-            cancelButton.setTint(ScreenshotSettings.isLoading ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
-            homeButton.setTint(ScreenshotSettings.isLoading ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
-            menuButton.setTint(ScreenshotSettings.isLoading ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
+            cancelButton.setTint(ScreenshotSettings.isIncognito ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
+            homeButton.setTint(ScreenshotSettings.isIncognito ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
+            menuButton.setTint(ScreenshotSettings.isIncognito ? whiteTint : ScreenshotSettings.isEnabled ? grey300Tint : mainLightTint);
         }
-        // The tab-count drawable is rebuilt here because its look depends on isLoading and
+        // The tab-count drawable is rebuilt here because its look depends on isIncognito and
         // isNightMode.
         if (observer != null) {
             setTabCount(((MainBottomBarCallback) observer).getSelectedIndex());
@@ -462,7 +462,7 @@ public class BottomBar extends ColorRelativeLayout implements View.OnClickListen
         if (observer != null && switchTabButton != null) {
             // A new TabCountDrawable is created on every call and always set on the button. The
             // comparison below is made against that fresh drawable's own values.
-            TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isLoading);
+            TabCountDrawable drawable = TabCountDrawable.create(getResources(), ScreenshotSettings.isIncognito);
             boolean finalShowSmiley = ScreenshotSettings.isNightMode;
 
             if (count != drawable.count || finalShowSmiley != drawable.showSmiley) {

@@ -23,9 +23,9 @@ public class HistoryItemView extends unnamed.HistoryItemView<History>{
     @Override
     public void onItemClick() {
         History husc = getItem();
-        // The visit time is updated and stored only when ScreenshotSettings.isLoading is false;
+        // The visit time is updated and stored only when ScreenshotSettings.isIncognito is false;
         // the URL opens in both cases.
-        if(!ScreenshotSettings.isLoading){
+        if(!ScreenshotSettings.isIncognito){
             husc.lastVisitTime = System.currentTimeMillis();
             HistoryStore.Holder.INSTANCE.update(husc);
         }

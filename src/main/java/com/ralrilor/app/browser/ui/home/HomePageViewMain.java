@@ -48,16 +48,16 @@ public class HomePageViewMain extends ColorRelativeLayout {
     public SuggestionLayout suggestionLayout;
 
     public final void fadeIcons(int duration) {
-        // The two icons swap: when ScreenshotSettings.isLoading is true, the incognito icon fades
+        // The two icons swap: when ScreenshotSettings.isIncognito is true, the incognito icon fades
         // in and the home icon fades out. The final visibility goes to FadeEndListener.
         if(incognitoIcon != null && homeIcon != null) {
-            fadeView(incognitoIcon, ScreenshotSettings.isLoading ? 1 : 0, duration,
-                ScreenshotSettings.isLoading ? View.VISIBLE : View.INVISIBLE);
-            fadeView(homeIcon, ScreenshotSettings.isLoading ? 0 : 1, duration,
-                ScreenshotSettings.isLoading ? View.INVISIBLE : View.VISIBLE);
+            fadeView(incognitoIcon, ScreenshotSettings.isIncognito ? 1 : 0, duration,
+                ScreenshotSettings.isIncognito ? View.VISIBLE : View.INVISIBLE);
+            fadeView(homeIcon, ScreenshotSettings.isIncognito ? 0 : 1, duration,
+                ScreenshotSettings.isIncognito ? View.INVISIBLE : View.VISIBLE);
         }
         if(searchIcon != null){
-            // The tint follows isNightMode, not isLoading, so it can change without the icons
+            // The tint follows isNightMode, not isIncognito, so it can change without the icons
             // swapping.
             searchIcon.setTint(ScreenshotSettings.isNightMode ? darkTint : lightTint);
         }

@@ -199,8 +199,8 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
         findNextButton.setEnabled(false);
         findPrevButton.setEnabled(false);
 
-        findPrevButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
-        findNextButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, false, ScreenshotSettings.isEnabled));
+        findPrevButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isIncognito, false, ScreenshotSettings.isEnabled));
+        findNextButton.setTint(getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isIncognito, false, ScreenshotSettings.isEnabled));
 
         findEditText.addTextChangedListener(new OmniboxTextWatcher(this));
         findEditText.requestFocus();
@@ -265,7 +265,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
     public final void applyTextColors() {
         // Light text colors apply only when night mode, incognito and the default theme are all
         // off.
-        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!ScreenshotSettings.isNightMode && !ScreenshotSettings.isLoading && !ScreenshotSettings.isEnabled) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
+        ColorStateList color = ColorUtils.getColorStateList((Resources) getResources(), (!ScreenshotSettings.isNightMode && !ScreenshotSettings.isIncognito && !ScreenshotSettings.isEnabled) ? R.color.textcolor_main_light : R.color.textcolor_main_dark);
         clearButton.setTint(color);
         refreshButton.setTint(color);
         clearCacheButton.setTint(color);
@@ -408,7 +408,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 // content is also released and the activity switches tabs.
                 if (loading) {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.stopLoading, ScreenshotSettings.isLoading);
+                            AnalyticsLogger.stopLoading, ScreenshotSettings.isIncognito);
                     if (browserPage.getCurrentTab() != null) {
                         BrowserTab tab = browserPage.getCurrentTab();
                         tab.loading = false;
@@ -425,7 +425,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     loading = false;
                 } else {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.reload, ScreenshotSettings.isLoading);
+                            AnalyticsLogger.reload, ScreenshotSettings.isIncognito);
                     if (browserPage != null && browserPage.getCurrentTab() != null) {
                         BrowserTab tab = browserPage.getCurrentTab();
                         if (tab.webView != null) {
@@ -442,13 +442,13 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 if (isInputActive()) {
                     urlInputView.setText("");
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.clearInput, ScreenshotSettings.isLoading);
+                            AnalyticsLogger.clearInput, ScreenshotSettings.isIncognito);
                 }
                 break;
             case R.id.tv_titlebar_cancel:
                 if (urlInputView.hasFocus()) {
                     AnalyticsLogger.logToolbarItemClick(
-                            AnalyticsLogger.lostFocus, ScreenshotSettings.isLoading);
+                            AnalyticsLogger.lostFocus, ScreenshotSettings.isIncognito);
                     urlInputView.clearFocus();
                 }
                 break;
@@ -577,7 +577,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                         }
                         OmniboxController.getSuggestionAdapter(forwarder.host).notifyDataSetChanged();
                     }
-                } else if (ScreenshotSettings.isLoading) {
+                } else if (ScreenshotSettings.isIncognito) {
                     OmniboxController.getShortcutView(forwarder.host).setVisibility(View.VISIBLE);
                     OmniboxController.getSuggestManager(forwarder.host).clearSuggestions();
                     OmniboxController.getSuggestionList(forwarder.host).clear();
@@ -619,7 +619,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
             } else {
                 if (TextUtils.isEmpty(s.toString())) {
                     OmniboxController.getShortcutView(forwarder.host).setVisibility(View.GONE);
-                    if (ScreenshotSettings.isLoading) {
+                    if (ScreenshotSettings.isIncognito) {
                         OmniboxController.getSuggestManager(forwarder.host).clearSuggestions();
                         SearchSuggestManager suggestManager = OmniboxController.getSuggestManager(forwarder.host);
                         // A pending remote request is cancelled and dropped so that its late reply
@@ -630,7 +630,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                             suggestManager.suggestCall = null;
                         }
                         // Empty input: show the configured site list instead of remote suggestions
-                        if (ScreenshotSettings.isLoading && !TextUtils.isEmpty(ScreenshotSettings.quickSitesJson)) {
+                        if (ScreenshotSettings.isIncognito && !TextUtils.isEmpty(ScreenshotSettings.quickSitesJson)) {
                             // Each non-null entry must be an object with string fields title, url
                             // and icon. They become type 8 items handed straight to the suggestion
                             // callback.
@@ -797,9 +797,9 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                 ui.findNextButton.setEnabled(numberOfMatches > 0);
                 ui.findPrevButton.setEnabled(numberOfMatches > 0);
 
-                ui.findPrevButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
-                ui.findNextButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, numberOfMatches > 0, ScreenshotSettings.isEnabled));
-                ui.findCloseButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isLoading, true, ScreenshotSettings.isEnabled));
+                ui.findPrevButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isIncognito, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findNextButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isIncognito, numberOfMatches > 0, ScreenshotSettings.isEnabled));
+                ui.findCloseButton.setTint(ui.getFindTint(ScreenshotSettings.isNightMode, ScreenshotSettings.isIncognito, true, ScreenshotSettings.isEnabled));
             });
         }
     }

@@ -32,7 +32,7 @@ public class IncognitoGuideTest {
         AppConfigHelper.saveConfig(config);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(ScreenshotSettings.isLoading);
+        assertTrue(ScreenshotSettings.isIncognito);
         assertTrue(activity.getTabController().getCurrentTab().pageState.incognito);
         View guide = activity.findViewById(R.id.rl_tips_incognito_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());

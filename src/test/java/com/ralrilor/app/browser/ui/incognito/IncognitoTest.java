@@ -42,7 +42,7 @@ public class IncognitoTest {
     @Before
     public void dayModeWithoutLock() {
         // The flags and the store outlive a test in this process.
-        ScreenshotSettings.isLoading = false;
+        ScreenshotSettings.isIncognito = false;
         AppConfig config = AppConfigHelper.loadConfig();
         config.openIncognitoLock = false;
         config.appLockPassWord = null;
@@ -91,7 +91,7 @@ public class IncognitoTest {
         assertNotNull(find(decor, IncognitoAnimView.class));
         for (int i = 0; i < 20; i++) idle();
         assertNull(find(decor, IncognitoAnimView.class));
-        assertTrue(ScreenshotSettings.isLoading);
+        assertTrue(ScreenshotSettings.isIncognito);
         assertTrue(AppConfigHelper.loadConfig().isIncognito);
 
         setPin("0419");
@@ -110,7 +110,7 @@ public class IncognitoTest {
 
         menuIncognito(activity);
         for (int i = 0; i < 20; i++) idle();
-        assertFalse(ScreenshotSettings.isLoading);
+        assertFalse(ScreenshotSettings.isIncognito);
         assertFalse(AppConfigHelper.loadConfig().isIncognito);
     }
 

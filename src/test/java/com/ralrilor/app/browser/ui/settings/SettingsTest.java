@@ -90,7 +90,7 @@ public class SettingsTest {
      */
     @After
     public void leaveIncognitoAndNight() {
-        ScreenshotSettings.isLoading = false;
+        ScreenshotSettings.isIncognito = false;
         ScreenshotSettings.isNightMode = false;
         ScreenshotSettings.isRecording = false;
     }
@@ -145,7 +145,7 @@ public class SettingsTest {
     @SuppressWarnings("unchecked")
     public void eachOtherRowOpensItsScreenOrDialog() {
         // Incognito shows the incognito lock row, night mode the night brightness row.
-        ScreenshotSettings.isLoading = true;
+        ScreenshotSettings.isIncognito = true;
         ScreenshotSettings.isNightMode = true;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         int[] ids = {101, 105, 106, 113, 116, 115};

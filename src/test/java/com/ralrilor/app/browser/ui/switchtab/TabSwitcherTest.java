@@ -62,7 +62,7 @@ public class TabSwitcherTest {
         config.switchTabUseListMode = false;
         config.isIncognito = false;
         AppConfigHelper.saveConfig(config);
-        ScreenshotSettings.isLoading = false;
+        ScreenshotSettings.isIncognito = false;
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
@@ -153,7 +153,7 @@ public class TabSwitcherTest {
 
         card.incognitoButton.performClick();
         waitFor(() -> !card.isBusy);
-        assertTrue(ScreenshotSettings.isLoading);
+        assertTrue(ScreenshotSettings.isIncognito);
         assertTrue(AppConfigHelper.loadConfig().isIncognito);
         card.newTabButton.performClick();
         waitFor(() -> !card.isBusy);
@@ -184,7 +184,7 @@ public class TabSwitcherTest {
 
         list.incognitoSwitch.performClick();
         idle();
-        assertTrue(ScreenshotSettings.isLoading);
+        assertTrue(ScreenshotSettings.isIncognito);
         assertTrue(AppConfigHelper.loadConfig().isIncognito);
         assertEquals(View.VISIBLE, list.incognitoModeContainer.getVisibility());
         list.newTabButton.performClick();

@@ -71,7 +71,7 @@ public class SeparateTaskCustomActivity extends TabBrowserActivity {
             CustomNavigationBar bar = (CustomNavigationBar) customBarStub.inflate();
             bar.bindUrl(fileUrl, new SeparateTaskNavListener(this));
             // Kept in a field so onDestroy can release it.
-            videoController = getTabController().openTab(fileUrl, ScreenshotSettings.isLoading, true, false);
+            videoController = getTabController().openTab(fileUrl, ScreenshotSettings.isIncognito, true, false);
         } else {
             ((BrowserPage) getTabController().callbacks).setHomePageBlocked(true);
             BrowserFrame frame = ((BrowserPage) getTabController().callbacks).getToolbar();
@@ -87,7 +87,7 @@ public class SeparateTaskCustomActivity extends TabBrowserActivity {
             backButton.setColorFilter(getResources().getColor(R.color.nox_color_ffbdbdbd));
             backButton.setOnClickListener(v -> SeparateTaskCustomActivity.this.finish());
             String url = "file:///" + filePath;
-            videoController = getTabController().openTab(url, ScreenshotSettings.isLoading, true, false);
+            videoController = getTabController().openTab(url, ScreenshotSettings.isIncognito, true, false);
             // openUrl may return null, and localFile is set only on a returned tab.
             if (videoController != null) {
                 videoController.localFile = true;

@@ -50,7 +50,7 @@ public class HistoryActivity extends ThemedActivity {
         selectListLayout = (SelectableListLayout) findViewById(R.id.history_select_layout);
         incognitoPromptView = (TextView)findViewById(R.id.select_list_tv_incognito_prompt);
         // The prompt is only made visible here; it is never hidden from code.
-        if(ScreenshotSettings.isLoading){
+        if(ScreenshotSettings.isIncognito){
             incognitoPromptView.setVisibility(View.VISIBLE);
         }
         historyController = new HistoryPanel(this, selectListLayout);

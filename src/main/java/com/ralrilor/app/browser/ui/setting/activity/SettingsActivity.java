@@ -218,7 +218,7 @@ public class SettingsActivity extends ThemedActivity {
         arrayList.add(adBlockSettingItem);
         // Optional rows depend on static flags read at build time, so the list length varies
         // between builds.
-        if (ScreenshotSettings.isLoading) {
+        if (ScreenshotSettings.isIncognito) {
             arrayList.add(incognitoLockItem);
         }
         arrayList.add(screenRotateSettingItem);

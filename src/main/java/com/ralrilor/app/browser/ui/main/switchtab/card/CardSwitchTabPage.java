@@ -296,7 +296,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 portrait = true;
 
                 indicateView.setVisibility(View.VISIBLE);
-                if (ScreenshotSettings.isLoading) incognitoContainer.setVisibility(View.VISIBLE);
+                if (ScreenshotSettings.isIncognito) incognitoContainer.setVisibility(View.VISIBLE);
             }
 
             // The decoration is re-added so offsets are recomputed. Glide's memory cache is
@@ -428,7 +428,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 (activity.getTabController()).getCurrentTab() != null
                 ? (activity.getTabController()).getCurrentTab().pageState.incognito : false;
 
-        animBackground.updateState(ScreenshotSettings.isNightMode, isIncognito, ScreenshotSettings.isLoading);
+        animBackground.updateState(ScreenshotSettings.isNightMode, isIncognito, ScreenshotSettings.isIncognito);
 
         GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.with(this).asBitmap().load(src).override(scrW, 0);
         bitmapGlideRequest.listener(new ScreenshotLoadListener(this, isIncognito, topNBottom));
@@ -525,10 +525,10 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
     }
 
     public final void updateThemeViews() {
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isIncognito? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
 
-        if (ScreenshotSettings.isLoading) {
+        if (ScreenshotSettings.isIncognito) {
             incognitoButton.setImageResource(R.drawable.switch_tab_day_incognito_on);
         } else {
             // mutate keeps the tint from reaching other users of the same drawable. -1 is opaque
@@ -537,7 +537,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
             d.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             incognitoButton.setImageDrawable(d);
         }
-        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
+        final int bg = ScreenshotSettings.isIncognito ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
@@ -553,17 +553,17 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
     public final void updateIncognitoViews() {
         if (incognitoButton == null) return;
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isIncognito? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
 
-        if (ScreenshotSettings.isLoading) {
+        if (ScreenshotSettings.isIncognito) {
             incognitoButton.setImageResource(R.drawable.switch_tab_day_incognito_on);
         } else {
             Drawable d = getResources().getDrawable(R.drawable.switch_tab_incognito_off).mutate();
             d.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             incognitoButton.setImageDrawable(d);
         }
-        final int bg = ScreenshotSettings.isLoading ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
+        final int bg = ScreenshotSettings.isIncognito ? R.color.switch_card_bg_inconito_bg : ScreenshotSettings.isNightMode? R.color.switch_card_bg_night_bg
                 : R.color.switch_card_bg_day_bg;
         setBackgroundColor(getContext().getResources().getColor(bg));
 
@@ -571,7 +571,7 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
 
         // The container shows only when the incognito button's flag is on and the page is
         // portrait.
-        final int status = ScreenshotSettings.isLoading && portrait? VISIBLE : GONE;
+        final int status = ScreenshotSettings.isIncognito && portrait? VISIBLE : GONE;
         incognitoContainer.setVisibility(status);
     }
 
@@ -706,8 +706,8 @@ public class CardSwitchTabPage extends BaseSwitchTabPage implements View.OnClick
                 if (isBusy) return;
 
                 // The flag is flipped first so setIncognito receives the new value.
-                ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
-                setIncognito(ScreenshotSettings.isLoading, new Runnable() {
+                ScreenshotSettings.isIncognito = !ScreenshotSettings.isIncognito;
+                setIncognito(ScreenshotSettings.isIncognito, new Runnable() {
                     @Override
                     public void run() {
                         if (activity != null) activity.refreshUi();

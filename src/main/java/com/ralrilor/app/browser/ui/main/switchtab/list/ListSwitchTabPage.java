@@ -106,7 +106,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
         // Runs after the findViewById calls because applyTheme dereferences those views. A null
         // theme falls back to the context theme.
         applyTheme(null);
-        incognitoModeContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+        incognitoModeContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL, false));
         // The adapter is built on the base class `items` list, so syncState only has to notify
@@ -118,10 +118,10 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
             if (activity == null) return;
             // The flag is flipped before applyTheme2 and switchIncognito so both see the new
             // value. The container visibility is updated only in the completion callback.
-            ScreenshotSettings.isLoading = !ScreenshotSettings.isLoading;
+            ScreenshotSettings.isIncognito = !ScreenshotSettings.isIncognito;
             ((MainActivity) activity).applyTheme2();
-            setIncognito(ScreenshotSettings.isLoading, () -> {
-                incognitoModeContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+            setIncognito(ScreenshotSettings.isIncognito, () -> {
+                incognitoModeContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
             });
         });
 
@@ -187,22 +187,22 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
     }
 
     public final void applyTheme(Resources.Theme theme) {
-        // isNightMode takes priority over isEnabled here. For the new-tab button, isLoading
+        // isNightMode takes priority over isEnabled here. For the new-tab button, isIncognito
         // takes priority over isNightMode.
         tabContainer.setBackgroundResource(ScreenshotSettings.isNightMode ? R.drawable.shape_corner_switch_tab_night_bg : ScreenshotSettings.isEnabled ?
                 R.drawable.shape_corner_switch_tab_default_bg : R.drawable.shape_corner_switch_tab_day_bg);
-        newTabButton.setBackgroundResource(ScreenshotSettings.isLoading ? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode ?
+        newTabButton.setBackgroundResource(ScreenshotSettings.isIncognito ? R.drawable.shape_corner_new_tab_incognito_bg : ScreenshotSettings.isNightMode ?
                 R.drawable.shape_corner_new_tab_night_bg : R.drawable.shape_corner_new_tab_day_bg);
         ThemeUtils.applyTheme(closeAllButton, theme == null ? getContext().getTheme() : theme);
         ThemeUtils.applyTheme(incognitoModeContainer, theme == null ? getContext().getTheme() : theme);
     }
 
     public final void updateIncognitoIcon() {
-        // isNightMode picks the night or day icon set, and isLoading picks on or off, giving
+        // isNightMode picks the night or day icon set, and isIncognito picks on or off, giving
         // four drawables.
         incognitoSwitch.setImageResource(ScreenshotSettings.isNightMode ?
-                (ScreenshotSettings.isLoading ? R.drawable.ic_item_incognito_on_night : R.drawable.ic_item_incognito_off_night)
-                : (ScreenshotSettings.isLoading ? R.drawable.switch_tab_day_incognito_on : R.drawable.switch_tab_incognito_off));
+                (ScreenshotSettings.isIncognito ? R.drawable.ic_item_incognito_on_night : R.drawable.ic_item_incognito_off_night)
+                : (ScreenshotSettings.isIncognito ? R.drawable.switch_tab_day_incognito_on : R.drawable.switch_tab_incognito_off));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ListSwitchTabPage extends BaseSwitchTabPage {
             updateIncognitoIcon();
         }
         if(incognitoModeContainer != null) {
-            incognitoModeContainer.setVisibility(ScreenshotSettings.isLoading ? VISIBLE : GONE);
+            incognitoModeContainer.setVisibility(ScreenshotSettings.isIncognito ? VISIBLE : GONE);
         }
         TranslateAnimation animation;
         AnimationSet animationSet = new AnimationSet(getContext(), null);

@@ -112,12 +112,12 @@ public class TabCardFrameLayout extends FrameLayout {
         LinearLayout titleHost = container.findViewById(R.id.ll_card_tab_error_page_title);
         TextView urlText = container.findViewById(R.id.tv_card_tab_error_page);
         urlText.setText(url);
-        // Title colour priority: isNightMode, then isLoading, then isEnabled, else light.
+        // Title colour priority: isNightMode, then isIncognito, then isEnabled, else light.
         if(ScreenshotSettings.isNightMode) {
             titleHost.setBackgroundColor(darkBgColor);
             urlText.setTextColor(darkTextColor);
         } else {
-            if(ScreenshotSettings.isLoading) {
+            if(ScreenshotSettings.isIncognito) {
                 titleHost.setBackgroundColor(incognitoBgColor);
                 urlText.setTextColor(highlightTextColor);
             } else if(ScreenshotSettings.isEnabled) {
@@ -137,7 +137,7 @@ public class TabCardFrameLayout extends FrameLayout {
             RelativeLayout urlHost = container.findViewById(R.id.rl_card_tab_error_page);
             urlHost.setVisibility(GONE);
         }
-        // Unlike the title, the card background ignores isLoading.
+        // Unlike the title, the card background ignores isIncognito.
         container.setBackgroundColor(getResources().getColor(ScreenshotSettings.isNightMode ? R.color.bg_main_dark : ScreenshotSettings.isEnabled ?
                 R.color.bg_default_color : R.color.bg_main_light));
         // Index 1 places the card above the first child. With no existing children, index 1 is out

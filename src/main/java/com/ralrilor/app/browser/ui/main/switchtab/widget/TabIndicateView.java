@@ -71,7 +71,7 @@ public class TabIndicateView extends View {
     }
 
     public void updateIndicatorColor(){
-        indicatorPaint.setColor(ScreenshotSettings.isLoading ? getContext().getResources().getColor(R.color.incognito_purple_text_color) : Color.parseColor("#D8D8D8"));
+        indicatorPaint.setColor(ScreenshotSettings.isIncognito ? getContext().getResources().getColor(R.color.incognito_purple_text_color) : Color.parseColor("#D8D8D8"));
         invalidate();
     }
 
