@@ -147,10 +147,10 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
                 config.incognitoOmniboxJson = ScreenshotSettings.outputName;
                 AppConfigHelper.saveConfig(config);
             }
-            ScreenshotSettings.isSupported = configStore.getBoolean("showSearchBanner");
-            ScreenshotSettings.isVisible = configStore.getBoolean("showHistoryBanner");
-            ScreenshotSettings.isPending = configStore.getBoolean("showFbDebugAd");
-            ScreenshotSettings.isAllowed = configStore.getBoolean("showDownloadInterstitial");
+            ScreenshotSettings.showSearchBanner = configStore.getBoolean("showSearchBanner");
+            ScreenshotSettings.showHistoryBanner = configStore.getBoolean("showHistoryBanner");
+            ScreenshotSettings.showFbDebugAd = configStore.getBoolean("showFbDebugAd");
+            ScreenshotSettings.showDownloadInterstitial = configStore.getBoolean("showDownloadInterstitial");
             // Posted after the banner flags are assigned, so subscribers read the new values.
             EventBus.getDefault().post(new ConfigRefreshedEvent());
             String h5_entrance_config = configStore.getString("ad_h5_entrance");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted when ScreenshotSettings.isNotifyVisible changes: the Downloads screen then shows or
+ * Posted when ScreenshotSettings.showDownloadPageAd changes: the Downloads screen then shows or
  * hides its ad.
  */
 public class NotifyMessage {

@@ -42,17 +42,17 @@ public class PageLoadAdListener implements TabController.PageListener {
             // It is set only after every fetch has started.
             if (!adManager.initialized) {
                 Noxmobi.getInstance().init(activity, "YOUR_NOXMOBI_APP_ID", "YOUR_NOXMOBI_APP_KEY");
-                StringHelper.log("NoxMobiUtils", "show facebook debug ad = " + ScreenshotSettings.isPending);
+                StringHelper.log("NoxMobiUtils", "show facebook debug ad = " + ScreenshotSettings.showFbDebugAd);
                 // Debug and multiprocess settings are applied before any ad fetch starts below.
-                AdInternalSettings.setDebugBuild(ScreenshotSettings.isPending);
+                AdInternalSettings.setDebugBuild(ScreenshotSettings.showFbDebugAd);
                 AdInternalSettings.sMultiprocessSupportMode = AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_ON;
-                if (ScreenshotSettings.isSupported) {
+                if (ScreenshotSettings.showSearchBanner) {
                     NoxmobiAdFetcher.build().startNativeAdFetch("YOUR_NATIVE_AD_UNIT_ID_1", 3, adManager.nativeAdListener);
                 }
-                if (ScreenshotSettings.isVisible) {
+                if (ScreenshotSettings.showHistoryBanner) {
                     NoxmobiAdFetcher.build().startNativeAdFetch("YOUR_NATIVE_AD_UNIT_ID_2", 3, adManager.nativeAdListener);
                 }
-                if (ScreenshotSettings.isAllowed) {
+                if (ScreenshotSettings.showDownloadInterstitial) {
                     NoxmobiAdFetcher.build().startInterstitialAdFetch("YOUR_INTERSTITIAL_AD_UNIT_ID", new InterstitialAdListener2(adManager));
                 }
                 adManager.initialized = true;

@@ -34,7 +34,7 @@ public class ScreenshotSettings {
     public static boolean isInitialized;
     public static String outputName;
     public static boolean isFinished;
-    public static boolean isSupported;
+    public static boolean showSearchBanner;
     public static boolean isCompressed;
     public static HashSet<String> pendingPaths = new HashSet<>();
     public static boolean isRetrying = false;
@@ -70,14 +70,14 @@ public class ScreenshotSettings {
     public static boolean showDownloadInterstitialAd;
     public static boolean adBlockPromptEnableForbid;
     public static boolean isDirty;
-    public static boolean isPending;
-    public static boolean isNotifyVisible;
+    public static boolean showFbDebugAd;
+    public static boolean showDownloadPageAd;
     public static boolean incognitoLaunch;
     public static boolean forceIncognito;
-    public static boolean isVisible;
+    public static boolean showHistoryBanner;
     public static boolean isRequestingPermission;
     public static boolean isHidden;
-    public static boolean isAllowed;
+    public static boolean showDownloadInterstitial;
     public static boolean autoHideDownloadIndicator;
     public static boolean isStopped;
     public static int currentTabId;

@@ -66,9 +66,9 @@ public class BrowserAdsTest {
 
     @Test
     public void loadedPageStartsTheSdkAndFetchesItsAds() throws Exception {
-        ScreenshotSettings.isSupported = true;
-        ScreenshotSettings.isVisible = true;
-        ScreenshotSettings.isAllowed = true;
+        ScreenshotSettings.showSearchBanner = true;
+        ScreenshotSettings.showHistoryBanner = true;
+        ScreenshotSettings.showDownloadInterstitial = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationBarPhone bar = activity.getTabController().getUrlBar();
         bar.urlInputView.setText("http://127.0.0.1:" + pageServer.getAddress().getPort() + "/page");
@@ -84,7 +84,7 @@ public class BrowserAdsTest {
 
     @Test
     public void downloadsScreenShowsTheNativeAdOnceCached() throws Exception {
-        ScreenshotSettings.isNotifyVisible = true;
+        ScreenshotSettings.showDownloadPageAd = true;
         Noxmobi.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_NOXMOBI_APP_ID", "YOUR_NOXMOBI_APP_KEY");
         // Nothing cached yet: the screen shows without an ad and waits for one.
         ActivityController<DownloadActivity> waiting = Robolectric.buildActivity(DownloadActivity.class).setup();

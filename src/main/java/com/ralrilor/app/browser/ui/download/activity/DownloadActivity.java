@@ -160,7 +160,7 @@ public class DownloadActivity extends ThemedActivity {
         // activity.
         EventBus.getDefault().register(this);
         adView = (NoxNativeView) findViewById(R.id.nox_ad_view_download);
-        if (ScreenshotSettings.isNotifyVisible && AdManager.getInstance().isAdEnabled()) {
+        if (ScreenshotSettings.showDownloadPageAd && AdManager.getInstance().isAdEnabled()) {
             AnalyticsLogger.logEventOnly("ad_download_b");
             // Layout has not run yet in onCreate, so the height is usually 0 here. The global
             // layout listener picks up the measured height later.
@@ -206,9 +206,9 @@ public class DownloadActivity extends ThemedActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveNotifyMsg(NotifyMessage message) {
-        StringHelper.newBuilder("receive notify msg = ").append(ScreenshotSettings.isNotifyVisible).toString();
+        StringHelper.newBuilder("receive notify msg = ").append(ScreenshotSettings.showDownloadPageAd).toString();
         // Visibility follows the global flag at delivery time, not the contents of the message.
-        if (ScreenshotSettings.isNotifyVisible) {
+        if (ScreenshotSettings.showDownloadPageAd) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
