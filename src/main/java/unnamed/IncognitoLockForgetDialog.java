@@ -43,7 +43,7 @@ public class IncognitoLockForgetDialog extends BaseFloatingDialog {
             DownloadDatabase.Holder.INSTANCE.clearAll();
             AppLockPWSettingActivity.launch(getHostActivity(), 1001);
             dismissInternal(false);
-            ScreenshotSettings.isStitching = true;
+            ScreenshotSettings.restartAfterPasswordReset = true;
             EventBus.getDefault().post(new AppLockResetEvent());
         });
     }

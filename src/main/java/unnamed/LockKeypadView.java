@@ -399,7 +399,7 @@ public class LockKeypadView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Detaches the keypad and resets ScreenshotSettings.isCompressed, but only when the view had a
+     * Detaches the keypad and resets ScreenshotSettings.isAppLockShowing, but only when the view had a
      * parent.
      */
     public static void dismiss(LockKeypadView keypadView) {
@@ -407,15 +407,15 @@ public class LockKeypadView extends RelativeLayout implements View.OnClickListen
         if (parent != null) {
             ViewGroup vg = (ViewGroup) parent;
             vg.removeView(keypadView);
-            ScreenshotSettings.isCompressed = false;
+            ScreenshotSettings.isAppLockShowing = false;
         }
         RemoveListener listener = keypadView.removeListener;
         // Any listener set here must be a CallbackPair, or this cast throws.
         if (listener != null) {
             ((CallbackPair) listener).presenter.onRemoved(((CallbackPair) listener).listener);
         }
-        // When ScreenshotSettings.isStitching is set, MainActivity is started after removal.
-        if (ScreenshotSettings.isStitching) {
+        // When ScreenshotSettings.restartAfterPasswordReset is set, MainActivity is started after removal.
+        if (ScreenshotSettings.restartAfterPasswordReset) {
             keypadView.getContext().startActivity(new Intent(keypadView.getContext(), MainActivity.class));
         }
     }

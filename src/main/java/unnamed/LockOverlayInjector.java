@@ -69,7 +69,7 @@ public class LockOverlayInjector {
                     }
                     lockKeypadView.setRemoveListener(new CallbackPair(this, baseActivity));
                     // Set only when an overlay was actually added.
-                    ScreenshotSettings.isCompressed = true;
+                    ScreenshotSettings.isAppLockShowing = true;
                     updateWindowFlags(baseActivity);
                 }
             }
@@ -81,7 +81,7 @@ public class LockOverlayInjector {
      */
     public void onRemoved(ThemedActivity themedActivity) {
         lastHideTime = System.currentTimeMillis();
-        ScreenshotSettings.isCompressed = false;
+        ScreenshotSettings.isAppLockShowing = false;
         updateWindowFlags(themedActivity);
     }
 

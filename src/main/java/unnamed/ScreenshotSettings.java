@@ -17,7 +17,7 @@ public class ScreenshotSettings {
 
     public static boolean isNightMode;
     public static boolean isAutoScroll;
-    public static boolean isStitching;
+    public static boolean restartAfterPasswordReset;
     public static boolean isSaved;
     /**
      * lastCaptureTime starts at 1, while lastEventTime and lastOffset start at -1.
@@ -35,7 +35,7 @@ public class ScreenshotSettings {
     public static String outputName;
     public static boolean isFinished;
     public static boolean showSearchBanner;
-    public static boolean isCompressed;
+    public static boolean isAppLockShowing;
     public static HashSet<String> pendingPaths = new HashSet<>();
     public static boolean isRetrying = false;
     public static boolean isTimedOut = false;
@@ -76,7 +76,7 @@ public class ScreenshotSettings {
     public static boolean forceIncognito;
     public static boolean showHistoryBanner;
     public static boolean isRequestingPermission;
-    public static boolean isHidden;
+    public static boolean isIncognitoGuideShowing;
     public static boolean showDownloadInterstitial;
     public static boolean autoHideDownloadIndicator;
     public static boolean isStopped;

@@ -244,8 +244,8 @@ public class TabBrowserActivity extends ThemedActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While isCompressed is set, every key down is consumed without being passed on.
-        if (ScreenshotSettings.isCompressed) return true;
+        // While isAppLockShowing is set, every key down is consumed without being passed on.
+        if (ScreenshotSettings.isAppLockShowing) return true;
         boolean exception = false;
         String msg = "onKeyDown: keyCode\t\t" + keyCode + "\tevent\t" + event;
         if (this.delegate.onKeyDown(keyCode, event)) exception = true;

@@ -227,8 +227,8 @@ public class ThemedActivity extends ActivityHost {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While isCompressed is set, every key, including back, is consumed here.
-		if (ScreenshotSettings.isCompressed)
+		// While isAppLockShowing is set, every key, including back, is consumed here.
+		if (ScreenshotSettings.isAppLockShowing)
 			return true;
 		else
 			return super.onKeyDown(keyCode, event);

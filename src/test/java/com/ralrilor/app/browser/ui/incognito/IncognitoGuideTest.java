@@ -36,10 +36,10 @@ public class IncognitoGuideTest {
         assertTrue(activity.getTabController().getCurrentTab().pageState.incognito);
         View guide = activity.findViewById(R.id.rl_tips_incognito_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
-        assertTrue(ScreenshotSettings.isHidden);
+        assertTrue(ScreenshotSettings.isIncognitoGuideShowing);
 
         activity.findViewById(R.id.iv_close_guide_tips).performClick();
         assertNull(activity.findViewById(R.id.rl_tips_incognito_guide));
-        assertFalse(ScreenshotSettings.isHidden);
+        assertFalse(ScreenshotSettings.isIncognitoGuideShowing);
     }
 }

@@ -110,7 +110,7 @@ public class SeparateTaskCustomActivity extends TabBrowserActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While this flag is set, every key press is swallowed, back included.
-        if (ScreenshotSettings.isCompressed) {
+        if (ScreenshotSettings.isAppLockShowing) {
             return true;
         }
 

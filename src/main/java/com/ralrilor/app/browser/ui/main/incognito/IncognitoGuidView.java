@@ -96,13 +96,13 @@ public class IncognitoGuidView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ScreenshotSettings.isHidden = true;
+        ScreenshotSettings.isIncognitoGuideShowing = true;
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ScreenshotSettings.isHidden = false;
+        ScreenshotSettings.isIncognitoGuideShowing = false;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class IncognitoGuidView extends RelativeLayout {
         super.onFinishInflate();
         // This flag stays true while the guide is attached. It is cleared once the view is
         // detached.
-        ScreenshotSettings.isHidden = true;
+        ScreenshotSettings.isIncognitoGuideShowing = true;
         findViewById(R.id.rl_tips_incognito_guide).setBackgroundResource(ScreenshotSettings.isEnabled ?
                 R.drawable.shape_incognito_guid_pop_default : R.drawable.shape_incognito_guid_pop);
         closeButton = findViewById(R.id.iv_close_guide_tips);
@@ -119,7 +119,7 @@ public class IncognitoGuidView extends RelativeLayout {
             ViewParent viewParent = getParent();
             if (viewParent != null) {
                 ((ViewGroup) viewParent).removeView(this);
-                ScreenshotSettings.isHidden = false;
+                ScreenshotSettings.isIncognitoGuideShowing = false;
             }
         });
     }
