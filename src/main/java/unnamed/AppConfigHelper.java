@@ -51,7 +51,7 @@ public class AppConfigHelper {
             boolean showFeedSdk = config.showFeedSdk;
             boolean showBrightnessDialogForbid = config.showBrightnessDialogForbid;
 
-            ScreenshotSettings.lastCaptureTime = config.preferParentId;
+            ScreenshotSettings.preferredBookmarkFolderId = config.preferParentId;
             // isIncognito mirrors config.isIncognito. SearchSuggestManager checks it before it shows or
             // saves history.
             ScreenshotSettings.isIncognito = config.isIncognito;
@@ -144,7 +144,7 @@ public class AppConfigHelper {
         saveConfig(config);
 
         // Keeps the static copy set by initConfig in step with the stored value.
-        ScreenshotSettings.lastCaptureTime = preferParentId;
+        ScreenshotSettings.preferredBookmarkFolderId = preferParentId;
     }
 
     public static void setOpenIncognitoLock(boolean openIncognitoLock) {

@@ -260,25 +260,25 @@ public class BookmarkRepository {
 
 
     /**
-     * ScreenshotSettings.lastCaptureTime holds the preferred parent folder id. When it differs
+     * ScreenshotSettings.preferredBookmarkFolderId holds the preferred parent folder id. When it differs
      * from the stored config, the config wins, and a missing config counts as 1.
      */
     public String addBookmarkAndGetParentName(String title, String itemUrl, String pictureDataUri, String faviconUrl) {
-        long preferParentId = ScreenshotSettings.lastCaptureTime;
+        long preferParentId = ScreenshotSettings.preferredBookmarkFolderId;
         AppConfig config = AppConfigHelper.loadConfig();
         if (preferParentId != (config != null ? config.preferParentId : 1L)) {
             AppConfig latestConfig = AppConfigHelper.loadConfig();
-            ScreenshotSettings.lastCaptureTime = latestConfig != null ? latestConfig.preferParentId : 1L;
+            ScreenshotSettings.preferredBookmarkFolderId = latestConfig != null ? latestConfig.preferParentId : 1L;
         }
 
         // The cached id must still name an existing bookmark. If it does not, it falls back to 1
         // and is written back to config so later calls start from there.
-        Bookmark lastBookmark = findById(ScreenshotSettings.lastCaptureTime);
+        Bookmark lastBookmark = findById(ScreenshotSettings.preferredBookmarkFolderId);
         if (lastBookmark != null) {
-            if (ScreenshotSettings.lastCaptureTime > 0) {
+            if (ScreenshotSettings.preferredBookmarkFolderId > 0) {
                 // 如果有保存的父级书签ID，则将当前网址添加到该父级书签下
                 long timely = System.currentTimeMillis();
-                Bookmark bookmark = new Bookmark(title, itemUrl, pictureDataUri, timely, null, timely, timely, "url", 1, ScreenshotSettings.lastCaptureTime, false);
+                Bookmark bookmark = new Bookmark(title, itemUrl, pictureDataUri, timely, null, timely, timely, "url", 1, ScreenshotSettings.preferredBookmarkFolderId, false);
                 bookmark.favicon = faviconUrl;
                 saveWithTimestamp(bookmark);
             } else {
@@ -287,8 +287,8 @@ public class BookmarkRepository {
             }
         } else {
             // 如果没有保存的父级书签ID或者ID无效，则添加到根目录
-            ScreenshotSettings.lastCaptureTime=1;
-            AppConfigHelper.setPreferParentId(ScreenshotSettings.lastCaptureTime);
+            ScreenshotSettings.preferredBookmarkFolderId=1;
+            AppConfigHelper.setPreferParentId(ScreenshotSettings.preferredBookmarkFolderId);
             insertBookmark(title, itemUrl, pictureDataUri, faviconUrl);
         }
 

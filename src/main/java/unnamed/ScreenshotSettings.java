@@ -20,16 +20,16 @@ public class ScreenshotSettings {
     public static boolean restartAfterPasswordReset;
     public static boolean isSaved;
     /**
-     * lastCaptureTime starts at 1, while lastEventTime and lastOffset start at -1.
+     * preferredBookmarkFolderId starts at 1, while appStartTime and lastOffset start at -1.
      */
-    public static long lastCaptureTime = 1L;
+    public static long preferredBookmarkFolderId = 1L;
     public static boolean isShowing;
     public static boolean isHorizontal;
     public static boolean isRunning;
     public static boolean isPaused;
     public static boolean isIncognito;
     public static boolean isRecording;
-    public static long lastEventTime = -1L;
+    public static long appStartTime = -1L;
     public static boolean isDebugMode;
     public static boolean isInitialized;
     public static String outputName;

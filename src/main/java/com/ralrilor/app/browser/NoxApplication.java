@@ -755,7 +755,7 @@ public class NoxApplication  extends Application {
             ThemeUtils.boxStore = storeBuilder.build();
             AppConfigHelper.initConfig();
             // The timestamp starts at application start rather than at zero.
-            ScreenshotSettings.lastEventTime = System.currentTimeMillis();
+            ScreenshotSettings.appStartTime = System.currentTimeMillis();
             AppRuntime.appInstance = this;
             // Chromium resolves its private data directories with this suffix, and it has to be
             // set before the first path lookup in the process.

@@ -712,13 +712,13 @@ public class MainActivity extends TabBrowserActivity
 
         if (hasFocus) {
             long current = System.currentTimeMillis();
-            // The content is shown no sooner than 1000 ms after lastEventTime. With lastEventTime
+            // The content is shown no sooner than 1000 ms after appStartTime. With appStartTime
             // 300 ms ago, the task is posted with a 700 ms delay.
-            if (current - ScreenshotSettings.lastEventTime > 1000) {
+            if (current - ScreenshotSettings.appStartTime > 1000) {
                 showContentView();
             } else {
                 handler.postDelayed(new ShowContentTask(this),
-                        ScreenshotSettings.lastEventTime + 1000
+                        ScreenshotSettings.appStartTime + 1000
                                 - current);
             }
 
