@@ -46,7 +46,7 @@ public class AppConfigHelper {
             saveConfig(config);
         } else {
             ScreenshotSettings.isNightMode = config.isNightMode;
-            ScreenshotSettings.isRecording = config.isScreenRotateEnable;
+            ScreenshotSettings.isScreenRotateEnabled = config.isScreenRotateEnable;
             boolean isDownloadRemindForbid = config.isDownloadRemindForbid;
             boolean showFeedSdk = config.showFeedSdk;
             boolean showBrightnessDialogForbid = config.showBrightnessDialogForbid;

@@ -1177,7 +1177,7 @@ public abstract class BrowserPage implements
 
         // Mirrors the fullscreen state; onNotifyMessage reads it to decide whether a window
         // overlay is also needed.
-        ScreenshotSettings.isDirty = flag;
+        ScreenshotSettings.isFullscreen = flag;
 
         if (!flag) {
             ScreenshotSettings.isAutoScroll = false;
@@ -1256,7 +1256,7 @@ public abstract class BrowserPage implements
 
     /**
      * Overlays are created only when none exists yet and the reason is a downloading status. In
-     * fullscreen (ScreenshotSettings.isDirty, set by setFullscreenUi), the window overlay must be
+     * fullscreen (ScreenshotSettings.isFullscreen, set by setFullscreenUi), the window overlay must be
      * added before the content overlay. showWindowOverlay returns early if mainContent already
      * holds a VideoLoadingView, so the reverse order would never put an overlay on the decor.
      * Later updates go to whichever overlays exist.
@@ -1266,7 +1266,7 @@ public abstract class BrowserPage implements
         // content Overlay
         if (contentOverlay == null) {
             if (VideoLoadingView.isDownloadingStatus(reason)) {
-                if (ScreenshotSettings.isDirty) {
+                if (ScreenshotSettings.isFullscreen) {
                     showWindowOverlay();
                     showContentOverlay();
                 } else {

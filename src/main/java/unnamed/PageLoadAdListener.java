@@ -18,8 +18,8 @@ public class PageLoadAdListener implements TabController.PageListener {
 
     public void onPageLoaded(BrowserTab tab) {
         // The flag is cleared before the refresh, so one change causes one panel refresh.
-        if (ScreenshotSettings.isDirty) {
-            ScreenshotSettings.isDirty = false;
+        if (ScreenshotSettings.isFullscreen) {
+            ScreenshotSettings.isFullscreen = false;
             activity.refreshUi();
         }
 

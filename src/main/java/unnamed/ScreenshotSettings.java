@@ -28,7 +28,7 @@ public class ScreenshotSettings {
     public static boolean isRunning;
     public static boolean isPaused;
     public static boolean isIncognito;
-    public static boolean isRecording;
+    public static boolean isScreenRotateEnabled;
     public static long appStartTime = -1L;
     public static boolean isDebugMode;
     public static boolean isInitialized;
@@ -69,7 +69,7 @@ public class ScreenshotSettings {
     public static boolean isSkipped;
     public static boolean showDownloadInterstitialAd;
     public static boolean adBlockPromptEnableForbid;
-    public static boolean isDirty;
+    public static boolean isFullscreen;
     public static boolean showFbDebugAd;
     public static boolean showDownloadPageAd;
     public static boolean incognitoLaunch;
@@ -79,7 +79,7 @@ public class ScreenshotSettings {
     public static boolean isIncognitoGuideShowing;
     public static boolean showDownloadInterstitial;
     public static boolean autoHideDownloadIndicator;
-    public static boolean isStopped;
+    public static boolean isVideoGestureLocked;
     public static int currentTabId;
     public static String quickSitesJson;
 }

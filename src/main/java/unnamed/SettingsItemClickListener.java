@@ -181,7 +181,7 @@ public class SettingsItemClickListener implements SettingsItemListener {
             case 102:
                 AnalyticsLogger.logClickSettingsItem(AnalyticsLogger.lockPortrait);
                 // The static flag and the saved config both take the toggle value unchanged.
-                ScreenshotSettings.isRecording = isChecked;
+                ScreenshotSettings.isScreenRotateEnabled = isChecked;
                 appConfig = AppConfigHelper.loadConfig();
                 if (appConfig != null) {
                     appConfig.isScreenRotateEnable = isChecked;

@@ -236,7 +236,7 @@ public class ThemedActivity extends ActivityHost {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(ScreenshotSettings.isRecording ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ScreenshotSettings.isScreenRotateEnabled ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The theme is applied before any layout that a subclass inflates after super.onCreate
 		// returns, so those views resolve the chosen theme.
 		applyTheme();

@@ -113,11 +113,11 @@ GestureDetector.OnDoubleTapListener {
         this.lockView.setOnClickListener(view -> {
             this.lockView.toggleLock();
             // A lock state of 0 means locked. It is mirrored into this.locked and
-            // ScreenshotSettings.isStopped.
+            // ScreenshotSettings.isVideoGestureLocked.
             boolean lockedNow = this.lockView.getLockState() == 0;
             this.locked = lockedNow;
-            ScreenshotSettings.isStopped = lockedNow;
-            if (ScreenshotSettings.isStopped) return;
+            ScreenshotSettings.isVideoGestureLocked = lockedNow;
+            if (ScreenshotSettings.isVideoGestureLocked) return;
             // Dispatch a synthetic tap (down, then up) at the origin.
             MotionEvent motionEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0, 0.0f, 0.0f, 0);
             MotionEvent motionEvent2 = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 1, 0.0f, 0.0f, 0);
@@ -134,7 +134,7 @@ GestureDetector.OnDoubleTapListener {
         // Requested orientations 0 and 8 are landscape and reverse landscape.
         boolean landscape = ((Activity)this.getContext()).getRequestedOrientation() == 0 || ((Activity)this.getContext()).getRequestedOrientation() == 8;
         this.updateLockMargin(landscape);
-        ScreenshotSettings.isStopped = false;
+        ScreenshotSettings.isVideoGestureLocked = false;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SettingsTest {
     public void leaveIncognitoAndNight() {
         ScreenshotSettings.isIncognito = false;
         ScreenshotSettings.isNightMode = false;
-        ScreenshotSettings.isRecording = false;
+        ScreenshotSettings.isScreenRotateEnabled = false;
     }
 
     @Test

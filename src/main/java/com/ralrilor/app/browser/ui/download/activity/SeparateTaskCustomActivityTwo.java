@@ -91,7 +91,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
     /**
      * Fullscreen hides the status bar and stops drawing system bar backgrounds. Leaving fullscreen
      * restores both and clears system UI flags on the visible view, which is the custom view if
-     * present, otherwise the WebView. ScreenshotSettings.isDirty mirrors the state.
+     * present, otherwise the WebView. ScreenshotSettings.isFullscreen mirrors the state.
      */
     public void setFullscreen(boolean fullscreen) {
         Window window = getWindow();
@@ -110,7 +110,7 @@ public class SeparateTaskCustomActivityTwo extends ThemedActivity {
         }
         window.setAttributes(attributes);
         isFullscreen = fullscreen;
-        ScreenshotSettings.isDirty = fullscreen;
+        ScreenshotSettings.isFullscreen = fullscreen;
     }
 
     @Override
