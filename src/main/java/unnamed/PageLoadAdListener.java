@@ -59,15 +59,15 @@ public class PageLoadAdListener implements TabController.PageListener {
             }
         }
 
-        // The hit count is read and reset only when not retrying and the URL is non-empty.
+        // The hit count is read and reset only when the toast is not disabled and the URL is non-empty.
         // Otherwise it carries over to the next page.
-        if (!ScreenshotSettings.isRetrying && !TextUtils.isEmpty(tab.getUrl())) {
+        if (!ScreenshotSettings.adBlockToastDisabled && !TextUtils.isEmpty(tab.getUrl())) {
             int hitCount = AdBlocker.pendingHitCount;
             AdBlocker.pendingHitCount = 0;
-            // Recording the URL in pendingPaths limits the toast to once per URL. The count is
+            // Recording the URL in adblockCountedUrls limits the toast to once per URL. The count is
             // still reset when no toast shows.
-            if (hitCount != 0 && !ScreenshotSettings.pendingPaths.contains(tab.getUrl())) {
-                ScreenshotSettings.pendingPaths.add(tab.getUrl());
+            if (hitCount != 0 && !ScreenshotSettings.adblockCountedUrls.contains(tab.getUrl())) {
+                ScreenshotSettings.adblockCountedUrls.add(tab.getUrl());
                 String message = String.format(activity.getResources().getString(R.string.adblock_intercept_page), hitCount);
                 ToastUtils.show(activity, message, 111);
             }

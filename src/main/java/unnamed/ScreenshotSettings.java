@@ -36,8 +36,8 @@ public class ScreenshotSettings {
     public static boolean isFinished;
     public static boolean showSearchBanner;
     public static boolean isAppLockShowing;
-    public static HashSet<String> pendingPaths = new HashSet<>();
-    public static boolean isRetrying = false;
+    public static HashSet<String> adblockCountedUrls = new HashSet<>();
+    public static boolean adBlockToastDisabled = false;
     public static boolean isTimedOut = false;
     public static long lastOffset = -1L;
     // Screenshot folder inside the app's data directory

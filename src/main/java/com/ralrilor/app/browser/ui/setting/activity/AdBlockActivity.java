@@ -125,7 +125,7 @@ public class AdBlockActivity extends ThemedActivity {
                 promptSwitch.setEnabled(isChecked);
             });
             promptSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                ScreenshotSettings.isRetrying = !isChecked;
+                ScreenshotSettings.adBlockToastDisabled = !isChecked;
                 AdBlocker.setToastEnabled(isChecked);
             });
             config = AdblockHelper.getAdblockConfig();
