@@ -946,7 +946,7 @@ public abstract class BrowserPage implements
     @Override
     public void resetHomePageState() {
         if (webContentLayout != null) {
-            ScreenshotSettings.isDebugMode = false;
+            ScreenshotSettings.isErrorPageShown = false;
             webContentLayout.removeErrorPage();
         }
     }
@@ -1552,7 +1552,7 @@ public abstract class BrowserPage implements
     @Override
     public void loadUrl(String url, String currentUrl) {
         if (webContentLayout != null) {
-            ScreenshotSettings.isDebugMode = true;
+            ScreenshotSettings.isErrorPageShown = true;
             webContentLayout.showErrorPage(url, currentUrl);
         }
     }

@@ -37,7 +37,7 @@ public class DownloadHelper
         PermissionUtils utils = new PermissionUtils(new String[]{"android.permission-group.STORAGE"});
         utils.callback(new Control(true, activity, url, userAgent, contentDisposition, mimeType, referer, userInitiated));
         utils.request();
-        ScreenshotSettings.isTimedOut = true;
+        ScreenshotSettings.storagePermissionRequested = true;
     }
 
     public static void startDownload(Activity activity, String url, String userAgent, String contentDisposition, String mimeType, String referer, long contentLength)

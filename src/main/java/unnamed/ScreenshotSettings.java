@@ -30,7 +30,7 @@ public class ScreenshotSettings {
     public static boolean isIncognito;
     public static boolean isScreenRotateEnabled;
     public static long appStartTime = -1L;
-    public static boolean isDebugMode;
+    public static boolean isErrorPageShown;
     public static boolean isInitialized;
     public static String outputName;
     public static boolean isFinished;
@@ -38,7 +38,7 @@ public class ScreenshotSettings {
     public static boolean isAppLockShowing;
     public static HashSet<String> adblockCountedUrls = new HashSet<>();
     public static boolean adBlockToastDisabled = false;
-    public static boolean isTimedOut = false;
+    public static boolean storagePermissionRequested = false;
     public static long lastOffset = -1L;
     // Screenshot folder inside the app's data directory
     public static final String screenshotDir = new StringBuilder()
