@@ -73,9 +73,9 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
             String app_Wake_Up_Config_json = configStore.getString("config_common_190");
             boolean openNewDetail = configStore.getBoolean("browser_open_newdetail");
             boolean linetv_Download_Guild_Forbiden_jsone_config = (!config.linetvGuideForbid && configStore.getBoolean("show_linetv_download_guide"));
-            // isCancelled is only ever set true here, never reset.
+            // showVideoDownloadGuide is only ever set true here, never reset.
             if (configStore.getBoolean("video_download_guide") && !config.downloadGuideForbid) {
-                ScreenshotSettings.isCancelled = true;
+                ScreenshotSettings.showVideoDownloadGuide = true;
             }
             boolean enter_incognito = configStore.getBoolean("config_enable_incognito_enter_incognito");
             ScreenshotSettings.isShowing = configStore.getBoolean("config_open_incognito_first_launch");
@@ -162,7 +162,7 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
                 String url = jsonObject.getString("url");
                 String iconUrl = jsonObject.getString("iconPath");
                 JSONArray redirectUrls = jsonObject.getJSONArray("redirectUrls");
-                // A bad element stops the loop but keeps the URLs already added. recentFiles is
+                // A bad element stops the loop but keeps the URLs already added. undeletableSuggestionUrls is
                 // appended to and never cleared in this method.
                 if (!(redirectUrls == null || redirectUrls.length() <= 0)) {
                     try {
@@ -171,7 +171,7 @@ public class RemoteConfigCallback implements TaskCompleteListener<Void> {
                             JSONObject o = (JSONObject) redirectUrls.get(index);
                             String redirectUrl = o.getString("url");
                             if (!TextUtils.isEmpty(redirectUrl)) {
-                                ScreenshotSettings.recentItems.add(redirectUrl);
+                                ScreenshotSettings.undeletableSuggestionUrls.add(redirectUrl);
                             }
                             index++;
                         }

@@ -1493,12 +1493,12 @@ public abstract class BrowserPage implements
             fixedTitleContainer.setVisibility(View.VISIBLE);
         });
         List<SiteSuggestion> filterList = SiteSuggestionManager.InstanceHolder.INSTANCE.getSortedSuggestions();
-        // URLs of suggestions that disallow deletion are added to ScreenshotSettings.recentItems
+        // URLs of suggestions that disallow deletion are added to ScreenshotSettings.undeletableSuggestionUrls
         // before the list is shown.
         for (int i = 0; i < filterList.size(); i++) {
             SiteSuggestion suggestion = filterList.get(i);
             if (suggestion.disallowDelete) {
-                ScreenshotSettings.recentItems.add(suggestion.url);
+                ScreenshotSettings.undeletableSuggestionUrls.add(suggestion.url);
             }
         }
         suggestionLayout.setData(filterList);

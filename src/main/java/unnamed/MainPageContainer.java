@@ -263,7 +263,7 @@ public class MainPageContainer extends InputHelperBase {
         if (hasDownloadMask()) {
             return;
         }
-        StringHelper.newBuilder("show download guide page = ").append(url).append(" boolean = ").append(ScreenshotSettings.isCancelled).toString();
+        StringHelper.newBuilder("show download guide page = ").append(url).append(" boolean = ").append(ScreenshotSettings.showVideoDownloadGuide).toString();
         DownloadGuideView guideView = (DownloadGuideView) LayoutInflater.from(getContext()).inflate(R.layout.view_download_guide, this, false);
         guideView.setTag(TAG_DOWNLOAD_GUIDE_PAGE);
         guideView.setOnDownloadGuideDismissListener(() -> {
@@ -274,9 +274,9 @@ public class MainPageContainer extends InputHelperBase {
             AnalyticsLogger.logShowDownloadVideoGuide(url);
             AppConfig config = AppConfigHelper.loadConfig();
             // Only these two prefixes persist a forbid flag, and only the first resets
-            // ScreenshotSettings.isCancelled. Any other url just records the item as shown.
+            // ScreenshotSettings.showVideoDownloadGuide. Any other url just records the item as shown.
             if (url.startsWith("https://m.youtube.com/watch?v=")) {
-                ScreenshotSettings.isCancelled = false;
+                ScreenshotSettings.showVideoDownloadGuide = false;
                 config.downloadGuideForbid = true;
                 AppConfigHelper.saveConfig(config);
             } else if (url.startsWith("https://tv.line.me/v/")) {

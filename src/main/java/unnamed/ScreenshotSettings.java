@@ -58,8 +58,8 @@ public class ScreenshotSettings {
     public static boolean isHintEnabled = true;
     public static boolean isFullPage = false;
     public static boolean isSoundEnabled = true;
-    public static boolean isCancelled = false;
-    public static ArrayList<String> recentItems = new ArrayList<>();
+    public static boolean showVideoDownloadGuide = false;
+    public static ArrayList<String> undeletableSuggestionUrls = new ArrayList<>();
     public static boolean isPendingSave = false;
     /**
      * Mirrors of stored settings, set by AppConfigHelper and AdblockHelper: isEnabled is the

@@ -148,7 +148,7 @@ public class WebContentFrameLayout extends InputHelperBase {
             // choice lasts past a restart. URLs matching neither prefix save the config unchanged
             // and just remove the mask.
             if (url.startsWith("https://m.youtube.com/watch?v=")) {
-                ScreenshotSettings.isCancelled = false;
+                ScreenshotSettings.showVideoDownloadGuide = false;
                 appConfig.downloadGuideForbid = true;
             } else if (url.startsWith("https://tv.line.me/v/")) {
                 FeatureFlags.linetvGuideEnabled = false;

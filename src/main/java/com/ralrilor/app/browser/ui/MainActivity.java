@@ -780,8 +780,8 @@ public class MainActivity extends TabBrowserActivity
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        for (int i = 0; i < ScreenshotSettings.recentItems.size(); i++) {
-            if (TextUtils.equals(host, (String) ScreenshotSettings.recentItems.get(i))) {
+        for (int i = 0; i < ScreenshotSettings.undeletableSuggestionUrls.size(); i++) {
+            if (TextUtils.equals(host, (String) ScreenshotSettings.undeletableSuggestionUrls.get(i))) {
                 return true;
             }
         }
