@@ -24,8 +24,8 @@ public final class AdNativeInstallUtils {
      */
     public static void requestAd(Context context, String adUnitId, FrameLayout parent, AdvertBean advertBean) {
         new AdLoader.Builder(context, adUnitId)
-                .forUnifiedNativeAd(new AdNativeInstallUtils$4(context, advertBean, parent))
-                .withAdListener(new AdNativeInstallUtils$3())
+                .forUnifiedNativeAd(new SlotAdLoadedListener(context, advertBean, parent))
+                .withAdListener(new RequestAdListener())
                 .build()
                 .loadAd(request);
     }
@@ -37,8 +37,8 @@ public final class AdNativeInstallUtils {
         ViewGroup frame = (ViewGroup) LayoutInflater.from(context).inflate(layoutRes, parent, false);
         parent.addView(frame);
         new AdLoader.Builder(context, adUnitId)
-                .forUnifiedNativeAd(new AdNativeInstallUtils$6(context, frame))
-                .withAdListener(new AdNativeInstallUtils$5())
+                .forUnifiedNativeAd(new BigAdLoadedListener(context, frame))
+                .withAdListener(new InstallAdListener())
                 .build()
                 .loadAd(request);
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Both callbacks are empty; load failures and closes are ignored.
  */
-public final class  AdNativeInstallUtils$1 extends AdListener {
+public final class  SmallAdListener extends AdListener {
 
 
   @Override

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Both callbacks are empty; a failed load or closed ad triggers nothing here.
  */
-public final class  AdNativeInstallUtils$3 extends AdListener {
+public final class  RequestAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(int errorCode) {
     }

@@ -21,11 +21,11 @@ import com.ralrilor.app.feed.sdk.R;
  * Builds the big layout, which adds a MediaView and shows no body text, then makes it the only
  * child of parent.
  */
-public final class AdNativeInstallUtils$6 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class BigAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
   final   Context context;
   final     ViewGroup parent;
 
-  public AdNativeInstallUtils$6(Context context, ViewGroup parent) {
+  public BigAdLoadedListener(Context context, ViewGroup parent) {
     this.context = context;
     this.parent = parent;
   }

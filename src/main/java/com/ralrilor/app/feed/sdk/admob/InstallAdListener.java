@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Every callback is empty; failures, opening, leaving the app and closing go unhandled.
  */
-public final class AdNativeInstallUtils$5 extends AdListener {
+public final class InstallAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(int errorCode) {
     }

@@ -15,27 +15,25 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralrilor.app.feed.sdk.R;
-import com.ralrilor.app.feed.sdk.bean.AdvertBean;
 import com.ralrilor.app.feed.sdk.theme.ThemeManager;
 
 /**
- * Same binding as the small-layout listener, but the finished view is also stored on advertBean.
+ * Builds the small native ad layout from a loaded ad and makes it the only child of parent.
  */
-public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-  final     Context context;
-  final AdvertBean advertBean;
-  final      ViewGroup parent;
+public final class  SmallAdLoadedListener  implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener  {
+  final Context context;
+  final ViewGroup parent;
 
-  public AdNativeInstallUtils$4(Context context, AdvertBean advertBean, ViewGroup parent) {
+  public SmallAdLoadedListener(Context context, ViewGroup parent) {
     this.context = context;
-    this.advertBean = advertBean;
     this.parent = parent;
   }
 
   @Override public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
-    // Inflated with no root for adding to parent below; held locally so only parent and the bean keep it.
-    UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
+    // Inflated with no root so it can be added to parent below; this also replaces the shared
+    // adView.
+    adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
 
     // Asset views are registered before setNativeAd so the SDK can attach click handling to them.
     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -45,8 +43,8 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-    // With an icon, text uses the narrower base176dp cap; without one, the icon is GONE and text
-    // widens to base239dp.
+    // With an icon, headline and body use the narrower base176dp cap; without one, the icon is
+    // GONE and they widen to base239dp.
     if (nativeAd.getIcon() != null && (nativeAd.getIcon().getDrawable() != null)) {
       ((TextView) adView.getBodyView()).setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.base176dp));
       ((TextView) adView.getHeadlineView()).setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.base176dp));
@@ -69,7 +67,7 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
       adView.getStarRatingView().setVisibility(View.GONE);
     } else {
       adView.getStarRatingView().setVisibility(View.VISIBLE);
-      // Layer 2 of the progress drawable is tinted with ad_color; the cast requires a
+      // Layer 2 of the rating bar's progress drawable is tinted with ad_color; the cast requires a
       // LayerDrawable with at least three layers.
       LayerDrawable stars = (LayerDrawable) ((RatingBar) adView.getStarRatingView()).getProgressDrawable();
       stars.getDrawable(2).setColorFilter(context.getResources().getColor(R.color.ad_color), PorterDuff.Mode.SRC_ATOP);
@@ -77,7 +75,7 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
           .setRating(nativeAd.getStarRating().floatValue());
     }
 
-    // INVISIBLE keeps the button's space when there is no call to action.
+    // INVISIBLE, not GONE, keeps the button's space when there is no call to action.
     if (nativeAd.getCallToAction() == null) {
       adView.getCallToActionView().setVisibility(View.INVISIBLE);
     } else {
@@ -104,8 +102,7 @@ public  final class AdNativeInstallUtils$4 implements UnifiedNativeAd.OnUnifiedN
     ((Button) adView.findViewById(R.id.ad_call_to_action)).setBackground(context.getResources().getDrawable(bg));
 
     adView.setNativeAd(nativeAd);
-    // Kept on the bean so this ad's view stays reachable after the load.
-    advertBean.unifiedNativeAdView = adView;
+
     // Clears earlier content so parent only holds this ad.
     parent.removeAllViews();
     parent.addView(adView);

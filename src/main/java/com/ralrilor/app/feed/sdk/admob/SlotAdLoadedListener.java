@@ -15,25 +15,27 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ralrilor.app.feed.sdk.R;
+import com.ralrilor.app.feed.sdk.bean.AdvertBean;
 import com.ralrilor.app.feed.sdk.theme.ThemeManager;
 
 /**
- * Builds the small native ad layout from a loaded ad and makes it the only child of parent.
+ * Same binding as the small-layout listener, but the finished view is also stored on advertBean.
  */
-public final class  AdNativeInstallUtils$2  implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener  {
-  final Context context;
-  final ViewGroup parent;
+public  final class SlotAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+  final     Context context;
+  final AdvertBean advertBean;
+  final      ViewGroup parent;
 
-  public AdNativeInstallUtils$2(Context context, ViewGroup parent) {
+  public SlotAdLoadedListener(Context context, AdvertBean advertBean, ViewGroup parent) {
     this.context = context;
+    this.advertBean = advertBean;
     this.parent = parent;
   }
 
   @Override public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
-    // Inflated with no root so it can be added to parent below; this also replaces the shared
-    // adView.
-    adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
+    // Inflated with no root for adding to parent below; held locally so only parent and the bean keep it.
+    UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(context, R.layout.feed_admob_small, null);
 
     // Asset views are registered before setNativeAd so the SDK can attach click handling to them.
     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -43,8 +45,8 @@ public final class  AdNativeInstallUtils$2  implements UnifiedNativeAd.OnUnified
     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-    // With an icon, headline and body use the narrower base176dp cap; without one, the icon is
-    // GONE and they widen to base239dp.
+    // With an icon, text uses the narrower base176dp cap; without one, the icon is GONE and text
+    // widens to base239dp.
     if (nativeAd.getIcon() != null && (nativeAd.getIcon().getDrawable() != null)) {
       ((TextView) adView.getBodyView()).setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.base176dp));
       ((TextView) adView.getHeadlineView()).setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.base176dp));
@@ -67,7 +69,7 @@ public final class  AdNativeInstallUtils$2  implements UnifiedNativeAd.OnUnified
       adView.getStarRatingView().setVisibility(View.GONE);
     } else {
       adView.getStarRatingView().setVisibility(View.VISIBLE);
-      // Layer 2 of the rating bar's progress drawable is tinted with ad_color; the cast requires a
+      // Layer 2 of the progress drawable is tinted with ad_color; the cast requires a
       // LayerDrawable with at least three layers.
       LayerDrawable stars = (LayerDrawable) ((RatingBar) adView.getStarRatingView()).getProgressDrawable();
       stars.getDrawable(2).setColorFilter(context.getResources().getColor(R.color.ad_color), PorterDuff.Mode.SRC_ATOP);
@@ -75,7 +77,7 @@ public final class  AdNativeInstallUtils$2  implements UnifiedNativeAd.OnUnified
           .setRating(nativeAd.getStarRating().floatValue());
     }
 
-    // INVISIBLE, not GONE, keeps the button's space when there is no call to action.
+    // INVISIBLE keeps the button's space when there is no call to action.
     if (nativeAd.getCallToAction() == null) {
       adView.getCallToActionView().setVisibility(View.INVISIBLE);
     } else {
@@ -102,7 +104,8 @@ public final class  AdNativeInstallUtils$2  implements UnifiedNativeAd.OnUnified
     ((Button) adView.findViewById(R.id.ad_call_to_action)).setBackground(context.getResources().getDrawable(bg));
 
     adView.setNativeAd(nativeAd);
-
+    // Kept on the bean so this ad's view stays reachable after the load.
+    advertBean.unifiedNativeAdView = adView;
     // Clears earlier content so parent only holds this ad.
     parent.removeAllViews();
     parent.addView(adView);
