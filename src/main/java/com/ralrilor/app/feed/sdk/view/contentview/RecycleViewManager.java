@@ -113,13 +113,13 @@ public final class RecycleViewManager implements HttpResponseListener, NightMode
         llNonetwork = view.findViewById(R.id.ll_nonetwork);
         btReload = view.findViewById(R.id.bt_reload);
         mRefreshLayout.setRefreshHeader(new CustomHeader(context));
-        mRefreshLayout.setOnRefreshListener(new RecycleViewManager$1(this));
+        mRefreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         recycleViewAdapter = new RecycleViewAdapter(context, code, windowIndex);
-        recycleViewAdapter.viewClickListener = new RecycleViewManager$4(this);
+        recycleViewAdapter.viewClickListener = new FeedItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(recycleViewAdapter);
-        recyclerView.addOnScrollListener(new RecycleViewManager$2(this));
-        btReload.setOnClickListener(new RecycleViewManager$3(this));
+        recyclerView.addOnScrollListener(new FeedLoadMoreListener(this));
+        btReload.setOnClickListener(new FeedReloadClickListener(this));
         ThemeManager.registerThemeChangeListener(this);
 
         isFirstRefresh = true;

@@ -84,13 +84,13 @@ public final class VideoRecyclerViewManager implements HttpResponseListener, Nig
         llNonetwork = view.findViewById(R.id.ll_nonetwork);
         btReload = view.findViewById(R.id.bt_reload);
         swipeRefreshLayout.setRefreshHeader(new CustomHeader(context));
-        swipeRefreshLayout.setOnRefreshListener(new VideoRecyclerViewManager$1(this));
+        swipeRefreshLayout.setOnRefreshListener(new VideoRefreshListener(this));
         recycleViewAdapter = new VideoRecyclerViewAdapter(context);
-        recycleViewAdapter.onItemClickListener = new VideoRecyclerViewManager$3(this);
+        recycleViewAdapter.onItemClickListener = new VideoListItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(recycleViewAdapter);
-        recyclerView.addOnScrollListener(new VideoRecyclerViewManager$2(this));
-        btReload.setOnClickListener(new VideoRecyclerViewManager$4(this));
+        recyclerView.addOnScrollListener(new VideoLoadMoreListener(this));
+        btReload.setOnClickListener(new VideoReloadClickListener(this));
         ThemeManager.registerThemeChangeListener(this);
         onThemeChanged();
         setShowState(DEFAULTLOAD);

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class RecycleViewManager$2 extends LoadMoreOnScrollListener {
+public final class FeedLoadMoreListener extends LoadMoreOnScrollListener {
     final RecycleViewManager manager;
 
-    public RecycleViewManager$2(RecycleViewManager manager) {
+    public FeedLoadMoreListener(RecycleViewManager manager) {
         this.manager = manager;
     }
 

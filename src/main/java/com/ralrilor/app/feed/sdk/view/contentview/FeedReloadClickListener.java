@@ -6,10 +6,10 @@ import android.view.View;
  * Reload. Code 0 lets an empty result show NODATA and an error show NONETWORK. The button stays
  * disabled until a response or an error arrives.
  */
-public final class RecycleViewManager$3 implements View.OnClickListener {
+public final class FeedReloadClickListener implements View.OnClickListener {
     final RecycleViewManager manager;
 
-    public RecycleViewManager$3(RecycleViewManager manager) {
+    public FeedReloadClickListener(RecycleViewManager manager) {
         this.manager = manager;
     }
 

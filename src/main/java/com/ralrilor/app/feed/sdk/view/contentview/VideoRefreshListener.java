@@ -3,10 +3,10 @@ package com.ralrilor.app.feed.sdk.view.contentview;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class VideoRecyclerViewManager$1 implements OnRefreshListener {
+public final class VideoRefreshListener implements OnRefreshListener {
     final  VideoRecyclerViewManager this$0;
 
-    public VideoRecyclerViewManager$1(VideoRecyclerViewManager this$0) {
+    public VideoRefreshListener(VideoRecyclerViewManager this$0) {
         super();
         this.this$0 = this$0;
     }

@@ -5,10 +5,10 @@ import com.ralrilor.app.feed.sdk.net.HttpTask;
 import com.ralrilor.app.feed.sdk.utils.CreateJsonUtils;
 import com.ralrilor.app.feed.sdk.view.adapter.VideoRecyclerViewAdapter;
 
-public final class VideoRecyclerViewManager$3 implements VideoRecyclerViewAdapter.OnItemClickListener {
+public final class VideoListItemClickListener implements VideoRecyclerViewAdapter.OnItemClickListener {
     final  VideoRecyclerViewManager this$0;
 
-    public VideoRecyclerViewManager$3(VideoRecyclerViewManager this$0) {
+    public VideoListItemClickListener(VideoRecyclerViewManager this$0) {
         super();
         this.this$0 = this$0;
     }

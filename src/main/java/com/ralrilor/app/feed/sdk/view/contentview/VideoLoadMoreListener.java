@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.ralrilor.app.feed.sdk.view.adapter.LoadMoreOnScrollListener;
 import com.ralrilor.app.feed.sdk.view.adapter.VideoRecyclerViewAdapter;
 
-public final class VideoRecyclerViewManager$2 extends LoadMoreOnScrollListener {
+public final class VideoLoadMoreListener extends LoadMoreOnScrollListener {
     final  VideoRecyclerViewManager this$0;
 
-    public VideoRecyclerViewManager$2(VideoRecyclerViewManager this$0) {
+    public VideoLoadMoreListener(VideoRecyclerViewManager this$0) {
         super();
         this.this$0 = this$0;
     }

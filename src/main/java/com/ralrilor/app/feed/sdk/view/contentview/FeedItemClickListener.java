@@ -18,10 +18,10 @@ import com.ralrilor.app.feed.sdk.view.binder.IAdapterBind;
 /**
  * Handles taps on feed rows and on the refresh row.
  */
-public final class RecycleViewManager$4 implements IAdapterBind.ViewClickListener {
+public final class FeedItemClickListener implements IAdapterBind.ViewClickListener {
     final RecycleViewManager manager;
 
-    public RecycleViewManager$4(RecycleViewManager manager) {
+    public FeedItemClickListener(RecycleViewManager manager) {
         this.manager = manager;
     }
 

@@ -7,10 +7,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Pull refresh. Action 3 is the only action whose network items get cached, and code 1 selects the
  * refresh branch of onResponse.
  */
-public final class RecycleViewManager$1 implements OnRefreshListener {
+public final class FeedRefreshListener implements OnRefreshListener {
     final RecycleViewManager manager;
 
-    public RecycleViewManager$1(RecycleViewManager manager) {
+    public FeedRefreshListener(RecycleViewManager manager) {
         this.manager = manager;
     }
 

@@ -2,10 +2,10 @@ package com.ralrilor.app.feed.sdk.view.contentview;
 
 import android.view.View;
 
-public final class VideoRecyclerViewManager$4 implements View.OnClickListener {
+public final class VideoReloadClickListener implements View.OnClickListener {
     final  VideoRecyclerViewManager this$0;
 
-    public VideoRecyclerViewManager$4(VideoRecyclerViewManager this$0) {
+    public VideoReloadClickListener(VideoRecyclerViewManager this$0) {
         super();
         this.this$0 = this$0;
     }
