@@ -4,18 +4,18 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public final class VideoRefreshListener implements OnRefreshListener {
-    final  VideoRecyclerViewManager this$0;
+    final  VideoRecyclerViewManager manager;
 
-    public VideoRefreshListener(VideoRecyclerViewManager this$0) {
+    public VideoRefreshListener(VideoRecyclerViewManager manager) {
         super();
-        this.this$0 = this$0;
+        this.manager = manager;
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Saves the uid of the current first item before refreshing, so the response can count the
         // new items.
-        this.this$0.storeLastRefreshUid(this.this$0.recycleViewAdapter.getUid(0));
-        this.this$0.setRequestContent("", 0, 1);
+        this.manager.storeLastRefreshUid(this.manager.recycleViewAdapter.getUid(0));
+        this.manager.setRequestContent("", 0, 1);
     }
 }
