@@ -18,13 +18,13 @@ import java.util.List;
  */
 public interface BrowserCallbacks {
     ViewGroup getContentPage();
-    void detachTabViewsOnClose(BrowserTab ana);
+    void detachTabViewsOnClose(BrowserTab tab);
     void removeViewFromContent(View container);
-    void onTabStopped(BrowserTab ana);
-    void onTabSelected(BrowserTab ana);
-    void onTabDetached(BrowserTab ana);
-    void onTabLoaded(BrowserTab ana);
-    void refreshTabUi(BrowserTab ana);
+    void onTabStopped(BrowserTab tab);
+    void onTabSelected(BrowserTab tab);
+    void onTabDetached(BrowserTab tab);
+    void onTabLoaded(BrowserTab tab);
+    void refreshTabUi(BrowserTab tab);
     LoadingGameCenterPageView getGameCenterView();
     void showHomePage();
     void showHomePageVisible();
@@ -44,12 +44,12 @@ public interface BrowserCallbacks {
     ViewGroup getHomePageLayout();
     void showMaxTabsWarning();
     String getSearchText();
-    void addSubWindow(BrowserTab ana, WebView sub);
+    void addSubWindow(BrowserTab tab, WebView sub);
     void onFullscreenToggled(boolean enterFullScreen);
-    void updateBookmarkState(BrowserTab ana);
+    void updateBookmarkState(BrowserTab tab);
     View getLoadingView();
     void clearWebContent();
-    void updateProgress(BrowserTab ana);
+    void updateProgress(BrowserTab tab);
     void clearSearchInput();
     boolean isHomePageVisible();
     void addViewToContent(View container);
@@ -57,9 +57,9 @@ public interface BrowserCallbacks {
     void refreshToolbarState(boolean canBack, boolean canForward);
     void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
     void onWebContentResume();
-    void attachWebView(BrowserTab ana, WebView contentView);
+    void attachWebView(BrowserTab tab, WebView contentView);
     Bitmap getDefaultPoster();
-    void showErrorConsole(BrowserTab ana, boolean displayError);
+    void showErrorConsole(BrowserTab tab, boolean displayError);
     void loadUrl(String url, String currentUrl);
     ViewGroup getMainContent();
     void loadWithCallback(String callback, FileInfo fInfo);
@@ -70,7 +70,7 @@ public interface BrowserCallbacks {
     boolean isBackDisabled();
     void onMenuVisibility(Menu menu, boolean visible);
     boolean isAvailable();
-    void onTabCreated(BrowserTab ana);
+    void onTabCreated(BrowserTab tab);
     void onTabsChanged(List<BrowserTab> list);
 
     void refresh(boolean theme, boolean views);

@@ -71,7 +71,7 @@ public abstract class BrowserPage implements
         BrowserCallbacks,
         SwipeRefreshLayout.OnRefreshListener {
 
-    public void onTabRestored(BrowserTab ana) {
+    public void onTabRestored(BrowserTab tab) {
     }
 
     public Activity activity;
@@ -400,8 +400,8 @@ public abstract class BrowserPage implements
     }
 
     @Override
-    public void detachTabViewsOnClose(BrowserTab ana) {
-        detachTabViews(ana);
+    public void detachTabViewsOnClose(BrowserTab tab) {
+        detachTabViews(tab);
     }
 
     public void stopLoading() {
@@ -446,14 +446,14 @@ public abstract class BrowserPage implements
      * foreground tab.
      */
     @Override
-    public void onTabStopped(BrowserTab ana) {
+    public void onTabStopped(BrowserTab tab) {
 
         if (toast != null) {
             toast.cancel();
             toast = null;
         }
 
-        if (ana.inForeground) {
+        if (tab.inForeground) {
             toast = Toast.makeText(activity, R.string.stopping, Toast.LENGTH_SHORT);
             toast.show();
         }
@@ -472,15 +472,15 @@ public abstract class BrowserPage implements
      * attached.
      */
     @Override
-    public void onTabSelected(BrowserTab ana) {
+    public void onTabSelected(BrowserTab tab) {
 
-        if (ana == null) {
+        if (tab == null) {
             return;
         }
 
         handler.removeMessages(1);
 
-        if (ana != currentTab && currentTab != null) {
+        if (tab != currentTab && currentTab != null) {
             getToolbar().getNavigationBar().getEditText().setFocusable(false);
 
             detachTabViews(currentTab);
@@ -491,12 +491,12 @@ public abstract class BrowserPage implements
             }
         }
 
-        currentTab = ana;
+        currentTab = tab;
         BrowserWebView current = (BrowserWebView) currentTab.webView;
 
         bindTitleBarToWebView();
 
-        attachTabViews(ana);
+        attachTabViews(tab);
 
         getToolbar().getNavigationBar().getEditText().setFocusable(true);
         getToolbar().getNavigationBar().getEditText().setFocusableInTouchMode(true);
@@ -516,15 +516,15 @@ public abstract class BrowserPage implements
         toolbar.bringToFront();
 
         // A tab's sub window takes focus over its main web view when present.
-        FrameLayout subWindow = ana.subWebView;
-        (subWindow == null ? ana.webView : subWindow).requestFocus();
+        FrameLayout subWindow = tab.subWebView;
+        (subWindow == null ? tab.webView : subWindow).requestFocus();
 
-        showErrorConsole(ana, ((TabController) host).shouldShowErrorConsole);
-        refreshTabUi(ana);
+        showErrorConsole(tab, ((TabController) host).shouldShowErrorConsole);
+        refreshTabUi(tab);
 
-        updateProgress(ana);
+        updateProgress(tab);
         contentContainer.reapplyState();
-        navigationBar.setIncognitoMode(ana.pageState.incognito);
+        navigationBar.setIncognitoMode(tab.pageState.incognito);
     }
 
     /**
@@ -548,10 +548,10 @@ public abstract class BrowserPage implements
      * Only the current tab's views are detached; other tabs are ignored.
      */
     @Override
-    public void onTabDetached(BrowserTab ana) {
+    public void onTabDetached(BrowserTab tab) {
 
-        if (currentTab == ana) {
-            detachTabViews(ana);
+        if (currentTab == tab) {
+            detachTabViews(tab);
             currentTab = null;
         }
     }
@@ -572,8 +572,8 @@ public abstract class BrowserPage implements
     }
 
     @Override
-    public void onTabLoaded(BrowserTab ana) {
-        attachTabViews(ana);
+    public void onTabLoaded(BrowserTab tab) {
+        attachTabViews(tab);
     }
 
     public void resumeContentContainer() {
@@ -583,16 +583,16 @@ public abstract class BrowserPage implements
     }
 
     @Override
-    public void refreshTabUi(BrowserTab ana) {
-        updateTitle(ana);
-        updateFavicon(ana);
-        updateSecurityIcon(ana);
+    public void refreshTabUi(BrowserTab tab) {
+        updateTitle(tab);
+        updateFavicon(tab);
+        updateSecurityIcon(tab);
 
-        onTabRestored(ana);
+        onTabRestored(tab);
 
-        toolbar.onTabDataChanged(ana);
-        navigationBar.onTabDataChanged(ana);
-        updateProgress(ana);
+        toolbar.onTabDataChanged(tab);
+        navigationBar.onTabDataChanged(tab);
+        updateProgress(tab);
     }
 
     @Override
@@ -620,7 +620,7 @@ public abstract class BrowserPage implements
         ((NavigationBarPhone) this.navigationBar).setWebMode(true);
     }
 
-    public void resetToolbarForTab(BrowserTab ana) {
+    public void resetToolbarForTab(BrowserTab tab) {
         toolbar.resetState();
     }
 
@@ -629,12 +629,12 @@ public abstract class BrowserPage implements
      * assumed non-null. The web view leaves its wrapper before the root leaves mainContent. The
      * tab's error console is removed from the shared container only if it exists.
      */
-    public final void detachTabViews(BrowserTab ana) {
+    public final void detachTabViews(BrowserTab tab) {
 
         collapseToolbar();
 
-        WebView contentView = ana.webView;
-        View root = ana.viewContainer;
+        WebView contentView = tab.webView;
+        View root = tab.viewContainer;
 
         if (contentView == null) {
             return;
@@ -644,8 +644,8 @@ public abstract class BrowserPage implements
         wrapper.removeView(contentView);
         mainContent.removeView(root);
         ((TabController) host).endActionMode();
-        ((TabController) host).removeSubWindow(ana);
-        ErrorConsoleView errorConsole = ana.getErrorConsole(false);
+        ((TabController) host).removeSubWindow(tab);
+        ErrorConsoleView errorConsole = tab.getErrorConsole(false);
 
         if (errorConsole != null) {
             this.errorConsole.removeView(errorConsole);
@@ -655,13 +655,13 @@ public abstract class BrowserPage implements
     /**
      * Without a page favicon the shared default is shown; background tabs are ignored.
      */
-    public void updateFavicon(BrowserTab ana) {
+    public void updateFavicon(BrowserTab tab) {
 
-        if (ana.inForeground) {
-            Bitmap b = ana.pageState.favicon;
+        if (tab.inForeground) {
+            Bitmap b = tab.pageState.favicon;
 
             if (b == null) {
-                b = BrowserTab.getDefaultFavicon(ana.context);
+                b = BrowserTab.getDefaultFavicon(tab.context);
             }
 
             navigationBar.setFavicon(b);
@@ -671,16 +671,16 @@ public abstract class BrowserPage implements
     /**
      * An empty title falls back to the URL. Only a foreground tab updates the bar.
      */
-    public void updateTitle(BrowserTab ana) {
+    public void updateTitle(BrowserTab tab) {
 
-        String s1 = ana.getUrl();
-        String s2 = ana.getTitle();
+        String s1 = tab.getUrl();
+        String s2 = tab.getTitle();
 
         if (TextUtils.isEmpty(s2)) {
             s2 = s1;
         }
 
-        if (ana.inForeground) {
+        if (tab.inForeground) {
             EventBus.getDefault().post(new ConnectivityEvent(1, UrlUtil.isFileUrl(s1)));
             navigationBar.setDisplayTitle(s2);
         }
@@ -997,9 +997,9 @@ public abstract class BrowserPage implements
             // non-empty original URL. Otherwise the click does nothing.
             View.OnClickListener onClickListener = view -> {
                 if (getCurrentTab().isOffline) {
-                    BrowserTab ana = getCurrentTab();
-                    if (!TextUtils.isEmpty(ana.originalUrl)) {
-                        ana.loadUrl(ana.originalUrl, null, null);
+                    BrowserTab tab = getCurrentTab();
+                    if (!TextUtils.isEmpty(tab.originalUrl)) {
+                        tab.loadUrl(tab.originalUrl, null, null);
                     }
                 }
             };
@@ -1031,7 +1031,7 @@ public abstract class BrowserPage implements
      * attachSubWindow, called from attachTabViews, places it.
      */
     @Override
-    public void addSubWindow(BrowserTab ana, WebView sub) {
+    public void addSubWindow(BrowserTab tab, WebView sub) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View root = inflater.inflate(R.layout.layout_browser_subwindow, null);
 
@@ -1041,8 +1041,8 @@ public abstract class BrowserPage implements
         ImageButton close = (ImageButton) root.findViewById(R.id.subwindow_close);
         close.setOnClickListener(new SubWindowCloseListener(this, sub));
 
-        ana.subWebView = sub;
-        ana.subViewContainer = root;
+        tab.subWebView = sub;
+        tab.subViewContainer = root;
     }
 
     @Override
@@ -1051,9 +1051,9 @@ public abstract class BrowserPage implements
     }
 
     @Override
-    public void updateBookmarkState(BrowserTab ana) {
-        if (ana.inForeground) {
-            boolean isBookmark = ana.pageState.isBookmarked;
+    public void updateBookmarkState(BrowserTab tab) {
+        if (tab.inForeground) {
+            boolean isBookmark = tab.pageState.isBookmarked;
             navigationBar.setCurrentUrlIsBookmark(isBookmark);
         }
     }
@@ -1096,11 +1096,11 @@ public abstract class BrowserPage implements
      * tabs never update it.
      */
     @Override
-    public void updateProgress(BrowserTab ana) {
+    public void updateProgress(BrowserTab tab) {
 
-        final int i = ana.inPageLoad ? ana.loadProgress : 100;
+        final int i = tab.inPageLoad ? tab.loadProgress : 100;
 
-        if (ana.inForeground && i != -1) {
+        if (tab.inForeground && i != -1) {
             toolbar.setProgress(i);
         }
     }
@@ -1118,15 +1118,15 @@ public abstract class BrowserPage implements
      * Secure shows the full lock, mixed or bad certificate the partial one, and any other state
      * clears it with null.
      */
-    public void updateSecurityIcon(BrowserTab ana) {
+    public void updateSecurityIcon(BrowserTab tab) {
 
-        if (ana == null) {
+        if (tab == null) {
             return;
         }
 
-        if (ana.inForeground) {
+        if (tab.inForeground) {
             Drawable icon = null;
-            BrowserTab.SecurityState state = ana.pageState.securityState;
+            BrowserTab.SecurityState state = tab.pageState.securityState;
 
             if (state == BrowserTab.SecurityState.SECURITY_STATE_SECURE) {
                 icon = secureIcon;
@@ -1195,19 +1195,19 @@ public abstract class BrowserPage implements
      * added again. The swipe layout reference is replaced with this tab's own. Sub-window
      * placement is left to the host afterwards.
      */
-    public void attachTabViews(BrowserTab ana) {
+    public void attachTabViews(BrowserTab tab) {
 
-        if (ana == null) {
+        if (tab == null) {
             return;
         }
 
-        WebView contentView = ana.webView;
+        WebView contentView = tab.webView;
 
         if (contentView == null) {
             return;
         }
 
-        View root = ana.viewContainer;
+        View root = tab.viewContainer;
         FrameLayout wrapper = (FrameLayout) root.findViewById(R.id.webview_wrapper);
         swipeRefreshLayout = (SwipeRefreshLayoutEx) root.findViewById(R.id.swipe_refresh_web_container);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -1237,7 +1237,7 @@ public abstract class BrowserPage implements
             mainContent.addView(root, MATCH_PARENT_PARAMS);
         }
 
-        ((TabController) host).attachSubWindow(ana);
+        ((TabController) host).attachSubWindow(tab);
 
     }
 
@@ -1367,18 +1367,18 @@ public abstract class BrowserPage implements
      * attachTabViews.
      */
     @Override
-    public void attachWebView(BrowserTab ana, WebView contentView) {
+    public void attachWebView(BrowserTab tab, WebView contentView) {
 
-        View root = ana.viewContainer;
+        View root = tab.viewContainer;
 
         if (root == null) {
             root = activity.getLayoutInflater().inflate(R.layout.layout_tab, mainContent, false);
-            ana.viewContainer = root;
+            tab.viewContainer = root;
         }
 
-        if (ana.webView != contentView) {
+        if (tab.webView != contentView) {
             FrameLayout wrapper = (FrameLayout) root.findViewById(R.id.webview_wrapper);
-            wrapper.removeView(ana.webView);
+            wrapper.removeView(tab.webView);
         }
     }
 
@@ -1401,13 +1401,13 @@ public abstract class BrowserPage implements
      * The view is removed from any parent before being added, so repeated calls do not fail.
      */
     @Override
-    public void showErrorConsole(BrowserTab ana, boolean displayError) {
+    public void showErrorConsole(BrowserTab tab, boolean displayError) {
 
-        if (ana == null) {
+        if (tab == null) {
             return;
         }
 
-        ErrorConsoleView errorConsole = ana.getErrorConsole(true);
+        ErrorConsoleView errorConsole = tab.getErrorConsole(true);
 
         if (displayError) {
             int messageCount = 0;
@@ -1615,7 +1615,7 @@ public abstract class BrowserPage implements
     }
 
     @Override
-    public void onTabCreated(BrowserTab ana) {
+    public void onTabCreated(BrowserTab tab) {
     }
 
     @Override
