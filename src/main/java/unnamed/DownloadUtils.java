@@ -59,35 +59,35 @@ public class DownloadUtils {
 
             int seconds = (int) remainingSeconds;
 
-            String r15;
+            String text;
             // From two of a unit upward, the next smaller unit is rounded half up into the count.
             // For example, 2 days 13 hours gives 13 + 12 = 25, which adds one day, so it reads 3
             // days. At one unit, 1 day 23 hours still reads as one day.
             if (days >= 2) {
                 hours += 12;
                 days = days + (hours / 24);
-                r15 = context.getResources().getString(R.string.remaining_duration_days, Integer.valueOf(days));
+                text = context.getResources().getString(R.string.remaining_duration_days, Integer.valueOf(days));
             } else if (days > 0) {
-                r15 = context.getResources().getString(R.string.remaining_duration_one_day);
+                text = context.getResources().getString(R.string.remaining_duration_one_day);
             } else if (hours >= 2) {
                 minutes += 30;
                 hours = hours + (minutes / 60);
-                r15 = context.getResources().getString(R.string.remaining_duration_hours, Integer.valueOf(hours));
+                text = context.getResources().getString(R.string.remaining_duration_hours, Integer.valueOf(hours));
             } else if (hours > 0) {
-                r15 = context.getResources().getString(R.string.remaining_duration_one_hour);
+                text = context.getResources().getString(R.string.remaining_duration_one_hour);
             } else if (minutes >= 2) {
                 seconds += 30;
                 minutes = minutes + (seconds / 60);
-                r15 = context.getResources().getString(R.string.remaining_duration_minutes, Integer.valueOf(minutes));
+                text = context.getResources().getString(R.string.remaining_duration_minutes, Integer.valueOf(minutes));
             } else if (minutes > 0) {
-                r15 = context.getResources().getString(R.string.remaining_duration_one_minute);
+                text = context.getResources().getString(R.string.remaining_duration_one_minute);
             } else if (seconds == 1) {
-                r15 = context.getResources().getString(R.string.remaining_duration_one_second);
+                text = context.getResources().getString(R.string.remaining_duration_one_second);
             } else {
-                r15 = context.getResources().getString(R.string.remaining_duration_seconds, Integer.valueOf(seconds));
+                text = context.getResources().getString(R.string.remaining_duration_seconds, Integer.valueOf(seconds));
             }
 
-            return r15;
+            return text;
 
         } else if (totalSize > 1073741824) {
             return String.format(Locale.getDefault(), context.getResources().getString(R.string.file_size_downloaded_gb), totalSize * 1.0f / 1073741824f);
