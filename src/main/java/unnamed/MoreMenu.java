@@ -356,20 +356,20 @@ public class MoreMenu {
             view.saveWebArchive(saveFilePath, false, path -> {
                 if (!TextUtils.isEmpty(path)) {
                     final File file = new File(path);
-                    Download d1 = DownloadDatabase.Holder.INSTANCE.findById(id);
-                    d1.status = 2;
-                    d1.path = path;
-                    d1.progress = 100;
-                    d1.originalUrl = url;
-                    d1.url = url;
-                    d1.title = webPresenter.getDisplayTitle();
-                    d1.mime = "text/html";
-                    d1.extension = "mht";
-                    d1.createTime = System.currentTimeMillis();
-                    d1.fileType = 100;
-                    d1.totalSize = file.length();
-                    DownloadDatabase.Holder.INSTANCE.update(d1);
-                    DownloadEvent downloadEvent = new DownloadEvent("value_download_indicate_complete", d1);
+                    Download download = DownloadDatabase.Holder.INSTANCE.findById(id);
+                    download.status = 2;
+                    download.path = path;
+                    download.progress = 100;
+                    download.originalUrl = url;
+                    download.url = url;
+                    download.title = webPresenter.getDisplayTitle();
+                    download.mime = "text/html";
+                    download.extension = "mht";
+                    download.createTime = System.currentTimeMillis();
+                    download.fileType = 100;
+                    download.totalSize = file.length();
+                    DownloadDatabase.Holder.INSTANCE.update(download);
+                    DownloadEvent downloadEvent = new DownloadEvent("value_download_indicate_complete", download);
                     EventBus.getDefault().post(downloadEvent);
                 } else {
                     // retry the archive a few times before falling back to the offline saver
