@@ -194,9 +194,9 @@ public class BookmarkEditActivity extends ThemedActivity implements BookmarkObse
         // Only a single-item update whose id matches this bookmark posts the event and closes the
         // screen. Batch updates are ignored.
         if (models.size() == 1) {
-            Bookmark AbstractModel = models.get(0);
-            if (AbstractModel.id == bookmarkId) {
-                EventBus.getDefault().post(new BookmarkEvent(AbstractModel, 0));
+            Bookmark updated = models.get(0);
+            if (updated.id == bookmarkId) {
+                EventBus.getDefault().post(new BookmarkEvent(updated, 0));
                 finish();
             }
         }
