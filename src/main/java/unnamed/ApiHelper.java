@@ -9,22 +9,22 @@ import java.util.TreeMap;
 public class ApiHelper extends HttpClientFactory
 {
     /**
-     * Any exception while building or enqueueing is swallowed, and downloadCallback2 is then never
+     * Any exception while building or enqueueing is swallowed, and callback is then never
      * called.
      */
-    public static void fetchVideo(final String s, final DownloadCallback2 downloadCallback2) {
+    public static void fetchVideo(final String pageUrl, final DownloadCallback2 callback) {
         try {
             final VideoApi videoApi = HttpClientFactory.getClient(HttpClientFactory.defaultBaseUrl).create(VideoApi.class);
             // The key order of the map does not affect the sign, because computeSign reads its
             // three fields by name.
-            final Map treeMap = new TreeMap();
-            treeMap.put("timestamp", System.currentTimeMillis() + "");
-            treeMap.put("url", s);
-            treeMap.put("version", AppInfo.getVersionName());
+            final Map params = new TreeMap();
+            params.put("timestamp", System.currentTimeMillis() + "");
+            params.put("url", pageUrl);
+            params.put("version", AppInfo.getVersionName());
             // sign must be added last, since it is computed from timestamp, url and version
             // already in the map.
-            treeMap.put("sign", computeSign(treeMap));
-            videoApi.request(treeMap).enqueue(new VideoRequestCallback(s, downloadCallback2));
+            params.put("sign", computeSign(params));
+            videoApi.request(params).enqueue(new VideoRequestCallback(pageUrl, callback));
         }
         catch (Exception ex) {}
     }
@@ -34,7 +34,7 @@ public class ApiHelper extends HttpClientFactory
         return Md5Utils.md5Hex(StringHelper.newBuilder("<SIGN_SALT>").append(map.get("timestamp")).append(map.get("url")).append(map.get("version")).append("<SIGN_SALT>").toString());
     }
     
-    public static void sendFeedback(final String s, final String s2) {
+    public static void sendFeedback(final String email, final String content) {
         try {
             final String manufacturer = Build.MANUFACTURER;
             final String brand = Build.BRAND;
@@ -46,8 +46,8 @@ public class ApiHelper extends HttpClientFactory
             map.put("model", Build.MODEL);
             // Language and country joined by an underscore, for example en_US.
             map.put("language", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
-            map.put("email", s);
-            map.put("content", s2);
+            map.put("email", email);
+            map.put("content", content);
             map.put("deviceinfo", manufacturer + "_" + brand + "_" + model + "_" + release);
             HttpClientFactory.getClient("http://feedback.example").create(FeedbackApi.class).requestFeedbackBrowser(buildSignedQuery(), map).enqueue(new FeedbackRequestCallback());
         }
