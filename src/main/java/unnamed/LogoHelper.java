@@ -50,22 +50,22 @@ public class LogoHelper {
         return null;
     }
 
-    public static boolean isWithinDateRange(final String s, final String s2) throws ParseException {
+    public static boolean isWithinDateRange(final String startDate, final String endDate) throws ParseException {
         // If either bound is empty, the entry never matches.
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s2)) {
-            final Date time = new Date();
-            final Calendar instance = Calendar.getInstance();
+        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+            final Date now = new Date();
+            final Calendar calendar = Calendar.getInstance();
             // the range is widened by one day on each side
-            instance.setTime(new SimpleDateFormat("yyyyMMdd").parse(s));
+            calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(startDate));
             // Field 5 is Calendar.DAY_OF_MONTH. The parsed date is midnight, so the window starts
             // at midnight of the day before the start date.
-            instance.add(5, -1);
-            final Date time2 = instance.getTime();
-            instance.setTime(new SimpleDateFormat("yyyyMMdd").parse(s2));
+            calendar.add(5, -1);
+            final Date windowStart = calendar.getTime();
+            calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(endDate));
             // One day after the end date's midnight, so the whole end day is included.
-            instance.add(5, 1);
-            final Date time3 = instance.getTime();
-            if (time.compareTo(time2) >= 0 && time.compareTo(time3) <= 0) {
+            calendar.add(5, 1);
+            final Date windowEnd = calendar.getTime();
+            if (now.compareTo(windowStart) >= 0 && now.compareTo(windowEnd) <= 0) {
                 return true;
             }
         }
