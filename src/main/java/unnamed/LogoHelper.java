@@ -57,13 +57,13 @@ public class LogoHelper {
             final Calendar calendar = Calendar.getInstance();
             // the range is widened by one day on each side
             calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(startDate));
-            // Field 5 is Calendar.DAY_OF_MONTH. The parsed date is midnight, so the window starts
-            // at midnight of the day before the start date.
-            calendar.add(5, -1);
+            // The parsed date is midnight, so the window starts at midnight of the day before the
+            // start date.
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             final Date windowStart = calendar.getTime();
             calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(endDate));
             // One day after the end date's midnight, so the whole end day is included.
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             final Date windowEnd = calendar.getTime();
             if (now.compareTo(windowStart) >= 0 && now.compareTo(windowEnd) <= 0) {
                 return true;
