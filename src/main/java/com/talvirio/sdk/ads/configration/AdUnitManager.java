@@ -76,10 +76,10 @@ public class AdUnitManager {
         if (adapter == null) {
             try {
                 //otherwise load the adapter class by reflection
-                Class classNmae = Class.forName("com.talvirio.sdk.ads.adapters." + className.toLowerCase(Locale.ROOT) + "." + className + "Adapter");
+                Class adapterClass = Class.forName("com.talvirio.sdk.ads.adapters." + className.toLowerCase(Locale.ROOT) + "." + className + "Adapter");
                 // setupAdapter must be a static method taking the source name, because the Class
                 // object is passed where an instance would go.
-                adapter = (AbstractAdapter) classNmae.getMethod("setupAdapter", String.class).invoke(classNmae, className);
+                adapter = (AbstractAdapter) adapterClass.getMethod("setupAdapter", String.class).invoke(adapterClass, className);
                 // A loaded adapter is kept in the list, so later calls for the same name reuse it
                 // instead of loading it again.
                 if (adapter != null) {
