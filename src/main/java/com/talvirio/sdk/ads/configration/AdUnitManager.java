@@ -48,10 +48,10 @@ public class AdUnitManager {
      * Matches on the exact adapter name, so case and spelling must equal what getAdapterName
      * returns.
      */
-    private AbstractAdapter getExistAdapter(String classNmae) {
+    private AbstractAdapter getExistAdapter(String adapterName) {
         if (adapters != null) {
             for (AbstractAdapter adapter : adapters) {
-                if (adapter.getAdapterName().equals(classNmae)) {
+                if (adapter.getAdapterName().equals(adapterName)) {
                     return adapter;
                 }
             }
