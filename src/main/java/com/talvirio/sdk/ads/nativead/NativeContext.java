@@ -93,12 +93,12 @@ public class NativeContext extends BaseContext {
         }
 
         // these template types are requested as ad type 2
-        int adType = (templateType == 4
-                || templateType == 5
-                || templateType == 6
-                || templateType == -1
-                || templateType == 7
-                || templateType == 8) ? 2 : templateType;
+        int adType = (templateType == NativeAd.NATIVE_TYPE_BOTTOM_INSTALL
+                || templateType == NativeAd.NATIVE_TYPE_BOTTOM_INSTALL_2
+                || templateType == NativeAd.NATIVE_TYPE_NATIVE_CARD
+                || templateType == NativeAd.NATIVE_TYPE_CUSTOM
+                || templateType == NativeAd.NATIVE_TYPE_MAGIC_FLOAT
+                || templateType == NativeAd.NATIVE_TYPE_AUTO_FILL_BOTTOM) ? 2 : templateType;
 
         // Other template values pass through unchanged. For example, 3 is requested as ad type 3,
         // while 7 is requested as 2.

@@ -978,7 +978,7 @@ public class AdMobAdapter extends AbstractAdapter {
     public void loadNativeAd(AdUnitEntity adUnitEntity, AdSize adSize, PlacementEntity placementEntity, int type, final OnNativeLoadListener onNativeLoadListener) {
         // Template type 1 is rejected both when loading and when showing, so it never reaches the
         // AdMob request.
-        if (type == 1) {
+        if (type == NativeAd.NATIVE_TYPE_ICON) {
             if (onNativeLoadListener != null) {
                 onNativeLoadListener.onNativeLoadFailed(-1, "type not support");
             }
@@ -1139,19 +1139,19 @@ public class AdMobAdapter extends AbstractAdapter {
         switch (templateType) {
             // Template -1 is the custom layout and is supported only when the host is a
             // CustomNoxNativeView. Any other host gets a "not support" error.
-            case -1:
+            case NativeAd.NATIVE_TYPE_CUSTOM:
                 if (noxNativeView instanceof CustomNoxNativeView) {
                     AdMobCustomNativeViewFiller.fillAdmobNative((CustomNoxNativeView) noxNativeView, nativeAd, unifiedNativeAd, onNativeShowListener);
                 } else if (onNativeShowListener != null) {
                     onNativeShowListener.onTemplateError(-1, "not support");
                 }
                 break;
-            case 1:
+            case NativeAd.NATIVE_TYPE_ICON:
                 if (onNativeShowListener != null) {
                     onNativeShowListener.onTemplateError(-1, "not support");
                 }
                 break;
-            case 7:
+            case NativeAd.NATIVE_TYPE_MAGIC_FLOAT:
                 // This template takes its background, call-to-action background and call-to-action
                 // text colors from the host view before being attached.
                 AdMobMagicFloatView adMobMagicFloatView = new AdMobMagicFloatView(getContext());
@@ -1164,7 +1164,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 // null source.
                 adMobMagicFloatView.show(nativeAd, unifiedNativeAd, onNativeShowListener);
                 break;
-            case 2:
+            case NativeAd.NATIVE_TYPE_FEED:
                 AdMobBottomInstallView adMobBottomInstallView = new AdMobBottomInstallView(getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(adMobBottomInstallView);
@@ -1172,19 +1172,19 @@ public class AdMobAdapter extends AbstractAdapter {
                 break;
             // Template 4 uses the same bottom-install view as template 2, with no color
             // customization.
-            case 4:
+            case NativeAd.NATIVE_TYPE_BOTTOM_INSTALL:
                 AdMobBottomInstallView adMobBottomInstallView1 = new AdMobBottomInstallView(getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(adMobBottomInstallView1);
                 adMobBottomInstallView1.show(nativeAd, unifiedNativeAd, onNativeShowListener);
                 break;
-            case 3:
+            case NativeAd.NATIVE_TYPE_SIMPLE_FEED:
                 AdMobSimpleFeedView adMobSimpleFeedView = new AdMobSimpleFeedView(getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(adMobSimpleFeedView);
                 adMobSimpleFeedView.show(nativeAd, unifiedNativeAd, onNativeShowListener);
                 break;
-            case 5:
+            case NativeAd.NATIVE_TYPE_BOTTOM_INSTALL_2:
                 AdMobBottomInstallView2 adMobBottomInstallView2 = new AdMobBottomInstallView2(getContext());
                 adMobBottomInstallView2.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());
                 adMobBottomInstallView2.setCallToActionBgColor(noxNativeView.getCallToActionBgColor());
@@ -1194,7 +1194,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 adMobBottomInstallView2.show(nativeAd, unifiedNativeAd, onNativeShowListener);
                 break;
             // The card template takes the host's background drawable id rather than its colors.
-            case 6:
+            case NativeAd.NATIVE_TYPE_NATIVE_CARD:
                 AdMobNativeCardView adMobNativeCardView = new AdMobNativeCardView(getContext());
                 adMobNativeCardView.setBottomInstallBackgroundDrawable(noxNativeView.getBackgroundDrawableId());
                 noxNativeView.removeAllViews();
@@ -1203,7 +1203,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 break;
             // This template copies both the background drawable and the three colors from the
             // host.
-            case 8:
+            case NativeAd.NATIVE_TYPE_AUTO_FILL_BOTTOM:
                 AdMobAutoFillBottomView adMobAutoFillBottomView = new AdMobAutoFillBottomView(getContext());
                 adMobAutoFillBottomView.setBottomInstallBackgroundDrawable(noxNativeView.getBackgroundDrawableId());
                 adMobAutoFillBottomView.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());

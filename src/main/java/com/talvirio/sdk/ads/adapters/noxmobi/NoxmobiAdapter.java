@@ -179,7 +179,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
         // with case 1 below, this path also copies call-to-action, ad-flag and title-line styling,
         // and it passes false to setReportEvent.
         if ("Extra".equals(nativeAd.getSourceType())) {
-            if (nativeAd.getTemplateType() != 1) {
+            if (nativeAd.getTemplateType() != NativeAd.NATIVE_TYPE_ICON) {
                 if (listener != null) {
                     listener.onTemplateError(-1, "not support");
                 }
@@ -224,7 +224,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
         // Type -1 needs a CustomNoxNativeView host. Types 1 to 8 each build a fixed template view.
         // For any other type nothing is added and the listener is not called.
         switch (nativeAd.getTemplateType()) {
-            case -1:
+            case NativeAd.NATIVE_TYPE_CUSTOM:
                 if (noxNativeView instanceof CustomNoxNativeView) {
                     NoxmobiCustomNativeViewFiller.fillNoxmobiNative((CustomNoxNativeView) noxNativeView, nativeAd, listener);
                 } else {
@@ -235,7 +235,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 break;
             // Only background, title and icon styling is copied here. Call-to-action and ad-flag
             // settings are copied only on the "Extra" path above.
-            case 1:
+            case NativeAd.NATIVE_TYPE_ICON:
                 NoxNativeIconView noxNativeIconView = new NoxNativeIconView(noxNativeView.getContext());
                 noxNativeIconView.setNativeBackgoundColor(noxNativeView.getBackgroundColor());
                 noxNativeIconView.setNativeTitleSize(noxNativeView.getTitleSize());
@@ -252,19 +252,19 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 noxNativeView.addView(noxNativeIconView);
                 noxNativeIconView.show(nativeAd, listener);
                 break;
-            case 2:
+            case NativeAd.NATIVE_TYPE_FEED:
                 NoxNativeFeedView noxNativeFeedView = new NoxNativeFeedView(noxNativeView.getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(noxNativeFeedView);
                 noxNativeFeedView.show(nativeAd, listener);
                 break;
-            case 3:
+            case NativeAd.NATIVE_TYPE_SIMPLE_FEED:
                 NoxNativeSimpleFeedView noxNativeSimpleFeedView = new NoxNativeSimpleFeedView(noxNativeView.getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(noxNativeSimpleFeedView);
                 noxNativeSimpleFeedView.show(nativeAd, listener);
                 break;
-            case 4:
+            case NativeAd.NATIVE_TYPE_BOTTOM_INSTALL:
                 NoxNativeBottomInstallView bottomInstallView = new NoxNativeBottomInstallView(noxNativeView.getContext());
                 noxNativeView.removeAllViews();
                 noxNativeView.addView(bottomInstallView);
@@ -272,7 +272,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 break;
             // Templates 5 to 8 take background and call-to-action colours from the host. Templates
             // 6 and 8 also take its background drawable id.
-            case 5:
+            case NativeAd.NATIVE_TYPE_BOTTOM_INSTALL_2:
                 NoxNativeBottomInstallView2 bottomInstallView2 = new NoxNativeBottomInstallView2(noxNativeView.getContext());
                 bottomInstallView2.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());
                 bottomInstallView2.setCallToActionBgColor(noxNativeView.getCallToActionBgColor());
@@ -281,7 +281,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 noxNativeView.addView(bottomInstallView2);
                 bottomInstallView2.show(nativeAd, listener);
                 break;
-            case 6:
+            case NativeAd.NATIVE_TYPE_NATIVE_CARD:
                 NoxNativeCardView noxNativeCardView = new NoxNativeCardView(noxNativeView.getContext());
                 noxNativeCardView.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());
                 noxNativeCardView.setCallToActionBgColor(noxNativeView.getCallToActionBgColor());
@@ -291,7 +291,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 noxNativeView.addView(noxNativeCardView);
                 noxNativeCardView.show(nativeAd, listener);
                 break;
-            case 7:
+            case NativeAd.NATIVE_TYPE_MAGIC_FLOAT:
                 NoxNativeMagicFloatView noxNativeMagicFloatView = new NoxNativeMagicFloatView(noxNativeView.getContext());
                 noxNativeMagicFloatView.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());
                 noxNativeMagicFloatView.setCallToActionBgColor(noxNativeView.getCallToActionBgColor());
@@ -300,7 +300,7 @@ public class NoxmobiAdapter extends AbstractAdapter {
                 noxNativeView.addView(noxNativeMagicFloatView);
                 noxNativeMagicFloatView.show(nativeAd, listener);
                 break;
-            case 8:
+            case NativeAd.NATIVE_TYPE_AUTO_FILL_BOTTOM:
                 NoxNativeAutoFillBottomView noxNativeAutoFillBottomView = new NoxNativeAutoFillBottomView(noxNativeView.getContext());
                 noxNativeAutoFillBottomView.setBottomInstallViewBgColor(noxNativeView.getBackgroundColor());
                 noxNativeAutoFillBottomView.setCallToActionBgColor(noxNativeView.getCallToActionBgColor());
