@@ -781,7 +781,7 @@ public class MainActivity extends TabBrowserActivity
             return false;
         }
         for (int i = 0; i < ScreenshotSettings.undeletableSuggestionUrls.size(); i++) {
-            if (TextUtils.equals(host, (String) ScreenshotSettings.undeletableSuggestionUrls.get(i))) {
+            if (TextUtils.equals(host, ScreenshotSettings.undeletableSuggestionUrls.get(i))) {
                 return true;
             }
         }
