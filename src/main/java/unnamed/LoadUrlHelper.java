@@ -4,7 +4,7 @@ package unnamed;
  * Called before each load of a tab's web view.
  */
 public class LoadUrlHelper {
-    /** Nothing needs preparing before a load in the web engine stand-in. */
+    /** Does nothing: no preparation is needed before a load. */
     public static void onBeforeLoad() {
     }
 }

@@ -6,7 +6,7 @@ import com.ralrilor.android.webkit.WebView;
  * Applies the tabs' web settings to a web view.
  */
 public class WebViewSettings2 {
-    /** The stand-in web engine draws no page, so there is nothing to darken. */
+    /** Does nothing: the page is not darkened for night mode. */
     public void setNightMode(WebView webView, boolean nightMode) {
     }
 }

@@ -1,8 +1,8 @@
 package com.talvirio.sdk.ads.videoplay.web;
 
 /**
- * The object VideoWebController adds to its WebView as the JavaScript interface "NoxAd". The
- * first commit names no method the controller page calls, so it exposes none.
+ * The object VideoWebController adds to its WebView as the JavaScript interface "NoxAd". It
+ * exposes no methods, so the page can call nothing through it.
  */
 public class JsBridge {
 }
