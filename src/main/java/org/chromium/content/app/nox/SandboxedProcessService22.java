@@ -1,8 +1,8 @@
 package org.chromium.content.app.nox;
 
-import unnamed.Xga;
+import org.chromium.content.app.SandboxedProcessService;
 
 /**
- * Adds nothing to Xga; only its distinct class name sets it apart.
+ * Adds nothing to SandboxedProcessService; only its distinct class name sets it apart.
  */
-public class SandboxedProcessService22 extends Xga {}
+public class SandboxedProcessService22 extends SandboxedProcessService {}
