@@ -12,7 +12,7 @@ public class ApiHelper extends HttpClientFactory
      * Any exception while building or enqueueing is swallowed, and callback is then never
      * called.
      */
-    public static void fetchVideo(final String pageUrl, final DownloadCallback2 callback) {
+    public static void fetchVideo(final String pageUrl, final VideoResolveCallback callback) {
         try {
             final VideoApi videoApi = HttpClientFactory.getClient(HttpClientFactory.defaultBaseUrl).create(VideoApi.class);
             // The key order of the map does not affect the sign, because computeSign reads its

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException;
  * resolve is reported posts a UI event, and every path removes requestUrl from
  * DownloadHelper.stateMap.
  */
-public final class VideoDownloadCallback implements DownloadCallback2 {
+public final class VideoDownloadCallback implements VideoResolveCallback {
 
     public final String requestUrl;
     public final Activity activity;

@@ -16,9 +16,9 @@ import retrofit2.Response;
  */
 public class VideoRequestCallback implements Callback<ResponseBody> {
     public final String pageUrl;
-    public final DownloadCallback2 callback;
+    public final VideoResolveCallback callback;
 
-    public VideoRequestCallback(String pageUrl, DownloadCallback2 callback) {
+    public VideoRequestCallback(String pageUrl, VideoResolveCallback callback) {
         this.pageUrl = pageUrl;
         this.callback = callback;
     }

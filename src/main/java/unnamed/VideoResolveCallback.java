@@ -5,7 +5,7 @@ import com.ralrilor.app.browser.data.table.VideoInfo;
 /**
  * The outcome of asking the video server for the file address of a video page.
  */
-public interface DownloadCallback2 {
+public interface VideoResolveCallback {
 
     void reportEmptyUrl(boolean returnNull);
 
