@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
  * The callback of a download started from a page: it passes every call on to the list row
  * attached through callbackRef, if any.
  */
-public class DownloadListener2 extends DownloadCallback {
+public class ForwardingDownloadCallback extends DownloadCallback {
     public final String mime;
 
-    public DownloadListener2(String mime) {
+    public ForwardingDownloadCallback(String mime) {
         this.mime = mime;
     }
 
