@@ -864,7 +864,7 @@ public abstract class BrowserPage implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveDownloadProgress(Slot notification) {
+    public void receiveDownloadProgress(DownloadProgressEvent notification) {
         if (dragView != null) {
             dragView.updateBall(notification.target, notification.index);
         }

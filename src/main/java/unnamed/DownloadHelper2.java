@@ -564,7 +564,7 @@ public class DownloadHelper2 {
                 if (activeRequests.size() <= 1) {
                     int progress = computeProgressPercent(videoSizes);
                     EventBus.getDefault()
-                            .post(new Slot(progress,
+                            .post(new DownloadProgressEvent(progress,
                                             new ProgressBallView.Shape(5, 0.0F, "")));
                 }
             }
@@ -583,7 +583,7 @@ public class DownloadHelper2 {
             long id = download.id;
             if (key == id) {
                 if (DownloadDatabase.Holder.INSTANCE.findById(id).status == 1) {
-                    EventBus.getDefault().post(new Slot(progress,
+                    EventBus.getDefault().post(new DownloadProgressEvent(progress,
                             new ProgressBallView.Shape(1, Float.valueOf(value).floatValue(), label)));
                 } else {
                     postRunningProgress(progress, value, label, iterator, download);

@@ -88,7 +88,7 @@ public class DownloadProgressListener implements Listener4Assist.AssistExtend, L
             // With one active request, progress is posted straight to the event bus; with several,
             // notifyProgress receives all active ids.
             if (DownloadHelper2.activeRequests.size() == 1) {
-                EventBus.getDefault().post(new Slot(computeProgressPercent, new ProgressBallView.Shape(1, Float.valueOf(speedValue), speedUnit)));
+                EventBus.getDefault().post(new DownloadProgressEvent(computeProgressPercent, new ProgressBallView.Shape(1, Float.valueOf(speedValue), speedUnit)));
             }
             else {
                 DownloadHelper2.postRunningProgress(computeProgressPercent, speedValue, speedUnit, DownloadHelper2.activeRequests.keySet().iterator(), stateListener.download);
