@@ -67,7 +67,7 @@ public class TabWebViewClient extends WebViewClient {
         dialog.titleView.setText(title);
         dialog.setMessage(tab.context.getResources().getString(R.string.browserFrameFormResubmitMessage));
         dialog.setConfirmButton(tab.context.getResources().getString(R.string.ok), new ResendClickListener(this));
-        dialog.setCancelButton(tab.context.getResources().getString(R.string.cancel), new MessageClickListener(this));
+        dialog.setCancelButton(tab.context.getResources().getString(R.string.cancel), new DontResendClickListener(this));
         dialog.show();
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Message;
 import android.view.View;
 
-public class MessageClickListener implements View.OnClickListener {
+public class DontResendClickListener implements View.OnClickListener {
 
 
     public final TabWebViewClient client;
 
-    public MessageClickListener(TabWebViewClient client) {
+    public DontResendClickListener(TabWebViewClient client) {
         this.client = client;
     }
 
