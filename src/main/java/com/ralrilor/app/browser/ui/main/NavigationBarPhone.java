@@ -52,7 +52,7 @@ import unnamed.BrowserTab;
 import unnamed.ClearAllDataAction;
 import unnamed.ColorUtils;
 import unnamed.ConnectivityEvent;
-import unnamed.DialogDismissListener2;
+import unnamed.ClearDataCancelListener;
 import unnamed.InputForwarder;
 import unnamed.InputSourceHolder;
 import unnamed.KeyboardUtils;
@@ -394,7 +394,7 @@ public class NavigationBarPhone extends InputSourceHolder implements UrlInputVie
                     backGround.setBackgroundResource(ScreenshotSettings.isNightMode ?
                             R.drawable.shape_corner_bg_show_more_dialog_night : ((ScreenshotSettings.isEnabled) ? R.drawable.shape_corner_bg_show_more_dialog_default : R.drawable.shape_corner_bg_show_more_dialog));
                     LinearLayout cancel = bottomDialog.findViewById(R.id.ll_dialog_omnibox_cancel);
-                    cancel.setOnClickListener(new DialogDismissListener2(clearAllDataAction, bottomDialog));
+                    cancel.setOnClickListener(new ClearDataCancelListener(clearAllDataAction, bottomDialog));
                     LinearLayout confirm = bottomDialog.findViewById(R.id.ll_omnibox_clear_data);
                     confirm.setOnClickListener(v1 -> clearAllDataAction.confirm(bottomDialog, v1));
                     // The dialog is not shown once its activity is finishing.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel in the omnibox's clear-all-data sheet: closes the sheet without clearing.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class ClearDataCancelListener implements View.OnClickListener {
     public final ClearAllDataAction action;
     public final BottomDialog dialog;
 
-    public DialogDismissListener2(ClearAllDataAction action, BottomDialog dialog) {
+    public ClearDataCancelListener(ClearAllDataAction action, BottomDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
