@@ -35,7 +35,7 @@ public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.Doma
     public void onBindViewHolder(DomainHolder holder, int position) {
         String domain = domains.get(position);
         holder.domainView.setText(domain);
-        holder.deleteView.setOnClickListener(new ItemClickListener2(this, position, domain));
+        holder.deleteView.setOnClickListener(new WhiteListDeleteClickListener(this, position, domain));
     }
 
     @Override

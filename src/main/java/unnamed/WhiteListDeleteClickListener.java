@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public class ItemClickListener2 implements View.OnClickListener {
+public class WhiteListDeleteClickListener implements View.OnClickListener {
 
     public final String label;
 
@@ -10,7 +10,7 @@ public class ItemClickListener2 implements View.OnClickListener {
 
     public final WhiteListAdapter owner;
 
-    public ItemClickListener2(WhiteListAdapter whiteListAdapter, int position, String label) {
+    public WhiteListDeleteClickListener(WhiteListAdapter whiteListAdapter, int position, String label) {
         this.owner = whiteListAdapter;
         this.position = position;
         this.label = label;
