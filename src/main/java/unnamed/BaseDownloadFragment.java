@@ -149,7 +149,7 @@ public abstract class BaseDownloadFragment extends Fragment implements HistoryCa
         ((DownloadActivity) getActivity()).permissionRequested = true;
         String[] permissions = {"android.permission-group.STORAGE"};
         PermissionUtils permissionUtils = new PermissionUtils(permissions);
-        permissionUtils.callback(new DownloadPermissionCallback2(this));
+        permissionUtils.callback(new StorageInfoPermissionCallback(this));
         permissionUtils.request();
     }
 

@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.ralrilor.app.browser.R;
 import com.ralrilor.app.browser.ui.download.activity.DownloadActivity;
 
-public class DownloadPermissionCallback2 implements PermissionUtils.SimpleCallback {
+public class StorageInfoPermissionCallback implements PermissionUtils.SimpleCallback {
     public final BaseDownloadFragment owner;
 
-    public DownloadPermissionCallback2(BaseDownloadFragment owner) {
+    public StorageInfoPermissionCallback(BaseDownloadFragment owner) {
         this.owner = owner;
     }
 
