@@ -53,7 +53,7 @@ public class PageLoadAdListener implements TabController.PageListener {
                     NoxmobiAdFetcher.build().startNativeAdFetch("YOUR_NATIVE_AD_UNIT_ID_2", 3, adManager.nativeAdListener);
                 }
                 if (ScreenshotSettings.showDownloadInterstitial) {
-                    NoxmobiAdFetcher.build().startInterstitialAdFetch("YOUR_INTERSTITIAL_AD_UNIT_ID", new InterstitialAdListener2(adManager));
+                    NoxmobiAdFetcher.build().startInterstitialAdFetch("YOUR_INTERSTITIAL_AD_UNIT_ID", new InterstitialFetchStartListener(adManager));
                 }
                 adManager.initialized = true;
             }

@@ -5,10 +5,10 @@ import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
 /**
  * Told whether the interstitial placement's fetch has started; the browser's AdManager logs it.
  */
-public class InterstitialAdListener2 implements OnAdCacheStartListener {
+public class InterstitialFetchStartListener implements OnAdCacheStartListener {
     public final AdManager adManager;
 
-    public InterstitialAdListener2(AdManager adManager) {
+    public InterstitialFetchStartListener(AdManager adManager) {
         this.adManager = adManager;
     }
 
