@@ -18,7 +18,7 @@ public class AdCacheWaitListener implements OnWaitListener {
     @Override
     public void waitBack(String placementId) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            DownloadActivity.getAdView(activity).show(this.placementId, new NativeAdListener2(this));
+            DownloadActivity.getAdView(activity).show(this.placementId, new DownloadNativeShowListener(this));
         }
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 
-public class NativeAdListener2 implements OnNativeShowListener {
+public class DownloadNativeShowListener implements OnNativeShowListener {
 
     /**
      * The argument is not kept.
      */
-    public NativeAdListener2(AdCacheWaitListener adCacheWaitListener) {
+    public DownloadNativeShowListener(AdCacheWaitListener adCacheWaitListener) {
     }
 
     @Override
