@@ -559,7 +559,7 @@ public class AdFetcherAgent {
                     adapter.init(placementId, mMainContext, adUnit, null);
                     adapter.registerNativeStateListener(placementId,
                             new TemplateStateListener(this, placementId));
-                    adapter.loadNativeAd(adUnit, size, AdPlacementManager.getInstance().getPlacement(placementId), num, new NativeLoadCallback2(this,
+                    adapter.loadNativeAd(adUnit, size, AdPlacementManager.getInstance().getPlacement(placementId), num, new MultiNativeLoadCounter(this,
                             anotherRunPlacements, size, num, listener));
                     continue;
                 } else {

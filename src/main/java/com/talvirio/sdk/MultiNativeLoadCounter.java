@@ -12,7 +12,7 @@ import java.util.List;
  * Counts results from the other adapters of a multi-native load. Once every placement has
  * answered, it marks that side finished.
  */
-public class NativeLoadCallback2 implements OnNativeLoadListener {
+public class MultiNativeLoadCounter implements OnNativeLoadListener {
 
     public final int index;
 
@@ -24,7 +24,7 @@ public class NativeLoadCallback2 implements OnNativeLoadListener {
 
     public final List placements;
 
-    public NativeLoadCallback2(AdFetcherAgent agent, List placements, AdSize adSize,
+    public MultiNativeLoadCounter(AdFetcherAgent agent, List placements, AdSize adSize,
                                int index, RequestNativeListener listener) {
         this.agent = agent;
         this.placements = placements;
