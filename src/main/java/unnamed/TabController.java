@@ -42,7 +42,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
     public final ResumeHelper tabManager = new ResumeHelper();
     public final List<PageListener> pageListeners = new ArrayList<>();
     public final NavigationHelper navigationHelper = new NavigationHelper();
-    public final WebViewSettings2 webSettings = new WebViewSettings2();
+    public final WebNightModeApplier webSettings = new WebNightModeApplier();
     public final UrlHandler urlHandler = new UrlHandler(this);
     public boolean isSwitching;
     public boolean shouldShowErrorConsole;
