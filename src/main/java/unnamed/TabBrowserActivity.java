@@ -334,7 +334,7 @@ public class TabBrowserActivity extends ThemedActivity {
             ((BrowserTab) tabs.get(i)).settings.nightMode = isNightModeEnabled;
 
             WebView webView = ((BrowserTab) tabs.get(i)).webView;
-            if (webView != null) ((WebNightModeApplier) getTabController().webSettings).setNightMode(webView, isNightModeEnabled);
+            if (webView != null) getTabController().webSettings.setNightMode(webView, isNightModeEnabled);
         }
         onTabsChanged();
     }
