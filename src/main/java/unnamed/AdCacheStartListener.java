@@ -11,11 +11,11 @@ public class AdCacheStartListener implements OnAdCacheStartListener {
 
     @Override
     public void startFailed(int i, String s) {
-        Logger4.log("NoxMobiUtils", " start fetch data and failed = ... i = " + i + " s = " + s);
+        InfoLog.log("NoxMobiUtils", " start fetch data and failed = ... i = " + i + " s = " + s);
     }
 
     @Override
     public void startSuccess() {
-        Logger4.log("NoxMobiUtils", " start fetch data and success = ... " );
+        InfoLog.log("NoxMobiUtils", " start fetch data and success = ... " );
     }
 }

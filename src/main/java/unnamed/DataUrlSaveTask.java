@@ -45,7 +45,7 @@ public class DataUrlSaveTask extends BackgroundExecutor.BackgroundTask {
             // IOException skips this line.
             DownloadDatabase.Holder.INSTANCE.insert(download);
         } catch (IOException e) {
-            Logger4.log("Controller", "Could not save data URL");
+            InfoLog.log("Controller", "Could not save data URL");
             download = null;
         } finally {
             // The stream is closed on every path, and an error while closing is ignored.

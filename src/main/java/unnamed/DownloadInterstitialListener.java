@@ -16,24 +16,24 @@ public class DownloadInterstitialListener implements OnInterstitialShowListener{
     @Override
     public void onInterstitialImpression() {
         AnalyticsLogger.logEventOnly("ad_show_i_download_suc");
-        Logger4.log("NoxMobiUtils", "download1 onInterstitialImpression", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download1 onInterstitialImpression", new Object[0]);
     }
 
     @Override
     public void onInterstitialClick() {
-        Logger4.log("NoxMobiUtils", "download1 onInterstitialClick 33", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download1 onInterstitialClick 33", new Object[0]);
     }
 
     @Override
     public void onInterstitialClose() {
         // Closing the ad destroys its placement through the SDK. The other callbacks only log.
         Noxmobi.getInstance().destory(adPlacementId);
-        Logger4.log("NoxMobiUtils", "download1 onInterstitialClose 33", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download1 onInterstitialClose 33", new Object[0]);
     }
 
     @Override
     public void onInterstitialError(int i, String s) {
-        Logger4.log("NoxMobiUtils", StringHelper.concat("download1 onInterstitialError  s = ", s), new Object[0]);
+        InfoLog.log("NoxMobiUtils", StringHelper.concat("download1 onInterstitialError  s = ", s), new Object[0]);
     }
 
 }

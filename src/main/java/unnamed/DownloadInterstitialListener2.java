@@ -10,18 +10,18 @@ public class DownloadInterstitialListener2 implements OnInterstitialShowListener
 
     @Override
     public void onInterstitialClick() {
-        Logger4.log("NoxMobiUtils", "download2 onInterstitialClick 33", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download2 onInterstitialClick 33", new Object[0]);
     }
 
     @Override
     public void onInterstitialClose() {
-        Logger4.log("NoxMobiUtils", "download2 onInterstitialClose 33", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download2 onInterstitialClose 33", new Object[0]);
     }
 
     @Override
     public void onInterstitialError(int errorCode, String s) {
         // Only the message text is logged, not errorCode.
-        Logger4.log("NoxMobiUtils", StringHelper.concat("download2 onInterstitialError  s = ", s), new Object[0]);
+        InfoLog.log("NoxMobiUtils", StringHelper.concat("download2 onInterstitialError  s = ", s), new Object[0]);
     }
 
     /**
@@ -30,6 +30,6 @@ public class DownloadInterstitialListener2 implements OnInterstitialShowListener
     @Override
     public void onInterstitialImpression() {
         AnalyticsLogger.logEventOnly("ad_show_i_download_suc");
-        Logger4.log("NoxMobiUtils", "download2 onInterstitialImpression", new Object[0]);
+        InfoLog.log("NoxMobiUtils", "download2 onInterstitialImpression", new Object[0]);
     }
 }

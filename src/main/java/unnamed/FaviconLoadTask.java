@@ -25,7 +25,7 @@ public class FaviconLoadTask extends BackgroundExecutor.BackgroundTask {
     public void onPostExecute(Object object) {
         String result = (String) object;
         if (result != null) {
-            Logger4.log("今晚打老虎", StringHelper.builder("maybeUpdateFavicon: ", result).append("\t url \t").append(this.pageUrl).toString());
+            InfoLog.log("今晚打老虎", StringHelper.builder("maybeUpdateFavicon: ", result).append("\t url \t").append(this.pageUrl).toString());
         }
     }
 }

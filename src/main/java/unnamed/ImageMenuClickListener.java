@@ -20,7 +20,7 @@ public class ImageMenuClickListener implements MenuItem.OnMenuItemClickListener 
         if (TabController.isImageViewableUri(Uri.parse(imageUrl))) {
             controller.openTab(imageUrl, TabController.getTabControl(controller).getCurrentTab(), true, true);
         } else {
-            Logger4.log("Controller", "Refusing to view image with invalid URI, \"" + imageUrl + "\"", new Object[0]);
+            InfoLog.log("Controller", "Refusing to view image with invalid URI, \"" + imageUrl + "\"", new Object[0]);
         }
         return false;
     }

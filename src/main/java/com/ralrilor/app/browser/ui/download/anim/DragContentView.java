@@ -41,7 +41,7 @@ import unnamed.EnterAnimationListener;
 import unnamed.FadeOutListener;
 import unnamed.IndicatorEnterAnimation;
 import unnamed.IndicatorPosition;
-import unnamed.Logger4;
+import unnamed.InfoLog;
 import unnamed.ProgressBallView;
 import unnamed.RestoreVisibilityRunnable;
 import unnamed.ScreenshotSettings;
@@ -473,7 +473,7 @@ public class DragContentView extends FrameLayout {
         // value sends the ball to the wrong spot.
         int dt_x = fromPosition[0] - IndicatorPosition.ballLocation[0];
         int dest_y = fromPosition[1] - IndicatorPosition.ballLocation[1];
-        Logger4.log(TAG,
+        InfoLog.log(TAG,
                 "dropDownloadView: \tmenuLocation[0]\t" + fromPosition[0]
                 + "\tviewLocation[0]\t" + IndicatorPosition.ballLocation[0]
                 + "\tviewLocation[1]\t" + IndicatorPosition.ballLocation[1]);
