@@ -117,7 +117,7 @@ public class DownloadIndicatorView extends RelativeLayout {
                 if (getVisibility() != View.VISIBLE)
                     return;
 
-                if (!DownloadHelper2.activeRequests.isEmpty()) {
+                if (!DownloadTaskManager.activeRequests.isEmpty()) {
                     break;
                 }
 
@@ -183,7 +183,7 @@ public class DownloadIndicatorView extends RelativeLayout {
                 // are still active.
                 if (!TextUtils.isEmpty(lastStatus) && TextUtils.equals(lastStatus, "value_download_indicate_start")) {
 
-                    boolean isRunning = !DownloadHelper2.activeRequests.isEmpty();
+                    boolean isRunning = !DownloadTaskManager.activeRequests.isEmpty();
                     if (getVisibility() != View.VISIBLE && isRunning) {
                         setVisibility(View.VISIBLE);
                     }

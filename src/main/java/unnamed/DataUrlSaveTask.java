@@ -40,7 +40,7 @@ public class DataUrlSaveTask extends BackgroundExecutor.BackgroundTask {
             download.title = destination.getName();
             download.path = destination.getAbsolutePath();
             download.totalSize = destination.length();
-            DownloadHelper2.setFileTypeFromMime(download.mime, download);
+            DownloadTaskManager.setFileTypeFromMime(download.mime, download);
             // The record is inserted only after the write succeeded, because any earlier
             // IOException skips this line.
             DownloadDatabase.Holder.INSTANCE.insert(download);

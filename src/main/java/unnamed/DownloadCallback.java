@@ -5,7 +5,7 @@ import com.ralrilor.app.browser.data.table.Download;
 import java.lang.ref.WeakReference;
 
 /**
- * Callbacks of one download, kept in DownloadHelper2.callbacks under the download's id. A list row
+ * Callbacks of one download, kept in DownloadTaskManager.callbacks under the download's id. A list row
  * showing the download attaches its own callback through callbackRef.
  */
 public abstract class DownloadCallback {

@@ -391,6 +391,6 @@ public class DownloadHelper
     public static void enqueueDownload(Activity activity, String url, String userAgent, String fileName, String mimeType, long contentLength, String referer, int duplicateCount)
     {
         // The activity is held only weakly, so the queued download does not keep it alive.
-        DownloadHelper2.startDownload(new WeakReference(activity), url, userAgent, fileName, mimeType, contentLength, duplicateCount, new ForwardingDownloadCallback(mimeType));
+        DownloadTaskManager.startDownload(new WeakReference(activity), url, userAgent, fileName, mimeType, contentLength, duplicateCount, new ForwardingDownloadCallback(mimeType));
     }
 }

@@ -47,8 +47,8 @@ public class DownloadPagerListener implements ViewPager.OnPageChangeListener {
                 DownloadActivity.getOtherTabText(activity).setTextColor(DownloadActivity.getTabTextColor(activity));
                 if (DownloadActivity.getVideoTabText(activity).getDrawNotify()) {
                     DownloadActivity.getVideoTabText(activity).setDrawNotify(false);
-                    DownloadHelper2.perceptionFlag = true;
-                    DownloadHelper2.pendingFileType = 200;
+                    DownloadTaskManager.perceptionFlag = true;
+                    DownloadTaskManager.pendingFileType = 200;
                     DownloadDatabase.Holder.INSTANCE.clearTabNotify(200);
                 }
                 AnalyticsLogger.logNamedEvent("download_show_video");
@@ -59,8 +59,8 @@ public class DownloadPagerListener implements ViewPager.OnPageChangeListener {
                 DownloadActivity.getOtherTabText(activity).setTextColor(activity.getResources().getColor(R.color.light_active_color));
                 if (DownloadActivity.getOtherTabText(activity).getDrawNotify()) {
                     DownloadActivity.getOtherTabText(activity).setDrawNotify(false);
-                    DownloadHelper2.perceptionFlag = true;
-                    DownloadHelper2.pendingFileType = 300;
+                    DownloadTaskManager.perceptionFlag = true;
+                    DownloadTaskManager.pendingFileType = 300;
                     DownloadDatabase.Holder.INSTANCE.clearTabNotify(300);
                 }
                 AnalyticsLogger.logNamedEvent("download_show_other");

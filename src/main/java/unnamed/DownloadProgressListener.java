@@ -44,7 +44,7 @@ public class DownloadProgressListener implements Listener4Assist.AssistExtend, L
         final Download download = stateListener.download;
         // Nothing is stored while the total size is zero or less, the status is 3, or the id is
         // gone from activeRequests. This also keeps the division below from hitting zero.
-        if (download.totalSize <= 0L || download.status == 3 || !DownloadHelper2.activeRequests.containsKey(stateListener.download.id)) {
+        if (download.totalSize <= 0L || download.status == 3 || !DownloadTaskManager.activeRequests.containsKey(stateListener.download.id)) {
             return true;
         }
         currentProgress.instantSpeed();
@@ -56,8 +56,8 @@ public class DownloadProgressListener implements Listener4Assist.AssistExtend, L
         stateListener.download.speed = currentProgress.getBytesPerSecondAndFlush();
         final String mime = stateListener.download.mime;
         if (mime != null && mime.startsWith("video")) {
-            DownloadHelper2.videoCurrentSizes.put(stateListener.download.id, stateListener.download.speed);
-            DownloadHelper2.videoSizes.put(stateListener.download.id, new DownloadHelper2.Progress(stateListener.download.totalSize, currentOffset));
+            DownloadTaskManager.videoCurrentSizes.put(stateListener.download.id, stateListener.download.speed);
+            DownloadTaskManager.videoSizes.put(stateListener.download.id, new DownloadTaskManager.Progress(stateListener.download.totalSize, currentOffset));
         }
         // A positive speed guards the division. For example, 10000 bytes left at speed 500 gives
         // 20.
@@ -73,25 +73,25 @@ public class DownloadProgressListener implements Listener4Assist.AssistExtend, L
         }
         stateListener.download.currentSize = currentOffset;
         stateListener.download.status = 1;
-        if (DownloadHelper2.isFileTypeMatch(stateListener.download.fileType, DownloadHelper2.pendingFileType)) {
-            stateListener.download.isPerception = DownloadHelper2.perceptionFlag;
+        if (DownloadTaskManager.isFileTypeMatch(stateListener.download.fileType, DownloadTaskManager.pendingFileType)) {
+            stateListener.download.isPerception = DownloadTaskManager.perceptionFlag;
         }
         DownloadDatabase.Holder.INSTANCE.update(stateListener.download);
         final String mime2 = stateListener.download.mime;
         if (mime2 != null && mime2.startsWith("video")) {
-            final String speedText = DownloadHelper2.formatTotalSpeed(DownloadHelper2.videoCurrentSizes);
-            final int computeProgressPercent = DownloadHelper2.computeProgressPercent(DownloadHelper2.videoSizes);
+            final String speedText = DownloadTaskManager.formatTotalSpeed(DownloadTaskManager.videoCurrentSizes);
+            final int computeProgressPercent = DownloadTaskManager.computeProgressPercent(DownloadTaskManager.videoSizes);
             // speedText must hold a value and a unit separated by a space. Otherwise index 1
             // throws, or Float.valueOf fails on the value.
             final String speedValue = speedText.split(" ")[0];
             final String speedUnit = speedText.split(" ")[1];
             // With one active request, progress is posted straight to the event bus; with several,
             // notifyProgress receives all active ids.
-            if (DownloadHelper2.activeRequests.size() == 1) {
+            if (DownloadTaskManager.activeRequests.size() == 1) {
                 EventBus.getDefault().post(new DownloadProgressEvent(computeProgressPercent, new ProgressBallView.Shape(1, Float.valueOf(speedValue), speedUnit)));
             }
             else {
-                DownloadHelper2.postRunningProgress(computeProgressPercent, speedValue, speedUnit, DownloadHelper2.activeRequests.keySet().iterator(), stateListener.download);
+                DownloadTaskManager.postRunningProgress(computeProgressPercent, speedValue, speedUnit, DownloadTaskManager.activeRequests.keySet().iterator(), stateListener.download);
             }
         }
         if (stateListener.callback == null) {

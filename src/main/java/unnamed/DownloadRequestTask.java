@@ -37,7 +37,7 @@ public final class DownloadRequestTask extends Action {
     @Override
     public void run() {
         // The video-mime check is applied to the url.
-        if (DownloadHelper2.isVideoMime(this.url)) {
+        if (DownloadTaskManager.isVideoMime(this.url)) {
             EventBus.getDefault().post(new NameValuePair("value_download_request_start"));
         }
 

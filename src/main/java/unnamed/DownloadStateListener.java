@@ -128,9 +128,9 @@ public class DownloadStateListener implements DownloadListener, Listener4Assist.
             if (callback != null) callback.onUpdate(download, extra);
             return;
         }
-        DownloadHelper2.activeRequests.remove(download.id);
-        DownloadHelper2.videoCurrentSizes.remove(download.id);
-        DownloadHelper2.videoSizes.remove(download.id);
+        DownloadTaskManager.activeRequests.remove(download.id);
+        DownloadTaskManager.videoCurrentSizes.remove(download.id);
+        DownloadTaskManager.videoSizes.remove(download.id);
         Context context = extra != null && extra.get() instanceof Context ? (Context) extra.get() : null;
         download.speed = 0;
         download.remainingTime = 0;

@@ -3,7 +3,7 @@ package unnamed;
 import com.ralrilor.app.browser.ui.download.anim.DragContentView;
 
 /**
- * produceResult is true when DownloadHelper2 reports no video task. onResult then drops the
+ * produceResult is true when DownloadTaskManager reports no video task. onResult then drops the
  * download view.
  */
 public class DragContentCallback extends BackgroundExecutor.BackgroundTask {
@@ -22,6 +22,6 @@ public class DragContentCallback extends BackgroundExecutor.BackgroundTask {
 
     @Override
     public Object doInBackground() {
-        return !DownloadHelper2.hasVideoTask();
+        return !DownloadTaskManager.hasVideoTask();
     }
 }

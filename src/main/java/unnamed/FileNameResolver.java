@@ -11,7 +11,7 @@ public class FileNameResolver {
 
     public static String resolve(String fileName) {
         String name = fileName;
-        while (new File(DownloadHelper2.getDownloadDir(), name).exists()) {
+        while (new File(DownloadTaskManager.getDownloadDir(), name).exists()) {
             index++;
             int dot = fileName.lastIndexOf('.');
             name = dot > 0 ? fileName.substring(0, dot) + "(" + index + ")" + fileName.substring(dot)

@@ -39,8 +39,8 @@ public class HtmlGroupListener implements DownloadContextListener {
         download.progress = 100;
         download.finishTime = System.currentTimeMillis();
         DownloadDatabase.Holder.INSTANCE.update(download);
-        DownloadHelper2.callbacks.remove(download.id);
-        DownloadHelper2.offlinePages.remove(UrlKeys.keyOf(download.originalUrl));
+        DownloadTaskManager.callbacks.remove(download.id);
+        DownloadTaskManager.offlinePages.remove(UrlKeys.keyOf(download.originalUrl));
         Object extra = owner.listenerRef == null ? null : owner.listenerRef.get();
         DownloadCache.notifyCompleted(extra instanceof android.content.Context ? (android.content.Context) extra : null, download);
         EventBus.getDefault().post(new DownloadEvent("value_download_indicate_complete", download));

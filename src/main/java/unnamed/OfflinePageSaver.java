@@ -108,7 +108,7 @@ public class OfflinePageSaver {
                 Download download = DownloadDatabase.Holder.INSTANCE.findById(downloadIdLong);
                 DownloadDatabase.Holder.INSTANCE.delete(download);
             }
-            DownloadHelper2.startDownload(new WeakReference<>(activity), url, url, title, "text/html", 0, 0, new OfflinePageDownloadCallback(this));
+            DownloadTaskManager.startDownload(new WeakReference<>(activity), url, url, title, "text/html", 0, 0, new OfflinePageDownloadCallback(this));
         }
         loadNext(webView, url);
     }

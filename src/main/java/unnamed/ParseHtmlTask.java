@@ -42,8 +42,8 @@ public final class ParseHtmlTask extends BackgroundExecutor.BackgroundTask {
     public Object doInBackground() {
         // Only registers a listener when none is stored for this id, so an existing callback is
         // kept.
-        if(DownloadHelper2.callbacks.get(download.id) == null) {
-            DownloadHelper2.callbacks.put(download.id, listener);
+        if(DownloadTaskManager.callbacks.get(download.id) == null) {
+            DownloadTaskManager.callbacks.put(download.id, listener);
         }
         DownloadCallback listener = this.listener;
         Download download = this.download;
@@ -153,7 +153,7 @@ public final class ParseHtmlTask extends BackgroundExecutor.BackgroundTask {
         // A null result is treated as failure.
         Boolean success = (Boolean)result;
         if (success != null && success) {
-            DownloadHelper2.tasks.remove(download.id);
+            DownloadTaskManager.tasks.remove(download.id);
             List htmlToGrab = DownloadDatabase.Holder.INSTANCE.toList(download.filesToGrab);
             // When parsing found no files to grab, the download still goes to the error branch
             // below.
@@ -190,7 +190,7 @@ public final class ParseHtmlTask extends BackgroundExecutor.BackgroundTask {
                     // before.
                     DownloadContext onlineSet = builder.build();
                     // The group is registered under originalUrl, not url.
-                    DownloadHelper2.putOfflinePage(download.originalUrl, onlineSet);
+                    DownloadTaskManager.putOfflinePage(download.originalUrl, onlineSet);
                     onlineSet.start(new HtmlTaskListener(this, builder), false);
                     return;
                 }
@@ -202,15 +202,15 @@ public final class ParseHtmlTask extends BackgroundExecutor.BackgroundTask {
                 this.download.status = 4;
                 DownloadDatabase.Holder.INSTANCE.update(this.download);
                 this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
-                DownloadHelper2.callbacks.remove(download.id);
-                DownloadHelper2.clearUnparsedOfflinePage(download);
+                DownloadTaskManager.callbacks.remove(download.id);
+                DownloadTaskManager.clearUnparsedOfflinePage(download);
             }
         } else {
             this.download.status = 4;
             DownloadDatabase.Holder.INSTANCE.update(this.download);
             this.listener.onError(this.download, new Exception("html下载异常"), this.listenerRef);
-            DownloadHelper2.callbacks.remove(download.id);
-            DownloadHelper2.clearUnparsedOfflinePage(download);
+            DownloadTaskManager.callbacks.remove(download.id);
+            DownloadTaskManager.clearUnparsedOfflinePage(download);
         }
 
     }

@@ -272,7 +272,7 @@ public class TabController implements BrowserStateHandler, TabHostCallbacks {
                     break;
                 }
             }
-            java.io.File dir = new java.io.File(DownloadHelper2.getDownloadDir());
+            java.io.File dir = new java.io.File(DownloadTaskManager.getDownloadDir());
             if (!dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("No download folder " + dir);
             String base = new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", java.util.Locale.US).format(new java.util.Date());
             java.io.File file = new java.io.File(dir, base + extension);

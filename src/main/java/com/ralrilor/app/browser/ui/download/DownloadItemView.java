@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DownloadCache;
 import unnamed.DownloadCallback;
 import unnamed.DownloadEvent;
-import unnamed.DownloadHelper2;
+import unnamed.DownloadTaskManager;
 import unnamed.DownloadProgressTask;
 import unnamed.DownloadUtils;
 import unnamed.FaviconLoader;
@@ -159,16 +159,16 @@ public class DownloadItemView extends HistoryItemView<Download> {
                     // setItem sets bound again only when it finds a registered callback for this
                     // id.
                     bound = false;
-                    DownloadHelper2.dispatchDownload(new WeakReference<>((Activity) getContext()), getItem(), listener);
-                    if(DownloadHelper2.isVideoMime(getItem().mime))
+                    DownloadTaskManager.dispatchDownload(new WeakReference<>((Activity) getContext()), getItem(), listener);
+                    if(DownloadTaskManager.isVideoMime(getItem().mime))
                     EventBus.getDefault().post(new DownloadEvent("value_download_indicate_start"));
                 } else {
                     if (getItem().status == 1 || getItem().status == 0 || getItem().status == 5) {
                         running = false;
                         getItem().status = 3;
                         getItem().isPerception = true;
-                        DownloadHelper2.cancelDownload(getItem());
-                        if(DownloadHelper2.isVideoMime(getItem().mime))
+                        DownloadTaskManager.cancelDownload(getItem());
+                        if(DownloadTaskManager.isVideoMime(getItem().mime))
                             EventBus.getDefault().post(new DownloadEvent("value_download_indicate_pause"));
                     }
                 }
@@ -197,7 +197,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
                 // The directory goes last, after the record is deleted and the row is removed.
                 OfflinePageSaver.Holder.instance.deleteDownloadDir(getItem());
             } else {
-                DownloadHelper2.deleteDownload(getItem());
+                DownloadTaskManager.deleteDownload(getItem());
                 running = false;
                 DownloadDatabase.Holder.INSTANCE.delete(getItem());
                 if (removeListener != null) {
@@ -210,7 +210,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
                     }
                 }
 
-                if(DownloadHelper2.isVideoMime(getItem().mime))
+                if(DownloadTaskManager.isVideoMime(getItem().mime))
                     EventBus.getDefault().post(new DownloadEvent("value_download_indicate_remove_item"));
             }
         });
@@ -298,7 +298,7 @@ public class DownloadItemView extends HistoryItemView<Download> {
         refreshPauseButton(item);
 
         // reattach this view to a download that is still in progress
-        DownloadCallback target = DownloadHelper2.callbacks.get(getItem().id);
+        DownloadCallback target = DownloadTaskManager.callbacks.get(getItem().id);
         if (target instanceof DownloadCallback) {
             ((DownloadCallback) target).callbackRef = new WeakReference<>(listener);
             bound = true;

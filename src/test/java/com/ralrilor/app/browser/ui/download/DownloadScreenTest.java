@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DownloadDatabase;
 import unnamed.DownloadHelper;
-import unnamed.DownloadHelper2;
+import unnamed.DownloadTaskManager;
 import unnamed.DownloadListFragment;
 
 /**
@@ -221,9 +221,9 @@ public class DownloadScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DownloadHelper.enqueueDownload(main, base + "/quarter.zip", "", "quarter.zip", "application/zip", BIG / 4, null, 0);
         DownloadHost.waitFor(() -> row("quarter.zip").currentSize > 0);
-        int id = DownloadHelper2.activeRequests.get(row("quarter.zip").id).getId();
+        int id = DownloadTaskManager.activeRequests.get(row("quarter.zip").id).getId();
         // What the row's pause button does; the engine keeps the breakpoint in its database.
-        DownloadHelper2.cancelDownload(row("quarter.zip"));
+        DownloadTaskManager.cancelDownload(row("quarter.zip"));
         DownloadHost.waitFor(() -> {
             BreakpointInfo info = new BreakpointStoreOnSQLite(main).get(id);
             return info != null && info.getTotalOffset() > 0;
@@ -234,7 +234,7 @@ public class DownloadScreenTest {
         ranges.clear();
         bigGate.countDown();
         // What the row's resume button does.
-        DownloadHelper2.dispatchDownload(new WeakReference<>(main), row("quarter.zip"), null);
+        DownloadTaskManager.dispatchDownload(new WeakReference<>(main), row("quarter.zip"), null);
         DownloadHost.waitFor(() -> row("quarter.zip").status == 2);
         assertEquals(BIG / 4, new File(row("quarter.zip").path).length());
         // It goes on from where it stopped, not from the start.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import unnamed.AppConfigHelper;
-import unnamed.DownloadHelper2;
+import unnamed.DownloadTaskManager;
 
 /**
  * Download settings: storage information, the rename-before-download switch, and choosing the
@@ -79,7 +79,7 @@ public class DownloadSettingTest {
 
         String chosen = new File(root, "Movies").getPath();
         assertEquals(chosen, AppConfigHelper.loadConfig().downloadPath);
-        assertEquals(chosen, DownloadHelper2.getDownloadDir());
+        assertEquals(chosen, DownloadTaskManager.getDownloadDir());
         assertEquals(View.VISIBLE, activity.backButton.getVisibility());
         assertTrue(activity.pathItem.descView.getText().toString().endsWith("Movies"));
 

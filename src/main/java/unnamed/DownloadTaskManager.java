@@ -30,7 +30,7 @@ import org.chromium.base.ThreadUtils;
  * Static download bookkeeping shared by all callers. Most maps are keyed by the database id of a
  * download, and offlinePages is keyed by a URL key.
  */
-public class DownloadHelper2 {
+public class DownloadTaskManager {
     public static HashMap<Long, DownloadCallback> callbacks = new HashMap<>();
     public static HashMap<Long, HtmlParser> tasks = new HashMap<>();
     public static final String downloadDir;
@@ -268,7 +268,7 @@ public class DownloadHelper2 {
         }
         if (!download.isM3u8) {
             if (download.isOfflinePage) {
-                DownloadHelper2.removeOfflinePage(download.originalUrl, download.id);
+                DownloadTaskManager.removeOfflinePage(download.originalUrl, download.id);
             } else {
                 DownloadTask task = activeRequests.get(download.id);
                 if (task != null) {
@@ -378,7 +378,7 @@ public class DownloadHelper2 {
         // For octet-stream or a null mime, the fileType is left for fillMimeAndExtension to decide
         // after the real mime is found.
         if (download.mime != null && !download.mime.equals("application/octet-stream")) {
-            DownloadHelper2.setFileTypeFromMime(mime, download);
+            DownloadTaskManager.setFileTypeFromMime(mime, download);
         }
         download.id = DownloadDatabase.Holder.INSTANCE.insert(download);
 
@@ -549,8 +549,8 @@ public class DownloadHelper2 {
                         download.url != null && download.url.contains("de3.seedr.cc") ? 1 : null, null);
 
                 request.enqueue(new DownloadStateListener(download, callback, activity));
-                if (DownloadHelper2.isFileTypeMatch(download.fileType, DownloadHelper2.pendingFileType)) {
-                    download.isPerception = DownloadHelper2.perceptionFlag;
+                if (DownloadTaskManager.isFileTypeMatch(download.fileType, DownloadTaskManager.pendingFileType)) {
+                    download.isPerception = DownloadTaskManager.perceptionFlag;
                 }
                 // Status 1 marks the download as running. postRunningProgress relies on it.
                 DownloadDatabase.Holder.INSTANCE.updateStatus(download, 1);
