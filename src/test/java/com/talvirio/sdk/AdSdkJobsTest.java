@@ -125,16 +125,7 @@ public class AdSdkJobsTest {
 
     @Test
     public void fullScreenVideoCanBeSkippedOnlyAfterItsCountdown() throws Exception {
-        String pid = "JOB_VIDEO";
-        NoxmobiAdFetcher.build().startRewardedVideoAdFetch(pid, new CacheStart());
-        waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
-        Noxmobi.getInstance().getTalvirioAgent().mainContext.loadFullScreenVideo(
-                AdPlacementManager.getInstance().getPlacement(pid), new VideoLoad());
-        waitFor(() -> events.contains("video loaded"));
-
-        Noxmobi.getInstance().showFullScreenVideo(pid, new VideoShow());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<AdShowActivity> video = Robolectric.buildActivity(AdShowActivity.class, intent).setup();
+        ActivityController<AdShowActivity> video = showFullScreenVideo("JOB_VIDEO");
         startPlaying(video.get());
         View skip = video.get().findViewById(R.id.videoTimeCountdownView);
 
@@ -154,15 +145,7 @@ public class AdSdkJobsTest {
         rewarded.recreate();
         assertFalse(rewarded.get().isFinishing());
 
-        String pid = "AGAIN_VIDEO";
-        NoxmobiAdFetcher.build().startRewardedVideoAdFetch(pid, new CacheStart());
-        waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
-        Noxmobi.getInstance().getTalvirioAgent().mainContext.loadFullScreenVideo(
-                AdPlacementManager.getInstance().getPlacement(pid), new VideoLoad());
-        waitFor(() -> events.contains("video loaded"));
-        Noxmobi.getInstance().showFullScreenVideo(pid, new VideoShow());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<AdShowActivity> video = Robolectric.buildActivity(AdShowActivity.class, intent).setup();
+        ActivityController<AdShowActivity> video = showFullScreenVideo("AGAIN_VIDEO");
         video.recreate();
         assertFalse(video.get().isFinishing());
     }
@@ -269,6 +252,17 @@ public class AdSdkJobsTest {
         ActivityController<RewardedVideoActivity> video = Robolectric.buildActivity(RewardedVideoActivity.class, intent).setup();
         startPlaying(video.get());
         return video;
+    }
+
+    private ActivityController<AdShowActivity> showFullScreenVideo(String pid) throws Exception {
+        NoxmobiAdFetcher.build().startRewardedVideoAdFetch(pid, new CacheStart());
+        waitFor(() -> AdPlacementManager.getInstance().getPlacement(pid));
+        Noxmobi.getInstance().getTalvirioAgent().mainContext.loadFullScreenVideo(
+                AdPlacementManager.getInstance().getPlacement(pid), new VideoLoad());
+        waitFor(() -> events.contains("video loaded"));
+        Noxmobi.getInstance().showFullScreenVideo(pid, new VideoShow());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(AdShowActivity.class, intent).setup();
     }
 
     /** The window system's part: the video view's surface becomes available. */
