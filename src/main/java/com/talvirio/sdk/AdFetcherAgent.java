@@ -518,14 +518,15 @@ public class AdFetcherAgent {
             if (context != null) {
                 context.loadNativeAd(size, noxmobiRunPlacements, num, new NativeFetchCallback(this, size, num, listener));
             } else {
-                // With no native context and no other-source work, the round is advanced now. The
-                // return also ends this call before the other-source loop below.
+                // With no native context and no other-source work, the round is advanced now.
+                // Otherwise the Noxmobi group counts as finished and the other-source loop below
+                // runs, its last answer advancing the round.
                 if (anotherFinish) {
                     runTimes = runTimes + 1;
                     loadMultiTemplateNative(size, runPlacements, num, listener);
+                    return;
                 }
                 noxmbiFinish = true;
-                return;
             }
 
         }
