@@ -141,13 +141,13 @@ public final class RecycleViewAdapter extends RecyclerView.Adapter implements
      * @param list 数据
      */
     public void uploadData(List<RecContentBean.DataBean.ListBean> list) {
-        // Does nothing until a list has been set. With 20 entries and 10 added, the notified range
-        // starts at 20 with a count of 10.
+        // Does nothing until a list has been set. With 20 entries and 10 added, 10 rows are
+        // inserted at 20, before the footer.
         if (this.list != null) {
             int posi = this.list.size();
             this.list.addAll(list);
             int count = list.size();
-            notifyItemRangeChanged(posi, count);
+            notifyItemRangeInserted(posi, count);
         }
 
     }
