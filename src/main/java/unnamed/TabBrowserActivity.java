@@ -299,7 +299,8 @@ public class TabBrowserActivity extends ThemedActivity {
     public void hideTabSwitcher() { }
 
     /**
-     * loadState 2, 3, 5 and 6 defer to the tab, and 7 always gives true. A missing WebView or an
+     * Whether the bottom bar's forward button is on. loadState 2, 3, 5 and 6 defer to the tab, 0
+     * does too while the tab is not loading, and 7 always gives true. A missing WebView or an
      * unlisted state gives false.
      */
     public boolean canGoBack() {
@@ -310,7 +311,7 @@ public class TabBrowserActivity extends ThemedActivity {
         if (webView == null) return canGoBack;
         switch (loadState) {
             case 0:
-                canGoBack = webView.canGoBack() && !browserTab.isLoading();
+                canGoBack = browserTab.canGoBack(webView) && !browserTab.isLoading();
                 break;
             case 2:
             case 3:

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BrowserTab;
 
@@ -97,5 +100,21 @@ public class BottomBarTest {
 
         activity.findViewById(R.id.ib_bottom_ctrl_menu).performClick();
         assertTrue(activity.pageRouter.moreDialog.isShowing());
+    }
+
+    @Test
+    public void forwardFollowsForwardHistoryInATabOpenedFromAnotherApp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/one"))).setup();
+        MainActivity activity = controller.get();
+        BrowserTab tab = activity.getTabController().getCurrentTab();
+        View forward = activity.findViewById(R.id.ib_bottom_ctrl_forward);
+        waitFor(() -> "Page /one".equals(tab.getTitle()));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/two")));
+        waitFor(() -> "Page /two".equals(tab.getTitle()));
+        assertFalse(forward.isEnabled());
+
+        activity.findViewById(R.id.ib_bottom_ctrl_back).performClick();
+        waitFor(() -> "Page /one".equals(tab.getTitle()) && forward.isEnabled());
     }
 }
