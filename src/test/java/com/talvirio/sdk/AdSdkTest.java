@@ -26,6 +26,7 @@ import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.request.ApiRequest;
 import com.talvirio.sdk.response.DataResultModel;
 import com.talvirio.sdk.stub.AdServer;
+import com.talvirio.sdk.utils.RedirectResolver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,12 @@ public class AdSdkTest {
         Intent opened = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.getBaseUrl() + "landing/" + pid, opened.getDataString());
+    }
+
+    @Test
+    public void aClickLinkWithOneRedirectOpensWithinALimitOfOne() throws Exception {
+        assertEquals(server.getBaseUrl() + "landing/ONE",
+                RedirectResolver.resolveUrlWithLimit(server.getBaseUrl() + "click/ONE", 1));
     }
 
     @Test

@@ -31,8 +31,8 @@ public class RedirectResolver {
             LogUtils.logInfo("RedirectUtils", "NewUrl=" + tmpUrl);
             ++redirectCount;
             // Only fetches inside the loop are counted. With maxRedirect 2, the exception comes on
-            // the second loop fetch, whatever that fetch returned.
-            if (maxRedirect > 0 && redirectCount >= maxRedirect) {
+            // the second loop fetch if that fetch found a further redirect.
+            if (maxRedirect > 0 && redirectCount >= maxRedirect && !url.equals(tmpUrl)) {
                 throw new SdkException("max redirect times exceed");
             }
         }
