@@ -25,8 +25,8 @@ public final class ThemeManager {
 
 
     /**
-     * Notifies every registered listener even when the mode is unchanged. Nothing here removes
-     * listeners, so they stay referenced by this static list.
+     * Notifies every registered listener even when the mode is unchanged. Listeners stay
+     * referenced by this static list until they are unregistered.
      */
     public static void setThemeMode(int themeMode) {
         mThemeMode = themeMode;
@@ -80,6 +80,10 @@ public final class ThemeManager {
         if (!mThemeChangeListenerList.contains(nm)) {
             mThemeChangeListenerList.add(nm);
         }
+    }
+
+    public static void unregisterThemeChangeListener(NightModeInterface nm) {
+        mThemeChangeListenerList.remove(nm);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.ralrilor.app.feed.sdk.bean.BaseResponse;
 import com.ralrilor.app.feed.sdk.presenter.FeedContentPresenter;
+import com.ralrilor.app.feed.sdk.theme.ThemeManager;
 import com.ralrilor.app.feed.sdk.view.contentview.RecycleViewManager;
 import com.ralrilor.app.feed.sdk.view.contentview.VideoRecyclerViewManager;
 
@@ -70,6 +71,15 @@ public final class ViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         container.removeView((View) object);
+        // The removed page's manager and list adapter stop listening for theme changes.
+        Object manager = object == null ? null : ((View) object).getTag();
+        if (manager instanceof RecycleViewManager) {
+            ThemeManager.unregisterThemeChangeListener((RecycleViewManager) manager);
+            ThemeManager.unregisterThemeChangeListener(((RecycleViewManager) manager).recycleViewAdapter);
+        } else if (manager instanceof VideoRecyclerViewManager) {
+            ThemeManager.unregisterThemeChangeListener((VideoRecyclerViewManager) manager);
+            ThemeManager.unregisterThemeChangeListener(((VideoRecyclerViewManager) manager).recycleViewAdapter);
+        }
         // Every page removal clears Glide's whole memory cache, not just this page's images.
         Glide.get(context).clearMemory();
     }
