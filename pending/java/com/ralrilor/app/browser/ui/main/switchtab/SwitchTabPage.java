@@ -291,6 +291,7 @@ public class SwitchTabPage extends ColorLinerLayout {
      * its previous value.
      */
     public final void reloadTabs() {
+        if (tabManager == null) return;
         tabItems.clear();
         List<Tab> list = tabManager.getTabModel().tabGroup.tabs;
         Tab temp = tabManager.getTabModel().getCurrentTab();
