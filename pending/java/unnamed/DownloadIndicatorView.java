@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -44,8 +45,8 @@ public class DownloadIndicatorView extends RelativeLayout {
             EventBus.getDefault().unregister(this);
     }
 
-    protected DownloadIndicatorView() {
-        super(null);
+    protected DownloadIndicatorView(Context context) {
+        super(context);
     }
 
     @Override
