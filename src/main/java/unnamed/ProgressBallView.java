@@ -73,7 +73,8 @@ public class ProgressBallView extends View {
         paint.setStrokeWidth(0);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(size / 5);
-        String text = shape != null && shape.state == 1 ? shape.speed + " " + shape.unit : fraction + "%";
+        // State 1 shows a down arrow, the offer to download the page's video.
+        String text = shapeState == 1 ? "\u2193" : shape != null && shape.state == 1 ? shape.speed + " " + shape.unit : fraction + "%";
         canvas.drawText(text, size / 2, size / 2 + paint.getTextSize() / 3, paint);
     }
 }
